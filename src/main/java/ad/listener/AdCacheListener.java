@@ -1,0 +1,82 @@
+package ad.listener;
+
+import androidx.annotation.NonNull;
+
+import ad.error.AdError2;
+import ads.model.Ad;
+import app.util2.AppUtils;
+import base.AdControllers;
+import cache.AdCacheManager;
+import com.lanbelor.ads.AmberAdSdk;
+import com.lanbelor.ads.ad.listener.delegate.core.Action;
+import controller.AbstractAdController;
+import controller.AdController;
+import filter.AdFilterable;
+import wrapper.NestedAdWrapper;
+
+import java.util.List;
+
+/**
+ * 广告缓存相关事件
+ */
+public final class AdCacheListener extends ActionAdListener {
+
+    public AdCacheListener(@NonNull Action action) {
+        super(action);
+    }
+
+    @Override
+    public final void onAdClosed(@NonNull Ad ad) {
+        if (action == Action.OUT) {
+            // A NestedAdWrapper is unwrapped only to decide whether to keep the entry; the outer
+            // ad is what gets removed.
+            Ad adProxy = ad;
+            if (ad instanceof NestedAdWrapper) {
+                adProxy = ((NestedAdWrapper) ad).getWrappedAd();
+            }
+
+            // On close, priority 2 ads stay cached unless their width is 50008 or 50020; a null
+            // inner ad is removed.
+            if (adProxy != null && adProxy.getPriority() == 2
+                    && adProxy.getWidth() != 50008
+                    && adProxy.getWidth() != 50020) {
+                return;
+            }
+
+            // 删除数据
+            AdCacheManager.remove(ad);
+        }
+    }
+
+    @Override
+    public final void onAdLoadSuccess(@NonNull Ad ad) {
+        // On OUT fills for height groups two or four without the cache strategy, every other
+        // filled controller's ad is evicted and only this owner's is kept.
+        if (action == Action.OUT && ad instanceof AdFilterable) {
+            int height = ad.getHeight();
+            if ((AppUtils.isInGroupTwo(height) || AppUtils.isInGroupFour(height)) && !AmberAdSdk.isEnableCacheStrategy(ad.getPriority())) {
+                // The ad must be AdControllers with an AbstractAdController, or the cast throws.
+                AbstractAdController owner = (AbstractAdController) ((AdControllers) ad).controller;
+                List<AdController> filledList = owner.filledList;
+                if (filledList != null) {
+                    for (AdController controller : filledList) {
+                        if (owner == controller) continue;
+                        AdCacheManager.remove(controller.getAd());
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onAdRequest(@NonNull Ad ad) {}
+
+    @Override
+    public final void onAdLoadFailure(@NonNull Ad ad, @NonNull AdError2 adError2) {
+        // Only IN load failures clear the cache entry.
+        if (action == Action.IN) {
+            // 拉取广告失败，删除数据
+            AdCacheManager.remove(ad);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package ads.storage;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import com.lanbelor.ads.AmberAdSdk;
+
+import ads.helper.AdLoadListener;
+import adlifecycle.Destroyable;
+import adlistener.ListenerAdapter;
+
+public final class AdLoaderWrapper implements Destroyable {
+
+    public final MainAdLoader adLoader;
+
+    public AdLoaderWrapper(@NonNull Activity activity,
+                           @NonNull String placementId,
+                           @NonNull AdLoadListener listener) {
+        // The factory is fetched but unused; the loader is always a MainAdLoader.
+        AdManagerFactoryBase managerFactory = AmberAdSdk.getInstance().getAdManagerFactory();
+        ListenerAdapter adapter = new ListenerAdapter(listener);
+        // The listener reaches the loader only through the adapter.
+        adLoader = new MainAdLoader(activity, placementId, adapter);
+    }
+
+    @Override
+    public final void destroy() {
+        adLoader.destroy();
+    }
+}

@@ -1,0 +1,62 @@
+package ads.webflow;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.lanbelor.ads.data.FlowAdData;
+import com.lanbelor.ads.excetion.AdException;
+import com.lanbelor.ads.utils.AdLogger;
+import com.lanbelor.ads.utils.AdUtils;
+
+import ad.error.AdError2;
+import adbase.BaseAdLoader;
+import adconfig.BannerAdConfig;
+import admanager.AdManager;
+
+public final class FlowAdLoader extends BaseAdLoader {
+
+    public final FlowAdData flowAd;
+
+    public FlowAdLoader(@NonNull AdManager adManager, @NonNull BannerAdConfig config) throws AdException {
+        super(adManager, config);
+        flowAd = (FlowAdData) config.flowData;
+    }
+
+    @Override
+    public final void loadAd() {
+        // Check the parameters that have been already carry among constructor.
+        if (TextUtils.isEmpty(placementId)) {
+            // Each failed check reports failure once and returns, so no controller is built.
+            AdLogger.logError("flow placementId is null");
+            loadListener.onLoadFailure(this, AdError2.create(this, "placementId is null"));
+            return;
+        }
+        if (flowAd == null) {
+            AdLogger.logError("flow ad data is null");
+            loadListener.onLoadFailure(this, AdError2.create(this, "FlowAdData is null"));
+            return;
+        }
+        Context context = adManager.getContext();
+        if (! AdUtils.isNetworkAvailable(context)) {
+            AdLogger.logError("the network is unavailable");
+            loadListener.onLoadFailure(this, AdError2.create(this, "the network is unavailable"));
+            return;
+        }
+
+        FlowAdBase adController = null;
+        // 逻辑判别工厂
+        if (FlowAdData.isWebAd(flowAd)) {
+            adController = new WebViewFlowAd(this, flowAd);
+        } else if (FlowAdData.isSourceSetAd(flowAd)) {
+            adController = new FlowBannerAd(this, flowAd);
+        }
+
+        if (adController == null) {
+            loadListener.onLoadFailure(this, AdError2.create(this, "FlowBannerAd is null."));
+        } else {
+            adController.loadAd();
+        }
+    }
+}

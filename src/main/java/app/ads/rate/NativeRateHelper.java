@@ -1,0 +1,7 @@
+package app.ads.rate;
+
+/**
+ * Adds no members and only inherits the static getRate lookup.
+ */
+public final class NativeRateHelper extends BidPriceProvider {
+}

@@ -1,0 +1,18 @@
+package app.history
+
+import com.obdator.share.ui.adapter.HistoryAdapter
+
+/**
+ * Second reference to [HistoryAdapter.changeSelectable].
+ */
+class HistoryChangeSelectableAltRef(
+    private val historyAdapter: HistoryAdapter
+) : (Boolean) -> Unit {
+    /**
+     * Passes the flag unchanged to changeSelectable and behaves the same as
+     * HistoryChangeSelectableRef.
+     */
+    override fun invoke(selected: Boolean) {
+        historyAdapter.changeSelectable(selected)
+    }
+}

@@ -1,0 +1,7 @@
+package app.module;
+
+/**
+ * 模块基类
+ */
+public abstract class ModuleBase implements ComponentRegistrar {
+}

@@ -1,0 +1,27 @@
+package app.range
+
+public class IntRange(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1), ClosedRange<Int> {
+
+    override val start: Int get() = first
+
+    override val endInclusive: Int get() = last
+
+    operator fun contains(value: Int): Boolean = first <= value && value <= last
+
+    override fun isEmpty(): Boolean = first > last
+
+    /**
+     * All empty ranges are equal whatever their bounds, matching the shared hash -1 below.
+     */
+    override fun equals(other: Any?): Boolean = other is IntRange && (isEmpty() && other.isEmpty() ||
+        first == other.first && last == other.last)
+
+    override fun hashCode(): Int = if (isEmpty()) -1 else (31 * first + last)
+
+    override fun toString(): String = "$first..$last"
+
+    companion object {
+        /** An empty range of values of type Int. */
+        public val EMPTY: IntRange = IntRange(1, 0)
+    }
+}

@@ -1,0 +1,32 @@
+package app.transfer
+
+import com.obdator.share.socket.message.content.ContentSocketCountChange
+import com.obdator.share.viewmodel.TransferViewModel
+import app.share.socket.MessageSocketClient
+import java.net.URI
+
+class TransferSocketClient(uri: URI, val viewModel: TransferViewModel, isServer: Boolean, val position: Int, userName: String, userHead: Int) : MessageSocketClient(uri, userName, userHead, viewModel, isServer) {
+    /**
+     * Forwards the count change to the view model from any thread by using postValue.
+     */
+    override fun onUserCountChanged(content: ContentSocketCountChange) {
+        viewModel.countChange.postValue(content)
+    }
+
+    /**
+     * Reconnecting clears the count and position and marks the state as cleared.
+     */
+    override fun reconnect() {
+        viewModel.countChange.postValue(null)
+        viewModel.socketPosition.postValue(null)
+        viewModel.cleared.postValue(true)
+    }
+
+    /**
+     * Records which position failed and marks the state as not cleared.
+     */
+    override fun onHeartbeatFailed() {
+        viewModel.socketPosition.postValue(position)
+        viewModel.cleared.postValue(false)
+    }
+}

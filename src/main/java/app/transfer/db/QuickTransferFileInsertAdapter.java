@@ -1,0 +1,82 @@
+package app.transfer.db;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.obdator.share.db.QuickTransferFileEntity;
+
+/**
+ * Column order here must match bind indexes 1 to 20 exactly. A column added to one and not the
+ * other shifts every later value.
+ */
+public final class QuickTransferFileInsertAdapter extends EntityInsertionAdapter<QuickTransferFileEntity> {
+    public QuickTransferFileInsertAdapter(RoomDatabase roomDatabase) {
+        super(roomDatabase);
+    }
+
+    @Override
+    public String createQuery() {
+        // OR REPLACE makes a repeated fileUUID overwrite the whole existing row, including columns
+        // the new entity leaves at default.
+        return "INSERT OR REPLACE INTO `quick_transfer_table` (`fileUUID`,`fileName`,`fileSize`,`mimeType`,`fileType`,`fileThumbnail`,`senderIp`,`senderName`,`senderHead`,`isSend`,`transferFilePath`,`state`,`transferLength`,`createTime`,`beginTime`,`completeTime`,`speed`,`toName`,`connectedTime`,`sendOrReceiveTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public void bind(SupportSQLiteStatement supportSQLiteStatement, QuickTransferFileEntity entity) {
+        // Nullable strings are bound as SQL NULL; binding a null with bindString would throw.
+        if (entity.getFileUUID() == null) {
+            supportSQLiteStatement.bindNull(1);
+        } else {
+            supportSQLiteStatement.bindString(1, entity.getFileUUID());
+        }
+        if (entity.getFileName() == null) {
+            supportSQLiteStatement.bindNull(2);
+        } else {
+            supportSQLiteStatement.bindString(2, entity.getFileName());
+        }
+        supportSQLiteStatement.bindLong(3, entity.getFileSize());
+        if (entity.getMimeType() == null) {
+            supportSQLiteStatement.bindNull(4);
+        } else {
+            supportSQLiteStatement.bindString(4, entity.getMimeType());
+        }
+        supportSQLiteStatement.bindLong(5, entity.getFileType());
+        if (entity.getFileThumbnail() == null) {
+            supportSQLiteStatement.bindNull(6);
+        } else {
+            supportSQLiteStatement.bindString(6, entity.getFileThumbnail());
+        }
+        if (entity.getSenderIp() == null) {
+            supportSQLiteStatement.bindNull(7);
+        } else {
+            supportSQLiteStatement.bindString(7, entity.getSenderIp());
+        }
+        if (entity.getSenderName() == null) {
+            supportSQLiteStatement.bindNull(8);
+        } else {
+            supportSQLiteStatement.bindString(8, entity.getSenderName());
+        }
+        supportSQLiteStatement.bindLong(9, entity.getSenderHead());
+        // Booleans are stored as 1 or 0 to match the isSend = ? filter in the DAO.
+        supportSQLiteStatement.bindLong(10, entity.isSend() ? 1L : 0L);
+        if (entity.getTransferFilePath() == null) {
+            supportSQLiteStatement.bindNull(11);
+        } else {
+            supportSQLiteStatement.bindString(11, entity.getTransferFilePath());
+        }
+        supportSQLiteStatement.bindLong(12, entity.getState());
+        supportSQLiteStatement.bindLong(13, entity.getTransferLength());
+        supportSQLiteStatement.bindLong(14, entity.getCreateTime());
+        supportSQLiteStatement.bindLong(15, entity.getBeginTime());
+        supportSQLiteStatement.bindLong(16, entity.getCompleteTime());
+        supportSQLiteStatement.bindLong(17, entity.getSpeed());
+        if (entity.getToName() == null) {
+            supportSQLiteStatement.bindNull(18);
+        } else {
+            supportSQLiteStatement.bindString(18, entity.getToName());
+        }
+        supportSQLiteStatement.bindLong(19, entity.getConnectedTime());
+        supportSQLiteStatement.bindLong(20, entity.getSendOrReceiveTime());
+    }
+}

@@ -1,0 +1,34 @@
+package app.transfer.listener
+
+import com.obdator.share.ui.fragment.TransferConnectedFragment
+import com.obdator.share.ui.fragment.TransferJoinFragment
+
+/**
+ * 功能：《加入传输页》连接结果回调，执行页面切换
+ */
+class JoinFragmentNavigator(
+    private val fragment: TransferJoinFragment<*>
+) : (Any?) -> Any {
+
+    override fun invoke(result: Any?): Any {
+        // A null or non-Int result returns at once; navigation runs only when the result is an
+        // Int.
+        result as Int? ?: return Unit
+        with(fragment) {
+            // Drops every pending callback on the main handler so nothing queued runs after the
+            // page changes.
+            mainHandler.removeCallbacksAndMessages(null)
+            getViewModel().onConnected()
+            // 页面切换
+            if (sourcePage == "TransferChooseFileFragment") {
+                val next = TransferConnectedFragment.newInstance("fromSend", connectType)
+                getNavigator()?.onTransferFinished(next)
+            } else {
+                getNavigator()?.replaceFragment(this)
+            }
+        }
+        return Unit
+
+    }
+
+}

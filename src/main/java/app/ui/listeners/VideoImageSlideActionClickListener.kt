@@ -1,0 +1,19 @@
+package app.ui.listeners
+
+import com.obdator.libpreview.player.VideoImageSlideAdapter
+
+/**
+ * Forwards the click to the adapter's listener as a play action; index is accepted but not stored.
+ */
+class VideoImageSlideActionClickListener(
+    private val adapter: VideoImageSlideAdapter,
+    index: Int
+) : android.view.View.OnClickListener {
+
+    override fun onClick(v: android.view.View?) {
+        val listener = adapter.listener
+        if (listener != null) {
+            listener.onPlayClick()
+        }
+    }
+}

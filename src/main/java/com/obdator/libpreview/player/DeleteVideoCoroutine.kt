@@ -1,0 +1,39 @@
+package com.obdator.libpreview.player
+
+import com.obdator.libpreview.PreviewEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class DeleteVideoCoroutine(private val entity: PreviewEntity,
+                                    private val activity: VideoPlayActivity) {
+    suspend operator fun invoke(){
+        // Switches to the main thread because the activity is changed.
+        withContext(Dispatchers.Main){
+            DeleteVideoRemoveCoroutine(
+                entity,
+                activity
+            )()
+        }
+    }
+
+    private class DeleteVideoRemoveCoroutine(private val entity: PreviewEntity,
+                                             private val activity: VideoPlayActivity){
+        operator fun invoke() {
+            VideoPlayActivity.entities?.remove(entity)
+            // The page before the deleted one is shown, unless it was already the first; an empty
+            // list closes the screen instead.
+            if (VideoPlayActivity.entities?.size?:0 >0){
+                if (activity.position>0){
+                    activity.position-=1
+                }
+                // The new position goes into the intent so the refresh reopens that page.
+                activity.intent.putExtra("position",activity.position)
+                activity.refresh()
+            }else{
+                activity.onBackPressed()
+            }
+        }
+
+    }
+
+}

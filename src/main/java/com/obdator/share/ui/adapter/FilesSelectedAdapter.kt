@@ -1,0 +1,232 @@
+package com.obdator.share.ui.adapter
+
+import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
+import android.text.format.Formatter
+import android.util.Base64
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.obdator.share.base.BaseAdapter
+import com.obdator.share.data.ChooseFile
+import com.obdator.share.databinding.ItemFilesSelectedBinding
+import com.bumptech.glide.Glide
+import app.util.CollectionUtils
+import files.FileUtils
+import icons.IconHelper
+import media.CenterCropTransform
+import media.RoundCornersTransform
+import app.storage.DurationCache
+import app.util2.AppUtils
+import java.util.Locale
+
+/**
+ * Adapter for the list of chosen files; each row shows a thumbnail or icon, name, size and a
+ * remove button, and removing a row reports the new count and list to the listener.
+ */
+class FilesSelectedAdapter(listener: (Int, List<ChooseFile>) -> Unit) :
+    BaseAdapter<ChooseFile, ItemFilesSelectedBinding>() {
+    private val onSelectionChanged = listener
+
+    private val thumbnailAlpha = 0.1f
+
+    private var scope = AppUtils.createDefaultScope()
+
+    override fun createViewBinding(parent: ViewGroup): ViewBinding {
+        val binding = ItemFilesSelectedBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val clickHandler = View.OnClickListener { onRemoveClick(it) }
+        binding.imageView.setOnClickListener(clickHandler)
+        return binding
+    }
+
+    override fun bindViewHolder(
+        holder: BaseAdapter.ViewHolder,
+        position: Int
+    ) {
+        val binding = holder.binding as ItemFilesSelectedBinding
+        // data is read once so the divider check at the end uses the same list as the row being
+        // bound.
+        val filesList = data
+        val file = filesList[position]
+        val fileType = file.fileType
+        val alpha = thumbnailAlpha
+        val iconView = binding.thumbnailImage
+        // Type 12 rows get a Glide thumbnail plus a duration label; types 11, 13/10 and 7 each
+        // take their own branch, and any other type gets the generic icon.
+        if (fileType == 12) {
+            FileUtils.checkPath(file.filePath)
+            val requestManager = Glide.with(iconView.getContext())
+            val modelLoadData = file.filePath
+            val thumbnailRequest = requestManager.load(modelLoadData)
+            val transformation = CenterCropTransform()
+            val dpSize = AppUtils.dpToPx(4)
+            val roundTransform = RoundCornersTransform(dpSize)
+            // Center crop runs before rounding, so the corners are cut from the already cropped
+            // image.
+            val transformationNoNull = thumbnailRequest.x(transformation, roundTransform)
+            val videoRequest = transformationNoNull.g()
+            val thumbRequest = videoRequest.h()
+            val placeholderInt = 2131231032
+            val holderInt = thumbRequest.m(placeholderInt)
+            val alphaRequest = holderInt.J(alpha)
+            alphaRequest.into(iconView)
+            // dateText is only made visible here; every other branch hides it, so a recycled view
+            // never keeps a stale duration.
+            binding.dateText.setVisibility(View.VISIBLE)
+            val duration = DurationCache.getDuration(file.filePath)
+
+            // Compute the duration label once and cache it by path
+            val isDurationMissing = duration.isNullOrEmpty()
+            // A missing or empty cached value triggers one computation; the result, even the
+            // "00:00" fallback, is stored so later binds skip reading the file.
+            if (isDurationMissing) {
+                val durationString = file.duration
+                var durationStr = "00:00"
+                if (durationString != null) {
+                    durationStr = CollectionUtils.formatDuration(durationString)
+                } else {
+                    // Any failure while reading the duration from the file is swallowed, leaving
+                    // "00:00".
+                    try {
+                        val computed = CollectionUtils.readDuration(file.filePath)
+                        durationStr = computed
+                    } catch (e: Throwable) {
+                        // keep the default label
+                    }
+                }
+                DurationCache.putDuration(file.filePath, durationStr)
+                durationStr.let {
+                    binding.dateText.setText(it)
+                }
+            } else {
+                duration.let {
+                    binding.dateText.setText(it)
+                }
+            }
+        } else {
+            val isImage = file.fileType == 11
+            if (isImage) {
+                Glide.with(iconView.getContext())
+                    .load(file.filePath)
+                    .x(
+                        CenterCropTransform(),
+                        RoundCornersTransform(AppUtils.dpToPx(4))
+                    )
+                    .g()
+                    .J(alpha)
+                    .m(android.R.drawable.gallery_thumb)
+                    .into(iconView)
+                binding.dateText.setVisibility(View.GONE)
+            } else {
+                // Types 13 and 10 show a MIME-based icon instead of loading file content.
+                val isDocOrFolder = (file.fileType == 13) || (file.fileType == 10)
+                if (isDocOrFolder) {
+                    val mimeType = file.mimeType
+                    binding.thumbnailImage.setImageDrawable(
+                        IconHelper.getIcon(binding.thumbnailImage.context, mimeType)
+                    )
+                    binding.dateText.setVisibility(View.GONE)
+                } else {
+                    val isApp = file.fileType == 7
+                    if (isApp) {
+                        val thumbnailData = file.fileThumbnail
+                        // A non-empty Base64 thumbnail wins over reading the archive, which avoids
+                        // package parsing for every bind.
+                        if (thumbnailData != null && thumbnailData.isNotEmpty()) {
+                            val decoded = Base64.decode(file.fileThumbnail, 0)
+                            val bitmap = BitmapFactory.decodeByteArray(decoded, 0, decoded.size)
+                            binding.thumbnailImage.setImageBitmap(bitmap)
+                        } else {
+                            // Load the icon straight from the package archive
+                            var drawable: Drawable? = null
+                            val ctx = binding.thumbnailImage.context
+                            val pathArg = file.filePath
+                            if (!pathArg.isNullOrEmpty()) {
+                                val pm = ctx?.let { it.packageManager }
+                                if (pathArg.isNullOrEmpty() || pm == null) {
+                                    drawable = null
+                                } else {
+                                    try {
+                                        val pkgInfo = pm.getPackageArchiveInfo(pathArg, 1)
+                                        val appInfo = pkgInfo?.let { it.applicationInfo }
+                                        // Without both source paths set to the archive, loadIcon
+                                        // has no file to read the icon from, since the package is
+                                        // not installed.
+                                        appInfo?.sourceDir = pathArg
+                                        appInfo?.publicSourceDir = pathArg
+                                        drawable = appInfo?.loadIcon(pm)
+                                    } catch (oom: OutOfMemoryError) {
+                                        oom.printStackTrace()
+                                    }
+                                }
+                            }
+                            if (drawable != null) {
+                                binding.thumbnailImage.setImageDrawable(drawable)
+                            } else {
+                                val mimeType = file.mimeType
+                                binding.thumbnailImage.setImageDrawable(
+                                    IconHelper.getIcon(binding.thumbnailImage.context, mimeType)
+                                )
+                            }
+                        }
+                        binding.dateText.setVisibility(View.GONE)
+                    } else {
+                        binding.thumbnailImage.setImageDrawable(
+                            IconHelper.getIcon(binding.thumbnailImage.context, null)
+                        )
+                        binding.dateText.setVisibility(View.GONE)
+                    }
+                }
+            }
+        }
+
+        binding.nameText.setText(file.fileName)
+        // For example 1536 bytes may format as "1.5 kB" and is shown upper-cased as "1.5 KB".
+        binding.sizeText.setText(
+            Formatter.formatFileSize(
+                binding.sizeText.getContext(),
+                file.fileSize
+            ).uppercase(Locale.getDefault())
+        )
+        // The position tag is what onRemoveClick reads, so it must be refreshed on every bind,
+        // including recycled views.
+        binding.imageView.setTag(Integer.valueOf(position))
+        val lastIndex = filesList.size - 1
+        // Only the last row hides its divider; the else resets it on recycled views.
+        if (position == lastIndex) {
+            binding.dividerView.setVisibility(View.GONE)
+        } else {
+            binding.dividerView.setVisibility(View.VISIBLE)
+        }
+    }
+
+    /**
+     * Removes the tagged row, reports the remaining size and list, then redraws every row so the
+     * position tags and last-row divider are rebuilt.
+     */
+    private fun onRemoveClick(view: View) {
+        val tagObj = view.getTag()
+        val index = tagObj as Int
+        val list = data
+        list.removeAt(index)
+        onSelectionChanged.invoke(list.size, list)
+        notifyDataSetChanged()
+    }
+
+    /**
+     * A scope cancelled by a previous detach is replaced, so reattaching gets a live scope.
+     */
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        if (!AppUtils.isActiveScope(scope)) {
+            scope = AppUtils.createDefaultScope()
+        }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        AppUtils.cancelScope(scope)
+    }
+}

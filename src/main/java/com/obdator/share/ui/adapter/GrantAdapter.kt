@@ -1,0 +1,75 @@
+package com.obdator.share.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.obdator.share.R
+import com.obdator.share.databinding.ItemGrantBinding
+import transfer.model.GrantBean
+
+/**
+ * Lists permission rows; every row's button calls the same onGrantClick, with no item passed.
+ */
+class GrantAdapter(
+    private val activity: FragmentActivity?,
+    permissions: ArrayList<GrantBean>,
+    private val onGrantClick: (() -> Unit)?
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var permissions: List<GrantBean> = permissions
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = ItemGrantBinding.inflate(LayoutInflater.from(activity), parent, false)
+        val holder = PermissionViewHolder(binding.root)
+        holder.button.setOnClickListener {
+            // Clicks that land while the holder has no adapter position are ignored.
+            val i = holder.getBindingAdapterPosition()
+            if (i != RecyclerView.NO_POSITION) {
+                onGrantClick?.invoke()
+            }
+        }
+        return holder
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val ph = holder as PermissionViewHolder
+        val item = permissions[position]
+        val iconRes = item.imgResId
+        ph.icon.setImageResource(iconRes)
+        ph.title.setText(item.title)
+        ph.description.setText(item.description)
+        val isOpen = item.isOpen
+        // A granted row keeps the button's space (INVISIBLE) and shows the arrow; an ungranted row
+        // shows the button and removes the arrow.
+        if (isOpen) {
+            ph.button.setVisibility(View.INVISIBLE)
+            ph.arrow.setVisibility(View.VISIBLE)
+        } else {
+            ph.button.setVisibility(View.VISIBLE)
+            ph.arrow.setVisibility(View.GONE)
+        }
+        // The top line is only hidden for rows after the first and never set back to visible, so a
+        // recycled holder keeps whatever state it last had.
+        if (position > 0) {
+            ph.topLine.setVisibility(View.GONE)
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return permissions.size
+    }
+
+    class PermissionViewHolder(layout: ConstraintLayout) :
+        RecyclerView.ViewHolder(layout) {
+        val icon: ImageView = layout.findViewById(R.id.ivPermission)
+        val title: TextView = layout.findViewById(R.id.tvPermission)
+        val description: TextView = layout.findViewById(R.id.tvPermissionDescription)
+        val button: TextView = layout.findViewById(R.id.btnOpen)
+        val arrow: ImageView = layout.findViewById(R.id.ivRight)
+        val topLine: View = layout.findViewById(R.id.topLine)
+    }
+}

@@ -1,0 +1,6 @@
+package nativebanner
+
+object BannerTags {
+	@JvmField
+	val TAG = NativeBannerBid::class.java.simpleName
+}
