@@ -4,7 +4,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import n5.g_2;
+import kotlin.Unit;
 
 /**
  * Work item that CoroutinesRoom runs for deleteByUuid. It holds the DAO to reach its shared
@@ -35,7 +35,7 @@ public final class DeleteByUuidCallable implements Callable {
             this.dao.database.setTransactionSuccessful();
             // The return happens after setTransactionSuccessful, so the finally block commits
             // before the value reaches the caller.
-            return g_2.a;
+            return Unit.INSTANCE;
         } finally {
             this.dao.database.endTransaction();
             // Released after endTransaction so that the shared statement is free for the next

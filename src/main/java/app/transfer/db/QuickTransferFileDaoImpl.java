@@ -12,11 +12,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.obdator.share.db.QuickTransferFileEntity;
 
-import app.transfer.listener.DeleteFilesCoroutine;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for quick_transfer_table. Every write runs inside its own transaction, so a failed
@@ -282,7 +283,7 @@ public final class QuickTransferFileDaoImpl implements QuickTransferFileDao {
     }
 
     @Override
-    public Object deleteByUuid(String str, DeleteFilesCoroutine completion) {
+    public Object deleteByUuid(String str, Continuation<? super Unit> completion) {
         // true runs the callable inside a transaction on Room's executor. The result comes back
         // through completion, not as a direct return value.
         return CoroutinesRoom.execute(this.database, true, new DeleteByUuidCallable(this, str), completion);

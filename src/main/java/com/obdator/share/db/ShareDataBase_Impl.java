@@ -98,7 +98,7 @@ public final class ShareDataBase_Impl extends ShareDataBase {
           public final void dropAllTables(SupportSQLiteDatabase database) {
             database.execSQL("DROP TABLE IF EXISTS `quick_transfer_table`");
             // Called on destructive migration. Callbacks are told only after the table is dropped.
-            List<RoomDatabase.Callback> list = ShareDataBase_Impl.this.mCallbacks;
+            List<? extends RoomDatabase.Callback> list = ShareDataBase_Impl.this.mCallbacks;
             if (list != null) {
               int size = list.size();
               for (int index = 0; index < size; index++)
@@ -109,7 +109,7 @@ public final class ShareDataBase_Impl extends ShareDataBase {
           
           @Override
           public final void onCreate(SupportSQLiteDatabase database) {
-            List<RoomDatabase.Callback> list = ShareDataBase_Impl.this.mCallbacks;
+            List<? extends RoomDatabase.Callback> list = ShareDataBase_Impl.this.mCallbacks;
             if (list != null) {
               int size = list.size();
               for (int index = 0; index < size; index++)
@@ -124,7 +124,7 @@ public final class ShareDataBase_Impl extends ShareDataBase {
             // the open database.
             ShareDataBase_Impl.this.mDatabase = database;
             ShareDataBase_Impl.this.internalInitInvalidationTracker(database);
-            List<RoomDatabase.Callback> list = ShareDataBase_Impl.this.mCallbacks;
+            List<? extends RoomDatabase.Callback> list = ShareDataBase_Impl.this.mCallbacks;
             if (list != null) {
               int size = list.size();
               for (int index = 0; index < size; index++)
