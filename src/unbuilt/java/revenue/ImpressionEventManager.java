@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public final class ImpressionEventManager {
 
     public static final ImpressionEventManager instance = new ImpressionEventManager();
-    public final ImpressionDao impressionDao = AdsDatabase.getInstance(GlobalConfig.getInstance().getGlobalContext()).impressionDao();
+    public final ImpressionDao impressionDao = AdsDatabase.getInstance(GlobalConfig.getInstance().getGlobalContext()).getAdImpressionDao();
     public final Handler eventHandler;
     /**
      * This list is touched only on the handler thread. Message 1 replaces it with the stored rows,

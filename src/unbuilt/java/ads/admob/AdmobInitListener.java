@@ -16,6 +16,6 @@ public final class AdmobInitListener implements OnInitializationCompleteListener
 
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        this.creator.onInitSuccess();
+        this.creator.notifySuccess();
     }
 }

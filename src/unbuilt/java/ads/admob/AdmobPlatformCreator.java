@@ -20,7 +20,7 @@ import config.NativeAdConfig;
 import config.RewardedAdConfig;
 import controller.AdController;
 import manager.AdManager;
-import platform.PlatformInitError;
+import ad.error.AdError2;
 
 /**
  * Creates AdMob controllers; sub-platform 50044 selects the wrapper controller and, in test mode,
@@ -66,7 +66,7 @@ public final class AdmobPlatformCreator extends AbstractAdPlatformCreator {
     }
 
     @Override // com.lanbelor.ads.AbstractAdPlatformCreator
-    public final AdController createAdController(@NonNull AdManager adManager, @NonNull InterstitialConfig config) {
+    public final AdController buildAd(@NonNull AdManager adManager, @Nullable AdConfig config) {
         // Holds the config actually used; it starts as the given one and is replaced only in test
         // mode.
         AdConfig adConfig = config;
@@ -119,13 +119,13 @@ public final class AdmobPlatformCreator extends AbstractAdPlatformCreator {
     }
 
     @Override // com.lanbelor.ads.AbstractAdPlatformCreator
-    public final void initPlatform(@Nullable Context context) {
+    public final void doInit(@Nullable Context context) {
         try {
             // Failure is reported with code -1 only when initialize throws; success arrives
             // asynchronously through the listener.
             MobileAds.initialize(context, new AdmobInitListener(this));
         } catch (Exception e) {
-            onInitFailure(new PlatformInitError(-1, "Init Exception"));
+            notifyFailure(new AdError2(null, -1, "Init Exception"));
         }
     }
 }

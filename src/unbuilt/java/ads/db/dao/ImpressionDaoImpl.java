@@ -3,6 +3,12 @@ package ads.db.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 
 import com.lanbelor.ads.config.db.AdsDatabase;
 
@@ -20,6 +26,49 @@ public final class ImpressionDaoImpl implements ImpressionDao {
     this.__db = __db;
     this.__insertionAdapterOfAdImpressionInfo = new ImpressionInsertAdapter(__db);
     this.__updateAdapterOfAdImpressionInfo = new ImpressionUpdateAdapter(__db);
+  }
+
+  @Override
+  public List<AdImpressionInfo> findAll() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AdImpressionInfo", 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<AdImpressionInfo> _result = new ArrayList<AdImpressionInfo>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        _result.add(__entityCursorConverter_adImpressionInfo(_cursor));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public int adjustImpressions(Collection<AdImpressionInfo> infos) {
+    __db.assertNotSuspendingTransaction();
+    int _total = 0;
+    __db.beginTransaction();
+    try {
+      _total += __updateAdapterOfAdImpressionInfo.handleMultiple(infos);
+      __db.setTransactionSuccessful();
+      return _total;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void addAds(AdImpressionInfo info) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfAdImpressionInfo.insert(info);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   /**

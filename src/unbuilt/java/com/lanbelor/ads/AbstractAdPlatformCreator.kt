@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import com.lanbelor.ads.utils.InitEventDispatcher
 import controller.AdController
-import listener.AdError
+import ad.error.AdError2
 import listener.PlatformInitListener
 import manager.AdManager
-import placement.AdPlacement
+import config.AdConfig
 import platform.AdPlatformCreator
 import ads.storage.AdHost
 import java.util.concurrent.CopyOnWriteArrayList
@@ -66,13 +66,11 @@ abstract class AbstractAdPlatformCreator(): AdPlatformCreator {
         }
     }
 
-    override fun getPlatformId() = getPlatformType()
-
     abstract fun doInit(context: Context)
 
-    abstract fun buildAd(adManager: AdManager, placement: AdPlacement?): AdController
+    abstract fun buildAd(adManager: AdManager, placement: AdConfig?): AdController?
 
-    final override fun createAd(adHost: AdHost, placement: AdPlacement?): AdController {
+    final override fun createAd(adHost: AdHost, placement: AdConfig?): AdController? {
         return buildAd(adHost as AdManager, placement)
     }
 
@@ -86,7 +84,7 @@ abstract class AbstractAdPlatformCreator(): AdPlatformCreator {
         }
     }
 
-    fun notifyFailure(error: AdError) {
+    fun notifyFailure(error: AdError2<*>) {
         status = InitializationStatus.INITIALIZED_FAILURE
         pending.toList().forEach {
             pending.remove(it)

@@ -35,7 +35,7 @@ import compliance.AdComplianceServiceImpl
 import ads.db.dao.ImpressionQueryCallable
 import ads.db.dao.LimitPlatformDaoImpl
 import app.geometry.ImageEngine
-import listener.AdError
+import ad.error.AdError2
 import listener.SdkInitListener
 import app.util2.AppUtils
 import platform.AdBlockPlugin
@@ -43,7 +43,6 @@ import platform.AdPlatformCreator
 import revenue.ImpressionEventManager
 import startup.SdkStartupTask
 import ads.storage.AdManagerFactory
-import storage.AdManagerFactoryImpl
 import ads.storage.AmberAdPrefs
 import tasks.ContextTask
 import app.util.CollectionUtils
@@ -52,7 +51,7 @@ import java.util.LinkedHashMap
 import java.util.logging.Level
 
 @Keep
-class AmberAdSdkImpl private constructor() : AmberAdSdk() {
+class AmberAdSdkImpl internal constructor() : AmberAdSdk() {
     private var hasInit = false
     private var mAdPlatformCreators: MutableMap<Int, AdPlatformCreator> = LinkedHashMap()
     private val mAdsGlobalConfig: AmberAdSdk.AdsGlobalConfig
@@ -97,10 +96,10 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
     }
 
     override fun getAdManagerFactory(): AdManagerFactory {
-        if (AdManagerFactoryImpl.instance == null) {
-            AdManagerFactoryImpl.instance = AdManagerFactoryImpl()
+        if (AdManagerFactory.instance == null) {
+            AdManagerFactory.instance = AdManagerFactory()
         }
-        return AdManagerFactoryImpl.instance
+        return AdManagerFactory.instance
     }
 
     override fun getContext(): Context {
@@ -116,13 +115,13 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
         context = GlobalConfig.getInstance().globalContext
 
         initAppDebuggable()
-        CollectionUtils.imageEngine = DEFAULT_IMAGE_LOADER_ENGINE
+        CollectionUtils.mEngine = DEFAULT_IMAGE_LOADER_ENGINE
 
-        val lifeAware = ActivityLifeAware.instance
+        val lifeAware = ActivityLifeAware
         // The static flag stops the lifecycle callbacks from being registered twice. The cast
         // requires the global context to be the Application.
-        if (!ActivityLifeAware.registered) {
-            ActivityLifeAware.registered = true
+        if (!ActivityLifeAware.callbacksRegistered) {
+            ActivityLifeAware.callbacksRegistered = true
             (context as Application).registerActivityLifecycleCallbacks(lifeAware)
         }
         mAdComplianceService = AdComplianceServiceImpl()
@@ -137,7 +136,7 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
 
         // Must run before statisticalFirstOpenTime, which reports mFirstInstallTime.
         initAppFirstInstallTimeAndLastUpdateTime()
-        AnalyticsEvents.tracker
+        AnalyticsEvents.eventController
         val globalContext = GlobalConfig.getInstance().globalContext
         // Written only while no first open time is stored, so later launches keep the original
         // timestamp.
@@ -218,9 +217,9 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
         // The started flag is checked and set under the manager's lock. The first message and the
         // value update therefore happen once, even if initSDK runs again.
         synchronized(eventManager) {
-            if (!eventManager.started) {
-                eventManager.started = true
-                eventManager.handler.sendEmptyMessage(1)
+            if (!eventManager.running) {
+                eventManager.running = true
+                eventManager.eventHandler.sendEmptyMessage(1)
                 eventManager.requestValueUpdate()
             }
         }
@@ -228,11 +227,11 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
         val limitManager = AdLimitManager.getInstance(context)
         // Guarded so repeated init calls do not attach more forever-observers to the
         // LIMIT_PLATFORMS table.
-        if (!limitManager.observing) {
-            limitManager.observing = true
+        if (!limitManager.loaded) {
+            limitManager.loaded = true
             val dao = limitManager.dao as LimitPlatformDaoImpl
             val query = RoomSQLiteQuery.acquire("SELECT * FROM LIMIT_PLATFORMS ORDER BY PLATFORM_ID", 0)
-            dao.database.invalidationTracker
+            dao.__db.invalidationTracker
                 .createLiveData(arrayOf("LIMIT_PLATFORMS"), false, ImpressionQueryCallable(dao, query))
                 .observeForever(LimitListObserver(limitManager))
             // The cached strategy JSON is read under the limit manager's lock. It is parsed only
@@ -244,12 +243,12 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
                 .getString("preference_ad_limit_strategy_data_json", "")
             lock.unlock()
             if (!TextUtils.isEmpty(json)) {
-                limitManager.parseStrategy(json, false)
+                limitManager.updateStrategies(json, false)
             }
         }
 
         // load ad config
-        AdConfigManager.getInstance().loadConfig(appID, null, null)
+        AdConfigManager.getInstance().loadAdConfig(appID, null, null)
 
         val overlayState = OverlayState.DEFAULT
         // The flag keeps AdDismissOnResume from being registered more than once.
@@ -257,7 +256,7 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
             overlayState.registered = true
             (context.applicationContext as Application).registerActivityLifecycleCallbacks(AdDismissOnResume())
         }
-        ImpressionDurationTracker.instance.init()
+        ImpressionDurationTracker.getInstance()
 
         // Registers the listener on the main thread.
         val dispatcher = InitEventDispatcher.instance
@@ -330,8 +329,8 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
         val params = Bundle()
         params.putLong("first_install_time", mFirstInstallTime)
         params.putLong("first_open_time", AmberAdPrefs.getFirstOpenTime())
-        AnalyticsEvents.tracker
-        AnalyticsEvents.Reporter.logEvent(params, "lib_ad_fot", 4, false)
+        AnalyticsEvents.eventController
+        AnalyticsEvents.AnalyticsBundler.sendEvent2(params, "lib_ad_fot", 4, false)
     }
 
     override fun logLevel(level: Level) {
@@ -339,7 +338,7 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
     }
 
     override fun setBiddingEcpmFactors(factors: DoubleArray) {
-        mAdsGlobalConfig.biddingEcpmFactors = factors
+        mAdsGlobalConfig.a = factors
     }
 
     override fun getGlobalConfig(): AmberAdSdk.AdsGlobalConfig {
@@ -393,7 +392,7 @@ class AmberAdSdkImpl private constructor() : AmberAdSdk() {
         override fun onInitFinished(first: ArrayList<*>, second: ArrayList<*>, third: ArrayList<*>) {
         }
 
-        override fun onInitFailure(platformId: Int, error: AdError) {
+        override fun onInitFailure(platformId: Int, error: AdError2<*>) {
         }
 
         override fun onInitStart() {

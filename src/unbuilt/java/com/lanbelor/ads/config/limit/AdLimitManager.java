@@ -53,7 +53,7 @@ public final class AdLimitManager {
     public AdLimitManager(@NonNull Context context) {
         this.records = new CopyOnWriteArrayList<>();
         this.context = context;
-        this.dao = AdsDatabase.getInstance(this.context).getAdImpressionDao();
+        this.dao = AdsDatabase.getInstance(this.context).getLimitPlatformDao();
     }
 
     /**

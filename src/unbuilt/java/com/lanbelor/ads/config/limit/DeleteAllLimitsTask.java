@@ -24,9 +24,9 @@ public final class DeleteAllLimitsTask implements Runnable {
     @Override
     public final void run() {
         LimitPlatformDaoImpl daoImpl = (LimitPlatformDaoImpl) this.owner.dao;
-        RoomDatabase db = daoImpl.db;
+        RoomDatabase db = daoImpl.__db;
         db.assertNotSuspendingTransaction();
-        SharedSQLiteStatement deleteAllStatement = daoImpl.deleteAllStatement;
+        SharedSQLiteStatement deleteAllStatement = daoImpl.__preparedStmtOfClearLimitPlatforms;
         // The acquired statement must be released in the finally block even if the delete fails,
         // so the shared statement can be reused.
         SupportSQLiteStatement statement = deleteAllStatement.acquire();

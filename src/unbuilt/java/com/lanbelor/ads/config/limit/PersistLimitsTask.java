@@ -30,11 +30,11 @@ public final class PersistLimitsTask implements Runnable {
         // still prunes.
         if (this.records.size() > 0) {
             LimitPlatformDaoImpl daoImpl = (LimitPlatformDaoImpl) owner.dao;
-            RoomDatabase db = daoImpl.db;
+            RoomDatabase db = daoImpl.__db;
             db.assertNotSuspendingTransaction();
             db.beginTransaction();
             try {
-                daoImpl.insertAdapter.insert(this.records);
+                daoImpl.__insertionAdapterOfLimitPlatform.insert(this.records);
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
@@ -58,12 +58,12 @@ public final class PersistLimitsTask implements Runnable {
 
         if (expired.size() > 0) {
             LimitPlatformDaoImpl daoImpl = (LimitPlatformDaoImpl) owner.dao;
-            RoomDatabase db = daoImpl.db;
+            RoomDatabase db = daoImpl.__db;
             db.assertNotSuspendingTransaction();
             db.beginTransaction();
             try {
                 // Deletion runs in its own transaction, separate from the insert above.
-                daoImpl.deleteAdapter.handleMultiple(expired);
+                daoImpl.__deletionAdapterOfLimitPlatform.handleMultiple(expired);
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();

@@ -1,0 +1,7 @@
+package ads.storage;
+
+/**
+ * Base of the SDK's ad manager factory.
+ */
+public abstract class AdManagerFactoryBase {
+}

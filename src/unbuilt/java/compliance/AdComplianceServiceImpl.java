@@ -1,0 +1,4 @@
+package compliance;
+
+public final class AdComplianceServiceImpl implements AdComplianceService {
+}
