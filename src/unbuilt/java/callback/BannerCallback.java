@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * App callback of a banner ad.
+ */
+public interface BannerCallback extends AdCallback {
+}

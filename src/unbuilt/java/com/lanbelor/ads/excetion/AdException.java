@@ -1,0 +1,7 @@
+package com.lanbelor.ads.excetion;
+
+/**
+ * Thrown when an ad or its controller cannot be built.
+ */
+public class AdException extends Exception {
+}

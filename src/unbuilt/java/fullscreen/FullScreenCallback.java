@@ -1,0 +1,7 @@
+package fullscreen;
+
+/**
+ * Marks a listener of full-screen ads.
+ */
+public interface FullScreenCallback {
+}
