@@ -63,7 +63,6 @@ public abstract class AdControllers implements Ad2 {
     }
 
     /** The controller an ad or controller belongs to. */
-    @Nullable
     public static AdController getOwnerController(@Nullable Ad2 ad) {
         if (ad instanceof AdController) return (AdController) ad;
         if (ad instanceof AdControllers) return ((AdControllers) ad).controller;

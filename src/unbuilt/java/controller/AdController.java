@@ -67,7 +67,7 @@ public abstract class AdController implements Ad2 {
         this.chain = chain;
     }
 
-    @Nullable
+    /** The next controller of the chain, or null. */
     public AdController getChild() {
         if (chain == null) return null;
         int index = chain.indexOf(this);

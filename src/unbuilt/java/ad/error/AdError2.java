@@ -3,8 +3,8 @@ package ad.error;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ad.core.Ad2;
-import ad.type.AdTypeNames;
+import ad.Ad2;
+import naming.AdTypeNames;
 import app.util.CollectionUtils;
 
 public final class AdError2<T extends Ad2> {
@@ -60,7 +60,7 @@ public final class AdError2<T extends Ad2> {
                 ", mAdTypeId=" + adTypeId +
                 ", mAdTypeName='" + AdTypeNames.getName(adTypeId) + '\'' +
                 ", mAdPlatformId=" + adPlatformId +
-                ", mAdPlatformName='" + CollectionUtils.getPlatformName(adPlatformId) + '\'' +
+                ", mAdPlatformName='" + CollectionUtils.getAdPlatformName(adPlatformId) + '\'' +
                 ", mErrorCode=" + errorCode +
                 ", mErrorMsg='" + errorMsg + '\'' +
                 ", mTarget=" + (target == null ? "NULL" : target.getClass().getSimpleName()) +

@@ -1,15 +1,16 @@
 package ads.admob
 
-import adcontroller.AdControllers
-import adtype.AdTypeNames
-import analytics.AnalyticsParams
+import adcore.AdControllers
+import app.ads.log.AnalyticsReporter
+import app.ads.tracking.AnalyticsParams
+import naming.AdTypeNames
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.annotation.RestrictTo
-import bidding.BidPriceProvider
+import app.ads.rate.BidPriceProvider
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.device.DeviceId
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -18,9 +19,8 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdValue
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.utils.AnalyticsEvents
-import com.lanbelor.ads.utils.DeviceIdUtils
+import com.lanbelor.ads.utils.DeviceIds
 import com.lanbelor.ads.utils.NetworkUtils
-import reporting.AnalyticsReporter
 import revenue.AdRevenueUtils
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -50,13 +50,13 @@ object AdHelper {
         }
         val context = GlobalConfig.getInstance().globalContext
         val params = HashMap<String, String?>()
-        params["ad_app_code"] = AnalyticsParams.getAppCode(context)
-        params["ad_app_ver"] = AnalyticsParams.getAppVersion(context)
+        params["ad_app_code"] = AnalyticsParams.getVersionCode(context)
+        params["ad_app_ver"] = AnalyticsParams.getVersionName(context)
         params["first_open_time"] = AmberAdSdk.getInstance().firstOpenTime.toString()
         params["ad_app_new_uid"] = DeviceId.getDeviceId(context)
         params["ad_app_net_status"] = NetworkUtils.getNetStatus(context)
-        params["ad_app_firebase_device_id"] = DeviceIdUtils.getFirebaseDeviceId()
-        params["lib_ad_id"] = DeviceIdUtils.getAdId(context)
+        params["ad_app_firebase_device_id"] = DeviceIds.getInstanceId()
+        params["lib_ad_id"] = DeviceIds.getAdId(context)
         params["ad_style"] = AdTypeNames.getName(controller.adType)
         params["ad_platform"] = controller.platformId().toString()
         params["ad_amber_app_id"] = controller.appId
@@ -71,7 +71,7 @@ object AdHelper {
         val bundle = Bundle()
         // The helper returns a pair of value and currency, which are used for both the bundle and
         // the report below.
-        val finalCurrencyAndValue = AdRevenueUtils.getFinalCurrencyAndValue("admob_value_pingback", revenue, currencyCode)
+        val finalCurrencyAndValue = AdRevenueUtils.convertCurrency("admob_value_pingback", revenue, currencyCode)
         val value = finalCurrencyAndValue.first
         bundle.putDouble("value", (value as Number).toDouble())
         val currency = finalCurrencyAndValue.second as String?
@@ -85,7 +85,7 @@ object AdHelper {
             }
             bundle.putString(key, paramValue)
         }
-        AnalyticsEvents.logEvent("admob_value_pingback", bundle, 12)
+        AnalyticsEvents.AnalyticsBundler.sendEvent2(bundle, "admob_value_pingback", 12)
         // These fields are added after the bundle is built, so they reach only the reporter and
         // not the logged event.
         params["value"] = value.toString()
@@ -94,7 +94,7 @@ object AdHelper {
         // Failures from the reporter are swallowed so that a reporting error never escapes to the
         // ad callback.
         try {
-            AnalyticsReporter.report(reportContext, "admob_value_pingback", params)
+            AnalyticsReporter.ins.sendAdLog(reportContext, "admob_value_pingback", params)
         } catch (e: Exception) {
         }
     }

@@ -19,9 +19,7 @@ import app.util.CollectionUtils;
 import ad.error.AdError2;
 import config.AdConfig;
 import controller.AdWrapper;
-import extras.AdmobBannerExtras;
-import extras.AdmobInterstitialExtras;
-import extras.AdmobRewardedExtras;
+import extras.AdmobExtras;
 import naming.AdTypeNames;
 import privacy.PrivacyUtils;
 import rewarded.AdmobRewardedAd;
@@ -42,7 +40,7 @@ public class AdmobAd extends AdWrapper {
     public final void loadAd() {
         // An empty placement fails the load immediately, before any platform request is made.
         if (TextUtils.isEmpty(placementId)) {
-            String message = String.format("%s %s placementId is null.", AdTypeNames.nameOf(platformId), CollectionUtils.getName(this.adTypeId));
+            String message = String.format("%s %s placementId is null.", CollectionUtils.getAdPlatformName(platformId), AdTypeNames.getName(this.adTypeId));
             AdLogger.error(message);
             AdError2 error = AdError2.create(this, "placementId is null");
             controllerListener.onAdLoadFailure(this, error);
@@ -62,7 +60,7 @@ public class AdmobAd extends AdWrapper {
             // request matches what was sent.
             boolean nonPersonalized = PrivacyUtils.isNonPersonalized(bannerAd.getContext());
             bannerAd.consentTracker.setNonPersonalized(nonPersonalized);
-            AdRequest request = AdHelper.buildAdRequest(nonPersonalized, (AdmobBannerExtras) bannerAd.adConfig.extras);
+            AdRequest request = AdHelper.buildAdRequest(nonPersonalized, (AdmobExtras) bannerAd.adConfig.extras);
             // The request is announced to the listener before loading, and tracked after the load
             // call is issued.
             bannerAd.loadListener.onAdRequest(bannerAd);
@@ -70,17 +68,17 @@ public class AdmobAd extends AdWrapper {
             bannerAd.bannerTracker.trackRequest(bannerAd);
             return;
         } else if (adTypeId == 3) {
-            AdmobInterstitialExtras extras = (AdmobInterstitialExtras) adConfig.extras;
+            AdmobExtras extras = (AdmobExtras) adConfig.extras;
             AdmobInterstitialAd interstitialAd = new AdmobInterstitialAd(this);
             AdLogger.info("AdmobInterstitialAd\uff1aloadAd");
             boolean nonPersonalized = PrivacyUtils.isNonPersonalized(interstitialAd.getContext());
             interstitialAd.consentTracker.setNonPersonalized(nonPersonalized);
-            AdRequest request = AdHelper.buildAdRequest(nonPersonalized, (AdmobInterstitialExtras) interstitialAd.adConfig.extras);
+            AdRequest request = AdHelper.buildAdRequest(nonPersonalized, (AdmobExtras) interstitialAd.adConfig.extras);
             interstitialAd.loadListener.onAdRequest(interstitialAd);
             // The load result arrives later through the callback; this method returns as soon as
             // the request is started.
             InterstitialAd.load(interstitialAd.getContext(), interstitialAd.getAdUnitId(), request, new InterstitialLoadCallback(interstitialAd));
-            interstitialAd.tracker.trackRequest(interstitialAd);
+            interstitialAd.tracker.onAdRequested(interstitialAd);
             return;
         } else if (adTypeId == 4) {
             AdmobRewardedAd rewardedAd = new AdmobRewardedAd(this);
@@ -88,8 +86,8 @@ public class AdmobAd extends AdWrapper {
             AdLogger.info(logTag + " loadAd");
             boolean nonPersonalized = PrivacyUtils.isNonPersonalized(rewardedAd.getContext());
             rewardedAd.consentTracker.setNonPersonalized(nonPersonalized);
-            AdRequest request = AdHelper.buildAdRequest(nonPersonalized, (AdmobRewardedExtras) rewardedAd.adConfig.extras);
-            AdLogger.debug(android.support.v4.media.d_2.k(logTag, " placementId = ").append(rewardedAd.placementId).toString());
+            AdRequest request = AdHelper.buildAdRequest(nonPersonalized, (AdmobExtras) rewardedAd.adConfig.extras);
+            AdLogger.debug(logTag + " placementId = " + rewardedAd.placementId);
             rewardedAd.loadListener.onAdRequest(rewardedAd);
             RewardedAd.load(rewardedAd.getContext(), rewardedAd.getAdUnitId(), request, new RewardedLoadCallback(rewardedAd));
             rewardedAd.tracker.trackRequest(rewardedAd);

@@ -4,8 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.lanbelor.ads.excetion.AdException;
 
-import adbase.AdControllerBase;
-import adcore.Ad2;
+import ad.Ad2;
 import ads.storage.AdHost;
 import app.ads.track.AdImpressionTracker;
 import app.ads.track.AdTrackerProvider;
@@ -24,7 +23,7 @@ public final class AdmobWrapperAd extends AdmobAd {
      */
     public static void notifyImpression(AdController controller, Ad2 ad) {
         if (controller instanceof AdmobWrapperAd) {
-            AdControllerBase wrapperAd = (AdmobWrapperAd) controller;
+            AdController wrapperAd = (AdmobWrapperAd) controller;
             if (ad instanceof AdTrackerProvider) {
                 AdImpressionTracker tracker = ((AdTrackerProvider) ad).getTracker();
                 if (tracker != null) {

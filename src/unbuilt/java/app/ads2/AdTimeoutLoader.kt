@@ -1,13 +1,13 @@
 package app.ads2
 
 import ad.error.AdError2
-import ads.analytics.AdSourceData
-import ads.analytics.AnalyticsParams
-import ads.controller.AdController
-import ads.controllers.AdControllers
-import ads.manager.AdManager
-import ads.model.Ad2
-import ads.strategy.Strategy2
+import ad.Ad2
+import adcore.AdControllers
+import app.ads.loader.Strategy as Strategy2
+import app.ads.tracking.AdSourceData
+import app.ads.tracking.AnalyticsParams
+import controller.AdController
+import manager.AdManager
 import android.text.TextUtils
 import app.ads.listener.AdLoadListener
 import app.ads.listener.FullScreenAdListener
@@ -25,16 +25,16 @@ class AdTimeoutLoader(
     interactionListener: FullScreenAdListener,
     controllerData: ControllerData?,
     private val controllers: List<AdController>
-) : Strategy2(adManager, loadListener, interactionListener, controllers) {
+) : Strategy2<Ad2>(adManager, loadListener, interactionListener, controllers) {
     private val fallbackListener = FallbackListener()
 
-    override fun startLoading() {
+    override fun loadAds() {
         // Only the first controller is started here. Later ones come from the child chain in
         // FallbackListener.
         controllers[0].loadAd()
     }
 
-    override fun createListener(): AdLoadListener<Ad2> {
+    override fun getListener(): AdLoadListener<Ad2> {
         return TimeoutListener(fallbackListener)
     }
 
@@ -85,21 +85,21 @@ class AdTimeoutLoader(
                             // The params are rebuilt from the source info before the timeout error
                             // message is added.
                             bundle.clear()
-                            bundle.putAll(AnalyticsParams.fromSourceInfo(adSourceData.sourceInfo))
-                            adSourceData.fillParams(bundle)
+                            bundle.putAll(AnalyticsParams.getAppInfo(adSourceData.context))
+                            adSourceData.addCommonParams(bundle)
                             if (!TextUtils.isEmpty("error_timeout")) {
                                 bundle.put("ad_err_msg", "error_timeout".replace(" ", "_"))
                             }
-                            when (adSourceData.errorType) {
-                                1 -> adSourceData.errorName = "n_error"
-                                2 -> adSourceData.errorName = "i_ad_error"
-                                3 -> adSourceData.errorName = "b_ad_error"
-                                4 -> adSourceData.errorName = "r_ad_error"
-                                5 -> adSourceData.errorName = "f_ad_error"
+                            when (adSourceData.adType) {
+                                1 -> adSourceData.eventName = "n_error"
+                                2 -> adSourceData.eventName = "i_ad_error"
+                                3 -> adSourceData.eventName = "b_ad_error"
+                                4 -> adSourceData.eventName = "r_ad_error"
+                                5 -> adSourceData.eventName = "f_ad_error"
                             }
                             // The event name is the error name chosen above with "_timeout"
                             // appended. For example, error type 2 gives "i_ad_error_timeout".
-                            adSourceData.report("${adSourceData.errorName}_timeout", bundle, false)
+                            adSourceData.sendEvent("${adSourceData.eventName}_timeout", bundle, false)
                             AdLogger.log("send_timeout_error_$bundle", null)
                         }
                     }

@@ -5,12 +5,12 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.audio.g_2;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.lanbelor.ads.admob.utils.AdViewAttachHelper;
 import com.lanbelor.ads.utils.AdLogger;
 
-import adconfig.AdController;
+import ad.error.AdError2;
+import controller.AdController;
 import adformat.BaseInterstitialAd;
 import ads.admob.AdmobWrapperAd;
 import app.ads.track.AdImpressionTracker;
@@ -20,7 +20,7 @@ import app.ads.track.AdTrackerProvider;
  * AdMob interstitial. interstitialAd stays null until InterstitialLoadCallback stores a loaded ad.
  */
 public final class AdmobInterstitialAd extends BaseInterstitialAd implements AdTrackerProvider {
-    public final AdViewAttachHelper<InterstitialAd> cache = new AdViewAttachHelper<>(this);
+    public final AdViewAttachHelper<AdmobInterstitialAd> cache = new AdViewAttachHelper<>(this);
     @Nullable
     public InterstitialAd interstitialAd;
 
@@ -28,7 +28,7 @@ public final class AdmobInterstitialAd extends BaseInterstitialAd implements AdT
         super(adController);
         AdLogger.info("AdmobInterstitialAd：initAd");
         AdLogger.debug("AdmobInterstitialAd：placementId = " + this.placementId);
-        AdmobWrapperAd.notifyImpression(this.context, this);
+        AdmobWrapperAd.notifyImpression(this.controller, this);
     }
 
     @Override
@@ -44,8 +44,8 @@ public final class AdmobInterstitialAd extends BaseInterstitialAd implements AdT
 
     @Override // adformat.BaseInterstitialAd
     public final void showAd(@NonNull Activity activity) {
-        androidx.core.widget.c fallbackTask = new androidx.core.widget.c(this, 11);
-        g_2 showTask = new g_2(this, activity, 8);
+        Runnable fallbackTask = () -> controller.onShowFailed(this, AdError2.create(this, "ad expired"));
+        Runnable showTask = () -> interstitialAd.show(activity);
         // Which task runs depends only on whether the cache reports an ad as available.
         if (this.cache.isAvailable()) {
             showTask.run();

@@ -27,25 +27,26 @@ public final class FullScreenCallback extends FullScreenContentCallback {
         InterstitialLoadCallback callback = this.owner;
         AdControllers ad = callback.owner;
         AdEventListener adEventListener = ad.eventListener;
-        adEventListener.onAdOpened(ad);
-        callback.owner.tracker.trackClick(callback.owner);
+        adEventListener.onAdClicked(ad);
+        callback.owner.tracker.onAdClicked(callback.owner);
     }
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public final void onAdDismissedFullScreenContent() {
         AdControllers ad = this.owner.owner;
         AdEventListener adEventListener = ad.eventListener;
+        // The engine's event listeners take a dismissal as onAdLoaded; the app hears it as closed.
         adEventListener.onAdLoaded(ad);
     }
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public final void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-        // A show failure is reported through onAdLoadFailed, carrying AdMob's code and message.
+        // A show failure is reported through onAdShowFailed, carrying AdMob's code and message.
         AdControllers ad = this.owner.owner;
         AdEventListener adEventListener = ad.eventListener;
         int code = adError.getCode();
         String message = adError.getMessage();
-        adEventListener.onAdLoadFailed(ad, new AdError2<>(ad, code, message));
+        adEventListener.onAdShowFailed(ad, new AdError2<>(ad, code, message));
     }
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback
@@ -56,8 +57,8 @@ public final class FullScreenCallback extends FullScreenContentCallback {
         InterstitialLoadCallback callback = this.owner;
         AdControllers ad = callback.owner;
         AdEventListener adEventListener = ad.eventListener;
-        adEventListener.onAdClosed(ad);
-        callback.owner.tracker.trackImpression(callback.owner);
+        adEventListener.onAdShown(ad);
+        callback.owner.tracker.onAdImpression(callback.owner);
         ImpressionEventManager.instance.trackImpression(callback.owner);
     }
 

@@ -48,6 +48,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         this.owner.interstitialAd.setFullScreenContentCallback(new FullScreenCallback(this));
         // The caller is told about success before the load is tracked.
         this.owner.loadCallback.onLoadSuccess(this.owner);
-        this.owner.tracker.trackLoaded(this.owner);
+        this.owner.tracker.onAdFilled(this.owner);
     }
 }

@@ -5,14 +5,12 @@ import android.os.Looper;
 
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
-import androidx.browser.trusted.g_2;
 
 import com.renrafen.lib.thread.ThreadDispatcher;
-import com.google.android.exoplayer2.source.i;
 import com.lanbelor.ads.ad.listener.delegate.core.Action;
 
 import ad.Ad2;
-import config.AppOpenAd;
+import event.AdEvent;
 import ad.error.AdError2;
 import fullscreen.FullScreenCallback;
 import app.ads.listener.AdEventListener;
@@ -92,7 +90,7 @@ public final class ActionDispatcher implements FullScreenAdListener {
 
     @Override
     public final void onAdShown(@NonNull Ad2 ad) {
-        runOnUiThread(new g_2(this, ad, 8));
+        runOnUiThread(() -> adTarget.onAdShown(ad));
     }
 
     @Override
@@ -116,19 +114,19 @@ public final class ActionDispatcher implements FullScreenAdListener {
 
     @Override
     public final void onAdShowFailed(@NonNull Ad2 ad, @NonNull AdError2 error) {
-        runOnUiThread(new i(this, 1, ad, error));
+        runOnUiThread(() -> adTarget.onAdShowFailed(ad, error));
     }
 
     @Override
     public final void onAdReceived(@NonNull Ad2 ad, @NonNull AdError2 error) {
-        runOnUiThread(new com.google.android.exoplayer2.drm.i(this, 2, ad, error));
+        runOnUiThread(() -> adSink.onAdReceived(ad, error));
     }
 
     /**
      * Prepared and started go out only for OUT; for IN they are dropped.
      */
     @Override
-    public final void onAdPrepared(@NonNull AppOpenAd ad) {
+    public final void onAdPrepared(@NonNull AdEvent ad) {
         if (action == Action.OUT) {
             eventListener.onAdPrepared(ad);
         }
@@ -140,7 +138,7 @@ public final class ActionDispatcher implements FullScreenAdListener {
     }
 
     @Override
-    public final void onAdStarted(@NonNull AppOpenAd ad) {
+    public final void onAdStarted(@NonNull AdEvent ad) {
         if (action == Action.OUT) {
             eventListener.onAdStarted(ad);
         }

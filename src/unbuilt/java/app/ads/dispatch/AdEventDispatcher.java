@@ -11,12 +11,12 @@ import java.util.ArrayList;
 
 import ad.Ad2;
 import ad.RewardedAd;
-import adapter.CallbackAdapter;
+import adlistener.ListenerAdapter;
 import callback.AdCallback;
 import callback.BannerCallback;
 import callback.NativeCallback;
 import callback.RewardedCallback;
-import config.AppOpenAd;
+import event.AdEvent;
 import ad.error.AdError2;
 import fullscreen.CloseCallback;
 import fullscreen.FullScreenCallback;
@@ -39,7 +39,7 @@ public final class AdEventDispatcher implements FullScreenAdListener {
     public final ArrayList preListeners = new ArrayList<>();
     public final ArrayList postListeners = new ArrayList<>();
 
-    public AdEventDispatcher(@NonNull CallbackAdapter listener) {
+    public AdEventDispatcher(@NonNull ListenerAdapter listener) {
         this.revenueListener = new DelegateListener(listener);
 
         // INTERNAL LISTENERS
@@ -151,7 +151,7 @@ public final class AdEventDispatcher implements FullScreenAdListener {
      * wrapped callback.
      */
     @Override
-    public final void onAdPrepared(@NonNull AppOpenAd ad) {
+    public final void onAdPrepared(@NonNull AdEvent ad) {
         for (FullScreenAdListener listener : (ArrayList<FullScreenAdListener>) preListeners) {
             listener.onAdPrepared(ad);
         }
@@ -178,7 +178,7 @@ public final class AdEventDispatcher implements FullScreenAdListener {
     }
 
     @Override
-    public final void onAdStarted(@NonNull AppOpenAd ad) {
+    public final void onAdStarted(@NonNull AdEvent ad) {
         for (FullScreenAdListener listener : (ArrayList<FullScreenAdListener>) preListeners) {
             listener.onAdStarted(ad);
         }
@@ -222,7 +222,7 @@ public final class AdEventDispatcher implements FullScreenAdListener {
         /**
          * The type checks after the config check have no effect on any field.
          */
-        public DelegateListener(CallbackAdapter callback) {
+        public DelegateListener(ListenerAdapter callback) {
             this.target = callback;
 
             AmberAdSdk.InitialConfig initialConfig = AmberAdSdk.getInstance().getInitialConfig();

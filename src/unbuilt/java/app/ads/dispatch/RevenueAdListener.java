@@ -14,16 +14,16 @@ import java.util.Map;
 
 import ad.Ad2;
 import ecpm.EcpmRecorder;
+import ecpm.VirtualEcpmAd;
 import ad.error.AdError2;
 import app.ads.listener.AdLoadListener;
 import app.ads.listener.FullScreenAdListener;
-import model.PricedAd;
-import strategy.ListenerProxy;
+import app.ads.loader.ListenerProxy;
 import tracking.EventLogListener;
 import tracking.EventReportListener;
 import tracking.EventStatsListener;
-import type.AdTypeNames;
-import wrapper.AdWrapper;
+import naming.AdTypeNames;
+import wrapper.NestedAdWrapper;
 
 /**
  * Wraps the next listener so internal log and stats listeners run before it and the report
@@ -88,18 +88,18 @@ public final class RevenueAdListener implements AdLoadListener<Ad2> {
         EcpmRecorder recorder = EcpmRecorder.INSTANCE;
         // 包装广告按其内部的真实广告记录
         Ad2 realAd;
-        if (ad instanceof AdWrapper) {
-            realAd = ((AdWrapper) ad).getWrappedAd();
+        if (ad instanceof NestedAdWrapper) {
+            realAd = ((NestedAdWrapper) ad).getWrappedAd();
         } else {
             realAd = ad;
         }
         // Only ad types 1, 2 and 3 are recorded; a wrapper with no inner ad is skipped.
-        if (realAd == null || !Arrays.asList(1, 2, 3).contains(realAd.getAdType())) {
+        if (realAd == null || !Arrays.asList(1, 2, 3).contains(realAd.getAdTypeId())) {
             return;
         }
         Double ecpm;
-        if (realAd instanceof PricedAd) {
-            ecpm = ((PricedAd) realAd).getEcpm();
+        if (realAd instanceof VirtualEcpmAd) {
+            ecpm = ((VirtualEcpmAd) realAd).getEcpm();
         } else {
             // Ads without a price get -1, which the next check rejects together with a zero price.
             ecpm = -1.0;
@@ -120,14 +120,14 @@ public final class RevenueAdListener implements AdLoadListener<Ad2> {
         String typeKey;
         // Type 3 has its own key, and types 1 and 2 share one; for example 2.5 then 1.8 for type 1
         // leaves ecpm_other at 2.5.
-        if (realAd.getAdType() == 3) {
+        if (realAd.getAdTypeId() == 3) {
             typeKey = "ecpm_interstitial";
         } else {
             typeKey = "ecpm_other";
         }
         Double oldTypeEcpm = ecpmMap.get(typeKey);
         if (oldTypeEcpm == null || ecpm > oldTypeEcpm) {
-            EcpmRecorder.log("record ecpm , " + AdTypeNames.getName(realAd.getAdType()) + " , oldEcpm = " + oldTypeEcpm + " , newEcpm = " + ecpm);
+            EcpmRecorder.log("record ecpm , " + AdTypeNames.getName(realAd.getAdTypeId()) + " , oldEcpm = " + oldTypeEcpm + " , newEcpm = " + ecpm);
             ecpmMap.put(typeKey, ecpm);
             changed = true;
         }

@@ -2,34 +2,35 @@ package app.ads.listener;
 
 import androidx.annotation.NonNull;
 
-import ad.core.BaseAd;
-import ad.error.AdError;
+import ad.Ad2;
+import ad.error.AdError2;
 
 /**
  * Lifecycle callbacks for one ad. Every callback except the last two receives the ad that raised
  * it.
  */
-public interface AdEventListener<Ad extends BaseAd> {
+public interface AdEventListener<Ad extends Ad2> {
 
     /**
-     * This method is invoked when the ad is loaded.
+     * This method is invoked when the ad's full-screen content is dismissed; the app hears it as
+     * closed.
      */
     void onAdLoaded(@NonNull Ad ad);
 
     /**
-     * This method is invoked when loading the ad fails.
+     * This method is invoked when showing the ad fails.
      */
-    void onAdLoadFailed(@NonNull Ad ad, @NonNull AdError<Ad> error);
+    void onAdShowFailed(@NonNull Ad ad, @NonNull AdError2<Ad> error);
 
     /**
-     * This method is invoked when the ad has been opened.
+     * This method is invoked when the ad has been shown.
      */
-    void onAdOpened(@NonNull Ad ad);
+    void onAdShown(@NonNull Ad ad);
 
     /**
-     * This method is invoked when the ad has been closed.
+     * This method is invoked when the ad has rewarded the user.
      */
-    void onAdClosed(@NonNull Ad ad);
+    void onRewarded(@NonNull Ad ad);
 
 
     /**

@@ -2,13 +2,13 @@ package app.ads.listener;
 
 import androidx.annotation.NonNull;
 
-import ad.core.BaseAd;
-import ad.error.AdError;
+import ad.Ad2;
+import ad.error.AdError2;
 
 /**
  * Callbacks for how an ad's availability changes after it is requested.
  */
-public interface AdLoadListener<Ad extends BaseAd> {
+public interface AdLoadListener<Ad extends Ad2> {
 
 
     void onAdExpired(@NonNull Ad ad);
@@ -21,6 +21,6 @@ public interface AdLoadListener<Ad extends BaseAd> {
     /**
      * Takes an error even though the name says the ad was received.
      */
-    void onAdReceived(@NonNull Ad ad, @NonNull AdError<Ad> error);
+    void onAdReceived(@NonNull Ad ad, @NonNull AdError2<Ad> error);
 
 }

@@ -2,22 +2,23 @@ package app.ads.listener;
 
 import androidx.annotation.NonNull;
 
-import ad.callback.AdCallback;
-import ad.container.AdContainer;
+import ad.Ad2;
+import event.AdEvent;
+import fullscreen.FullScreenCallback;
 
 /**
  * Combines the load and event callbacks and adds the prepared and started stages of a full-screen
  * ad.
  */
-public interface FullScreenAdListener extends AdCallback, AdLoadListener, AdEventListener {
+public interface FullScreenAdListener extends FullScreenCallback, AdLoadListener<Ad2>, AdEventListener<Ad2> {
 
     /**
      * Called when the ad is prepared.
      */
-    void onAdPrepared(@NonNull AdContainer adContainer);
+    void onAdPrepared(@NonNull AdEvent adEvent);
 
     /**
      * Called when the ad starts.
      */
-    void onAdStarted(@NonNull AdContainer adContainer);
+    void onAdStarted(@NonNull AdEvent adEvent);
 }

@@ -2,7 +2,7 @@ package app.ads.loader;
 
 import androidx.annotation.NonNull;
 
-import ads.model.Ad2;
+import ad.Ad2;
 import ad.error.AdError2;
 import app.ads.listener.AdLoadListener;
 

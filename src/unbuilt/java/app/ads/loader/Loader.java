@@ -1,7 +1,7 @@
 package app.ads.loader;
 
 import app.ads.listener.AdLoadListener;
-import ads.model.Ad2;
+import ad.Ad2;
 
 /**
  * 广告加载接口
@@ -14,6 +14,9 @@ public interface Loader<Ad extends Ad2> {
     AdLoadListener<Ad> getListener();
 
     void load();
+
+    /** Starts loading the ads, after load() has set up the listeners. */
+    void loadAds();
 
     void resume();
 

@@ -10,7 +10,7 @@ import com.lanbelor.ads.test.TestManager;
 
 import java.util.List;
 
-import ads.model.Ad2;
+import ad.Ad2;
 import app.ads.dispatch.ActionDispatcher;
 import app.ads.dispatch.RevenueAdListener;
 import app.ads.listener.AdEventListener;
@@ -26,21 +26,21 @@ implements Loader<Ad> {
     /**
      * Shared by all instances and bound to the main looper, so posted work runs on the UI thread.
      */
-    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public static final Handler handler = new Handler(Looper.getMainLooper());
     @NonNull
     public final AdManager config;
     @NonNull
-    public final AdLoadListener<Ad> listener;
+    public final AdLoadListener<Ad> loadListener;
     @NonNull
-    public final AdEventListener<Ad> loadListener;
+    public final AdEventListener<Ad> eventListener;
     @NonNull
     public final List<AdController> adapters;
     public final int adapterCount;
 
     public Strategy(@NonNull AdManager adConfig, @NonNull AdLoadListener<Ad> lisAdLoadListenerView, @NonNull AdEventListener<Ad> adEventListener, @NonNull List<AdController> list) {
         this.config = adConfig;
-        this.listener = lisAdLoadListenerView;
-        this.loadListener = adEventListener;
+        this.loadListener = lisAdLoadListenerView;
+        this.eventListener = adEventListener;
         this.adapters = list;
         // The count is fixed here, so later changes to the list are not reflected.
         this.adapterCount = list.size();
@@ -61,8 +61,12 @@ implements Loader<Ad> {
             ListenerProxy proxy = new ListenerProxy(adLoadListener);
             // 以 Action.IN 包装加载监听器后设置给适配器
             adapter.setLoadListener(new ActionDispatcher(TestManager.createInLoadListenerProxy(new RevenueAdListener(proxy)), Action.IN));
-            adapter.setEventListener(this.loadListener);
+            adapter.setEventListener(this.eventListener);
         }
+    }
+
+    @Override
+    public void resume() {
     }
 
     @Override

@@ -1,15 +1,15 @@
 package app.ads.track
 
-import adbase.Ad2
-import adcontroller.AdControllers
+import ad.Ad2
+import adcore.AdControllers
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import com.lanbelor.ads.utils.AnalyticsEvents
 import com.lanbelor.ads.utils.NetworkUtils
 import com.lanbelor.ads.utils.TimeUtils
-import controller.AbstractAdController
-import sdk.SdkInfo
+import controller.AdController
+import sdk.SdkVersion
 import util.codes.StatusCodes
 
 /**
@@ -49,7 +49,7 @@ class AdImpressionTracker(val context: Context, adController: AdControllers) {
         trackBundle.putString("platform_id", adController.platformId().toString())
         trackBundle.putString("load_method", adController.loadParams.loadMethod)
         trackBundle.putInt("step", adController.step())
-        trackBundle.putString("sdk_version_code", SdkInfo.versionCode())
+        trackBundle.putString("sdk_version_code", SdkVersion.getVersionCode())
     }
 
     fun onAdClicked(ad: Ad2) {
@@ -172,12 +172,12 @@ class AdImpressionTracker(val context: Context, adController: AdControllers) {
     fun setBidInfo(requestedChainId: String?, highest: String?, lowest: String?) {
         // Once set, every later click and impression also logs a bid event.
         bidding = true
-        val platform = currentAd.platformId()
+        val platform = currentAd.adPlatformId
         // Platform 50001 and platforms that are not special codes get 0; other special platforms
         // get 1.
         val reportedStatusCode = if (platform == 50001 || !StatusCodes.ExtraStatusCodes.isSpecialCode(platform)) 0 else 1
         // Chain info for ordinary platforms, the controller's bid value otherwise
-        if (reportedStatusCode == 0 && currentAd.platformId() != 50044) {
+        if (reportedStatusCode == 0 && currentAd.adPlatformId != 50044) {
             // Missing chain and bound values are stored as "", "highest" and "lowest" instead of
             // null.
             trackBundle.putString("req_chain_id", if (requestedChainId == null) "" else requestedChainId)
@@ -186,13 +186,13 @@ class AdImpressionTracker(val context: Context, adController: AdControllers) {
         } else {
             // This assumes the controller for this ad is an AbstractAdController, and the cast
             // throws otherwise.
-            val controller = AdControllers.controllerOf(currentAd) as AbstractAdController
+            val controller = AdControllers.getOwnerController(currentAd) as AdController
             // The bid price is divided by 1000 before being reported.
-            trackBundle.putDouble("bid_value", (controller.bidPrice() / 1000).toDouble())
+            trackBundle.putDouble("bid_value", (controller.bidPrice / 1000).toDouble())
         }
     }
 
     fun logEvent(event: String) {
-        AnalyticsEvents.logEvent(event, trackBundle, 12)
+        AnalyticsEvents.AnalyticsBundler.sendEvent2(trackBundle, event, 12)
     }
 }
