@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (play-services-ads), written from this app's callers.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
