@@ -11,13 +11,8 @@ import com.renrafen.lib.statistical.privacy.PrivacyManager;
  */
 public final class PrivacyUtils {
 
-    /** True unless the user refused data collection. */
-    public static boolean hasGot(@NonNull Context context) {
-        return !PrivacyManager.getInstance().isUserRefusedAuthorizeDataCollection(context);
-    }
-
-    /** Ads are requested non-personalized when the user has not given consent. */
+    /** Ads are requested non-personalized while the user's consent is not given. */
     public static boolean isNonPersonalized(@NonNull Context context) {
-        return !hasGot(context);
+        return !PrivacyManager.hasGot(context);
     }
 }

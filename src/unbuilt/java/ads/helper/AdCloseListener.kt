@@ -1,7 +1,7 @@
 package ads.helper
 
 import adapi.OnAdClosedListener
-import adcore.Ad2
+import ad.Ad2
 import log.LogUtils
 
 /**

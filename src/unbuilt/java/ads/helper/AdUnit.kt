@@ -5,7 +5,8 @@ import android.os.Bundle
 import com.obdator.libbase.base.BaseActivity
 import com.lanbelor.ads.AmberAdSdkImpl
 import com.lanbelor.ads.utils.ActivityLifeAware
-import com.lanbelor.ads.utils.e_2
+import com.lanbelor.ads.utils.AdLogger
+import com.lanbelor.ads.utils.AnalyticsEvents
 import ads.storage.AdLoaderWrapper
 import ad.error.AdError2
 import fullscreen.FullScreenAd
@@ -98,13 +99,13 @@ class AdUnit(val unitId: String) {
 
             // 1: no resumed activity, 2: transparent activity, 0: not blocked
             val blockType: Int
-            if (ActivityLifeAware.f == null) {
+            if (ActivityLifeAware.resumedActivity == null) {
                 blockType = 1
             } else {
-                val currentActivity = ActivityLifeAware.e!!
+                val currentActivity = ActivityLifeAware.currentActivity!!
                 val intent = currentActivity.intent
                 val flags = intent?.getIntExtra("lib_ad_compliance_flags", 0) ?: 0
-                e_2.b(
+                AdLogger.debug(
                     String.format(
                         "%s:%s=>%s,0b%s", "LibAdCompliance", "getAdFlags",
                         currentActivity.javaClass.simpleName, Integer.toBinaryString(flags)
@@ -116,7 +117,7 @@ class AdUnit(val unitId: String) {
 
             val bundle = Bundle()
             bundle.putString("block_type", blockType.toString())
-            val pageActivity = ActivityLifeAware.e
+            val pageActivity = ActivityLifeAware.currentActivity
             if (pageActivity != null) {
                 bundle.putString("page", pageActivity.javaClass.simpleName)
             }
@@ -127,7 +128,7 @@ class AdUnit(val unitId: String) {
                 AmberAdSdkImpl.getInnerInstance().isAdComplianceInterceptEnabled().toString()
             )
             // The check result is reported whether or not interception is enabled.
-            com.lanbelor.ads.utils.f_2.a_2.a(bundle, "lib_ad_check_compliance", 4, false)
+            AnalyticsEvents.AnalyticsBundler.sendEvent2(bundle, "lib_ad_check_compliance", 4, false)
 
             // When interception is on, a blocked show is reported through onShowFailed. showing is
             // still set, so isShowable then returns false.

@@ -6,17 +6,17 @@ import androidx.annotation.NonNull;
 
 import com.lanbelor.ads.AmberAdSdk;
 
-import ads.helper.AdLoadListener;
 import adlifecycle.Destroyable;
 import adlistener.ListenerAdapter;
+import fullscreen.FullScreenAdListener;
 
 public final class AdLoaderWrapper implements Destroyable {
 
     public final MainAdLoader adLoader;
 
-    public AdLoaderWrapper(@NonNull Activity activity,
+    public AdLoaderWrapper(Activity activity,
                            @NonNull String placementId,
-                           @NonNull AdLoadListener listener) {
+                           @NonNull FullScreenAdListener listener) {
         // The factory is fetched but unused; the loader is always a MainAdLoader.
         AdManagerFactoryBase managerFactory = AmberAdSdk.getInstance().getAdManagerFactory();
         ListenerAdapter adapter = new ListenerAdapter(listener);

@@ -12,19 +12,18 @@ import com.lanbelor.ads.data.TestForceConfig;
 import com.lanbelor.ads.excetion.AdException;
 
 import ads.webflow.FlowAdLoader;
-import adconfig.AdConfig;
-import adconfig.AdInfo;
-import adconfig.AdRequest2;
-import adconfig.BannerAdConfig;
-import adcontroller.AdWrapper;
 import adlistener.ListenerAdapter;
 import adloader.Loader;
-import admanager.AdManager;
-import adplatform.AdPlatformCreator;
 import app.ads.banner.LandavikBannerLoader;
+import config.AdConfig;
+import config.AdRequest2;
+import config.BannerAdConfig;
+import controller.AdWrapper;
 import flownative.NativeAdLoader;
 import interstitial.InterstitialAdLoader;
+import manager.AdManager;
 import nativebanner.NativeBannerLoader;
+import platform.AdPlatformCreator;
 
 public final class MainAdLoader extends AdManager {
 
@@ -54,6 +53,7 @@ public final class MainAdLoader extends AdManager {
         AdConfig.Builder builder = new AdConfig.Builder();
         builder.configId = ad.getConfigId();
         builder.adIndex = index;
+        builder.adTypeId = manager.adType;
         builder.originLoadMethod = ad.getOriginLoadMethod();
         builder.loadMethod = ad.getLoadMethod();
         builder.platform = wrapper.getPlatform();
@@ -73,7 +73,7 @@ public final class MainAdLoader extends AdManager {
             testForceConfig.getForceLoadSuccess2Failure();
         }
         AdConfig config = new AdConfig(builder);
-        AdInfo info = new AdInfo(new AdInfo.Builder(config));
+        AdConfig info = config;
         // Platforms 50010 and 50017 are built here; all others go to a registered creator, and an
         // unregistered platform yields null.
         switch (info.platform){
@@ -118,7 +118,7 @@ public final class MainAdLoader extends AdManager {
                 AdPlatformCreator platformCreator =
                         (AdPlatformCreator) AmberAdSdk.getInstance().getAdPlatformCreators().get(info.platform);
                 if(null!= platformCreator){
-                    delegator = (AdWrapper) platformCreator.createController(manager, info);
+                    delegator = (AdWrapper) platformCreator.createAd(manager, info);
                 }
                 break;
         }

@@ -17,9 +17,9 @@ import config.BannerAdConfig
 import controller.AdWrapper
 import errors.AdError
 import app.executor.BoundedExecutor
-import facebook.FacebookAdPlatformCreator
+import bidding.FacebookBidCreator as FacebookAdPlatformCreator
 import ads.facebook.FacebookInterstitialAd
-import manager.BaseAdManager
+import manager.AdManager as BaseAdManager
 import naming.AdTypeNames
 import app.ads.facebook.FacebookNativeAd
 import nativebanner.NativeBannerBid

@@ -5,7 +5,7 @@ import bidkit.BidAuction
 import bidmodel.BidRequest
 import com.facebook.biddingkit.gen.FacebookAdBidFormat
 import com.lanbelor.ads.AmberAdSdk
-import facebook.FacebookAdPlatformCreator.BidTokenCallback
+import bidding.FacebookBidCreator.BidTokenCallback
 
 /**
  * Turns a bid token into a bid request for the bidder's ad type; a null result reports failure to

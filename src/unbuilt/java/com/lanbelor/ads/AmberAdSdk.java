@@ -6,6 +6,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.lang.reflect.Constructor;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.logging.Level;
@@ -23,12 +24,21 @@ public abstract class AmberAdSdk {
 
     private static volatile AmberAdSdk instance;
 
+    /**
+     * The implementation's constructor is private; it is made here once, by reflection.
+     */
     @NonNull
     public static AmberAdSdk getInstance() {
         if (instance == null) {
             synchronized (AmberAdSdk.class) {
                 if (instance == null) {
-                    instance = new AmberAdSdkImpl();
+                    try {
+                        Constructor<AmberAdSdkImpl> constructor = AmberAdSdkImpl.class.getDeclaredConstructor();
+                        constructor.setAccessible(true);
+                        instance = constructor.newInstance();
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
                 }
             }
         }

@@ -51,7 +51,7 @@ import java.util.LinkedHashMap
 import java.util.logging.Level
 
 @Keep
-class AmberAdSdkImpl internal constructor() : AmberAdSdk() {
+class AmberAdSdkImpl private constructor() : AmberAdSdk() {
     private var hasInit = false
     private var mAdPlatformCreators: MutableMap<Int, AdPlatformCreator> = LinkedHashMap()
     private val mAdsGlobalConfig: AmberAdSdk.AdsGlobalConfig
@@ -406,8 +406,7 @@ class AmberAdSdkImpl internal constructor() : AmberAdSdk() {
     companion object {
         private const val TAG = "AmberAdSdk"
         @JvmStatic
-        val innerInstance: AmberAdSdkImpl?
-            get() = AmberAdSdk.getInstance() as AmberAdSdkImpl?
+        fun getInnerInstance(): AmberAdSdkImpl = AmberAdSdk.getInstance() as AmberAdSdkImpl
         private var DEBUG = false
     }
 }

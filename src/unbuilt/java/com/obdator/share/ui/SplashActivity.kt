@@ -98,7 +98,7 @@ class SplashActivity : BaseActivity() {
         } else if (NetUtil.hasNetWork(this)) {
             binding.group.visibility = View.GONE
             binding.adStartAnim.rootView.visibility = View.VISIBLE
-            adLoader.setListener(object : AdHelper.HelperCallback {
+            adLoader.listener = (object : AdHelper.HelperCallback {
                 // Only hides the animation. Navigation happens in onContinue.
                 override fun onAdFinished() {
                     binding.adStartAnim.rootView.visibility = View.GONE
@@ -156,7 +156,7 @@ class SplashActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Stops any pending ad request so it does not outlive the activity.
-        adLoader.request.stop()
+        adLoader.adUnit.destroy()
     }
 
     override fun onClick(view: View) {

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import com.renrafen.lib.net.NetUtil
 import com.obdator.share.R
 import com.obdator.share.base.BaseTransferFragment
@@ -200,11 +201,11 @@ class TransferHomeFragment : BaseTransferFragment<TransferFragmentHomeBinding>()
                     }
                 }
                 activity?.let {
-                    // 2000 is passed to the ad loader along with the listener whose onAdFinished
-                    // hides the overlay.
+                    // 2000 ms is the load timeout; the listener set above hides the overlay in
+                    // onAdFinished.
                     adLoader?.loadAd(
                         it,
-                        adLoader?.listener,
+                        lifecycleScope,
                         2000L
                     )
                 }

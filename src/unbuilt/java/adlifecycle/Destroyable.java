@@ -1,0 +1,8 @@
+package adlifecycle;
+
+/**
+ * Something that releases its work when destroyed.
+ */
+public interface Destroyable {
+    void destroy();
+}
