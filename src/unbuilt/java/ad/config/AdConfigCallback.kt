@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.data.AdRequestData
 import com.lanbelor.ads.utils.AdLogger
-import com.lanbelor.ads.utils.EventDispatcher
+import com.lanbelor.ads.utils.InitEventDispatcher as EventDispatcher
 import com.lanbelor.ads.utils.RequestTracker
 import ads.storage.AmberAdPrefs
 import revenue.ImpressionEventManager
@@ -29,7 +29,7 @@ class AdConfigCallback(
         manager.configRequested = false
 
         tracker.success = true
-        tracker.elapsedTime = SystemClock.elapsedRealtime() - tracker.startTime
+        tracker.loadTime = SystemClock.elapsedRealtime() - tracker.startTime
 
         if (AmberAdSdk.getInstance().isTestAd) {
             AdLogger.logger.log(Level.SEVERE, "AdConfig ==> onResponse : $response", null as Throwable?)
@@ -52,9 +52,9 @@ class AdConfigCallback(
             // back to the stored JSON or the bundled asset.
             manager.controllers = manager.parseConfig(data)
             if (manager.controllers != null) {
-                tracker.report(true, data, "")
+                tracker.reportLoadResult(true, data, "")
             } else {
-                tracker.report(false, null, "ad_config_is_null")
+                tracker.reportLoadResult(false, null, "ad_config_is_null")
             }
             // Dispatch the update event on the main thread
             val dispatcher = EventDispatcher.instance
@@ -66,7 +66,7 @@ class AdConfigCallback(
                 dispatcher.handler.post { dispatcher.dispatch(4097, null) }
             }
         } else {
-            tracker.report(false, null, "response_is_null")
+            tracker.reportLoadResult(false, null, "response_is_null")
         }
 
         // Runs after both the null and non-null response paths.
@@ -80,8 +80,8 @@ class AdConfigCallback(
         // empty reason.
         val failedReason = e?.toString() ?: "retrofit_is_null"
         tracker.success = false
-        tracker.elapsedTime = SystemClock.elapsedRealtime() - tracker.startTime
-        tracker.report(false, null, failedReason)
+        tracker.loadTime = SystemClock.elapsedRealtime() - tracker.startTime
+        tracker.reportLoadResult(false, null, failedReason)
 
         if (AmberAdSdk.getInstance().isTestAd) {
             AdLogger.logger.log(Level.SEVERE, "AdConfig ==> onFailure : $e", null as Throwable?)

@@ -33,14 +33,14 @@ import util.codes.ControllerCache
 import defaults.AdDefaults
 import remote.AdApiProvider
 import request.AdLoadRequest
-import bidding.BidPriceProvider
+import app.ads.rate.BidPriceProvider
 import event.AdEvent
-import loader.Loader
-import chain.AdController
-import chain.AdWrapper
-import types.AdTypeNames
-import base.Ad2
-import privacy.PrivacyManager
+import app.ads.loader.Loader
+import controller.AdController
+import controller.AdWrapper
+import naming.AdTypeNames
+import ad.Ad2
+import com.renrafen.lib.statistical.privacy.PrivacyManager
 import java.io.IOException
 import java.io.InputStreamReader
 import java.util.ArrayList
@@ -307,10 +307,10 @@ class AdConfigManager {
                         if (!TextUtils.isEmpty(platformKey)) {
                             // An entry with id ID_ALL blocks every platform; otherwise the
                             // platform id is matched as a string.
-                            for (limitPlatform in limitManager.limitPlatforms) {
+                            for (limitPlatform in limitManager.records) {
                                 if (limitPlatform != null &&
-                                    (TextUtils.equals("ID_ALL", limitPlatform.id) ||
-                                            TextUtils.equals(platformKey, limitPlatform.id))
+                                    (TextUtils.equals("ID_ALL", limitPlatform.platformId) ||
+                                            TextUtils.equals(platformKey, limitPlatform.platformId))
                                 ) {
                                     limited = true
                                     break
@@ -368,7 +368,7 @@ class AdConfigManager {
                                     // index advances only for platform 50002 ads that pass the
                                     // filter, so bid prices come out in order 0, 1, 2 for those
                                     // ads alone.
-                                    ad.bidPrice = BidPriceProvider.getBidPrice(index++)
+                                    ad.bidPrice = BidPriceProvider.getRate(index++)
                                 }
                             }
                             adInfoList.add(ad)
@@ -484,9 +484,9 @@ class AdConfigManager {
                             }
                         }
                     }
-                    // startLoading runs and the loader is registered with the manager before
-                    // loadAds begins requesting.
-                    adLoader.startLoading()
+                    // load sets up the listeners and the loader is registered with the manager
+                    // before loadAds begins requesting.
+                    adLoader.load()
                     adLoadRequest.manager.addLoader(adLoader)
                     adLoader.loadAds()
                 }
@@ -499,7 +499,7 @@ class AdConfigManager {
             synchronized(this) {
                 // Mocked-ad mode never fetches remotely; configRequested stops duplicates until
                 // AdConfigCallback clears it.
-                if (!AmberAdSdkImpl.getInnerInstance().isMockedAd && !configRequested) {
+                if (!AmberAdSdkImpl.getInnerInstance().isMockedAd() && !configRequested) {
                     configRequested = true
                     val adApi = AdApiProvider.getApi()
                     AdLogger.debug("从线上获取广告配置$appId")

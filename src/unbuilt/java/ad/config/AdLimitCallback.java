@@ -34,7 +34,7 @@ public final class AdLimitCallback implements NetManager.FastCallback {
 
         // An empty or null response leaves the stored limit unchanged.
         if (!TextUtils.isEmpty(limit)) {
-            AdLimitManager.getInstance(context).updateLimit(limit, true);
+            AdLimitManager.getInstance(context).updateStrategies(limit, true);
         }
     }
 

@@ -12,14 +12,14 @@ import com.renrafen.lib.config.GlobalConfig;
 import com.renrafen.lib.device.DeviceId;
 import com.renrafen.lib.tools.ToolUtils;
 import com.lanbelor.ads.AmberAdSdk;
-import com.lanbelor.ads.utils.IdUtils;
+import com.lanbelor.ads.utils.DeviceIds;
 import com.lanbelor.ads.utils.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
-import analytics.AnalyticsParams;
+import app.ads.tracking.AnalyticsParams;
 import sdk.SdkVersion;
 
 /**
@@ -89,11 +89,11 @@ public final class AdRequestParams {
         // every call.
         params.put("ad_app_cc", "" + Locale.getDefault().getCountry());
         params.put("ad_app_lang", Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry());
-        params.put("ad_app_net_status", NetworkUtils.getNetworkStatus(context).concat(""));
+        params.put("ad_app_net_status", NetworkUtils.getNetStatus(context).concat(""));
         params.put("ad_app_uid", "" + DeviceId.getDeviceId(context));
-        params.put("firebase_device_id", "" + IdUtils.getFirebaseDeviceId());
-        params.put("lib_firebase_id", "" + IdUtils.getFirebaseId());
-        params.put("lib_ad_id", "" + IdUtils.getAdId(context));
+        params.put("firebase_device_id", "" + DeviceIds.getInstanceId());
+        params.put("lib_firebase_id", "" + DeviceIds.getFirebaseId());
+        params.put("lib_ad_id", "" + DeviceIds.getAdId(context));
         params.put("test_mode", AmberAdSdk.getInstance().isTestAd() ? "1" : "0");
         // Returns a copy so callers can change it without touching the shared map.
         return new HashMap<>(params);

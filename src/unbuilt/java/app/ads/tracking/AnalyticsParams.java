@@ -11,7 +11,7 @@ import com.lanbelor.ads.AmberAdSdk;
 import com.lanbelor.ads.utils.DeviceIds;
 import com.lanbelor.ads.utils.NetworkUtils;
 
-import v4.SdkVersion;
+import sdk.SdkVersion;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -66,7 +66,7 @@ public final class AnalyticsParams {
             // Language and country joined by an underscore, e.g. "en_US".
             appInfoCache.put("ad_app_lang", Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry());
             appInfoCache.put("ad_app_brand", Build.BRAND);
-            appInfoCache.put("ad_app_net_status", NetworkUtils.getNetworkType(context));
+            appInfoCache.put("ad_app_net_status", NetworkUtils.getNetStatus(context));
             appInfoCache.put("ad_app_model", Build.MODEL);
             appInfoCache.put("ad_app_os", Build.VERSION.RELEASE);
             appInfoCache.put("ad_app_os_i", String.valueOf(Build.VERSION.SDK_INT));
@@ -84,7 +84,7 @@ public final class AnalyticsParams {
                 e.printStackTrace();
             }
             appInfoCache.put("sdk_version_name", sdkVersionName);
-            appInfoCache.put("sdk_version_code", SdkVersion.current.getCode());
+            appInfoCache.put("sdk_version_code", SdkVersion.INSTANCE.getVersionCode());
         }
         return new HashMap<>(appInfoCache);
     }

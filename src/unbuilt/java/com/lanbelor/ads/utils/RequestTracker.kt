@@ -3,19 +3,19 @@ package com.lanbelor.ads.utils
 import android.content.Context
 import android.os.Bundle
 import android.os.SystemClock
-import appinfo.getAppInfo
+import app.ads.tracking.AnalyticsParams
 import com.renrafen.lib.statistical.Utils
 import com.lanbelor.ads.data.AdRequestData
 import app.ads.log.AnalyticsReporter
-import storage.AdPrefs
+import ads.storage.AmberAdPrefs as AdPrefs
 
 /**
  * Create one instance per config request, because the start time and network type are captured at
  * construction.
  */
 class RequestTracker(private val context: Context) {
-    private val startTime = SystemClock.elapsedRealtime()
-    private val networkType = getNetworkType(context)
+    val startTime = SystemClock.elapsedRealtime()
+    private val networkType = NetworkUtils.getNetStatus(context)
     /**
      * Read at construction, before the init block stores false for this key.
      */
@@ -36,7 +36,7 @@ class RequestTracker(private val context: Context) {
      * The caller must set success and loadTime first; both events read their current values.
      */
     fun reportLoadResult(parseSuccess: Boolean, data: AdRequestData?, reason: String?) {
-        val params = getAppInfo(context)
+        val params = HashMap(AnalyticsParams.getAppInfo(context))
         params["isSuccess"] = success.toString()
         params["firstSend"] = firstSend.toString()
 
@@ -53,7 +53,7 @@ class RequestTracker(private val context: Context) {
         val eventName = "ad_config_load_time"
 
         AnalyticsEvents.AnalyticsBundler.sendEvent2(Utils.map2Bundle(params), eventName, addToAlways = false)
-        AnalyticsReporter.getInstance().sendAdLog(context, eventName, params)
+        AnalyticsReporter.ins.sendAdLog(context, eventName, params)
 
 
         // 配置结果

@@ -16,9 +16,9 @@ import androidx.annotation.RestrictTo;
 import com.google.gson.Gson;
 import com.lanbelor.ads.config.db.AdsDatabase;
 
-import analytics.AnalyticsReporter;
-import params.AnalyticsParams;
-import storage.AdPrefs;
+import app.ads.log.AnalyticsReporter;
+import app.ads.tracking.AnalyticsParams;
+import ads.storage.AmberAdPrefs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public final class AdLimitManager {
         if (strategy != null && hits.size() >= strategy.getLimitCount() && System.currentTimeMillis() - ((Long) hits.get(hits.size() - strategy.getLimitCount())) <= strategy.getOperatorLimitTime()) {
             ArrayList<String> limitPlatforms = strategy.getLimitPlatforms();
             Context context = this.context;
-            HashMap<String, String> params = AnalyticsParams.getBaseParams(context);
+            HashMap<String, String> params = new HashMap<>(AnalyticsParams.getAppInfo(context));
 
             // 4096: impression, 4097: click
             if (method == 4096) {
@@ -99,7 +99,7 @@ public final class AdLimitManager {
             } else {
                 params.put("platform", TextUtils.join("_", limitPlatforms));
             }
-            AnalyticsReporter.instance.logEvent(context, "_ad_limit", params);
+            AnalyticsReporter.ins.sendAdLog(context, "_ad_limit", params);
 
             if (limitPlatforms != null && limitPlatforms.size() != 0) {
                 long now = System.currentTimeMillis();
@@ -138,7 +138,7 @@ public final class AdLimitManager {
             // is released again just below.
             lock.lock();
 
-            AdPrefs.getEditor(this.context)
+            AmberAdPrefs.getEditor(this.context)
                     .putString("preference_ad_limit_strategy_data_json", date != null ? date : "")
                     .apply();
 
