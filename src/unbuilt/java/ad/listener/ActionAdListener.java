@@ -3,10 +3,10 @@ package ad.listener;
 import androidx.annotation.NonNull;
 
 import ad.error.AdError2;
-import ads.model.Ad;
+import ad.Ad2;
 import app.ads.listener.FullScreenAdListener;
 import com.lanbelor.ads.ad.listener.delegate.core.Action;
-import config.AdRequestInfo;
+import event.AdEvent;
 
 /**
  * Base listener bound to one side, IN or OUT; every callback is empty, so subclasses override only
@@ -26,29 +26,38 @@ public class ActionAdListener implements FullScreenAdListener {
     }
 
     @Override
-    public void onAdClosed(@NonNull Ad ad) {}
+    public void onAdReady(@NonNull Ad2 ad) {}
 
     @Override
-    public void onAdClick(@NonNull Ad ad) {}
+    public void onAdExpired(@NonNull Ad2 ad) {}
 
     @Override
-    public void onAdShow(@NonNull Ad ad) {}
+    public void onAdReceived(@NonNull Ad2 ad, @NonNull AdError2 adError) {}
 
     @Override
-    public void onAdFailedToShow(@NonNull Ad ad, @NonNull AdError2 adError) {}
+    public void onAdLoaded(@NonNull Ad2 ad) {}
 
     @Override
-    public final void onRequestStart(@NonNull AdRequestInfo requestInfo) {}
+    public void onAdClicked(@NonNull Ad2 ad) {}
 
     @Override
-    public void onUserEarnedReward(@NonNull Ad ad) {}
+    public void onAdShown(@NonNull Ad2 ad) {}
 
     @Override
-    public final void onRequestFinish(@NonNull AdRequestInfo requestInfo) {}
+    public void onAdShowFailed(@NonNull Ad2 ad, @NonNull AdError2 adError) {}
 
     @Override
-    public final void onLoadFinish() {}
+    public final void onAdStarted(@NonNull AdEvent requestInfo) {}
 
     @Override
-    public final void onLoadStart() {}
+    public void onRewarded(@NonNull Ad2 ad) {}
+
+    @Override
+    public final void onAdPrepared(@NonNull AdEvent requestInfo) {}
+
+    @Override
+    public final void onAdDismissed() {}
+
+    @Override
+    public final void onAdCompleted() {}
 }

@@ -3,9 +3,9 @@ package ad.listener;
 import androidx.annotation.NonNull;
 
 import ad.error.AdError2;
-import ads.model.Ad;
+import ad.Ad2;
 import app.util2.AppUtils;
-import base.AdControllers;
+import adcore.AdControllers;
 import cache.AdCacheManager;
 import com.lanbelor.ads.AmberAdSdk;
 import com.lanbelor.ads.ad.listener.delegate.core.Action;
@@ -26,11 +26,11 @@ public final class AdCacheListener extends ActionAdListener {
     }
 
     @Override
-    public final void onAdClosed(@NonNull Ad ad) {
+    public final void onAdLoaded(@NonNull Ad2 ad) {
         if (action == Action.OUT) {
             // A NestedAdWrapper is unwrapped only to decide whether to keep the entry; the outer
             // ad is what gets removed.
-            Ad adProxy = ad;
+            Ad2 adProxy = ad;
             if (ad instanceof NestedAdWrapper) {
                 adProxy = ((NestedAdWrapper) ad).getWrappedAd();
             }
@@ -49,7 +49,7 @@ public final class AdCacheListener extends ActionAdListener {
     }
 
     @Override
-    public final void onAdLoadSuccess(@NonNull Ad ad) {
+    public final void onAdReady(@NonNull Ad2 ad) {
         // On OUT fills for height groups two or four without the cache strategy, every other
         // filled controller's ad is evicted and only this owner's is kept.
         if (action == Action.OUT && ad instanceof AdFilterable) {
@@ -69,10 +69,10 @@ public final class AdCacheListener extends ActionAdListener {
     }
 
     @Override
-    public final void onAdRequest(@NonNull Ad ad) {}
+    public final void onAdExpired(@NonNull Ad2 ad) {}
 
     @Override
-    public final void onAdLoadFailure(@NonNull Ad ad, @NonNull AdError2 adError2) {
+    public final void onAdReceived(@NonNull Ad2 ad, @NonNull AdError2 adError2) {
         // Only IN load failures clear the cache entry.
         if (action == Action.IN) {
             // 拉取广告失败，删除数据

@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import ad.error.AdError2;
-import ads.model.Ad;
+import ad.Ad2;
 import ads.storage.AmberAdPrefs;
 import app.ads.tracking.AdSourceData;
 import app.ads.tracking.AnalyticsParams;
-import base.AdControllers;
+import adcore.AdControllers;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.LongSerializationPolicy;
@@ -37,7 +37,7 @@ public final class AdStatsListener extends ActionAdListener {
     }
 
     @Override
-    public void onAdClick(@NonNull Ad ad) {
+    public void onAdClicked(@NonNull Ad2 ad) {
         // 仅输出层广告才有点击事件
         if ((ad instanceof NativeAd) && action == Action.OUT) {
             // The response must be an AdSourceData, or the cast throws.
@@ -126,7 +126,7 @@ public final class AdStatsListener extends ActionAdListener {
     }
 
     @Override
-    public void onAdShow(@NonNull Ad ad) {
+    public void onAdShown(@NonNull Ad2 ad) {
         // 仅输出层广告才有展现事件
         if ((ad instanceof NativeAd) && action == Action.OUT) {
             AdSourceData responseData = (AdSourceData) ((NativeAd) ad).getResponse();
@@ -200,7 +200,7 @@ public final class AdStatsListener extends ActionAdListener {
     }
 
     @Override
-    public void onAdLoadSuccess(@NonNull Ad ad) {
+    public void onAdReady(@NonNull Ad2 ad) {
         if (ad instanceof NativeAd) {
             // The filled flag is false for IN and true for OUT.
             if (action == Action.IN) {
@@ -212,7 +212,7 @@ public final class AdStatsListener extends ActionAdListener {
     }
 
     @Override
-    public void onAdRequest(@NonNull Ad ad) {
+    public void onAdExpired(@NonNull Ad2 ad) {
         // Requests are logged only on OUT, with an empty argument.
         if ((ad instanceof NativeAd) && action == Action.OUT) {
             ((AdSourceData) ((NativeAd) ad).getResponse()).logRequest("");
@@ -220,7 +220,7 @@ public final class AdStatsListener extends ActionAdListener {
     }
 
     @Override
-    public void onAdFailedToShow(@NonNull Ad ad, @NonNull AdError2 adError2) {
+    public void onAdShowFailed(@NonNull Ad2 ad, @NonNull AdError2 adError2) {
         // 仅输出层广告才有展现失败事件
         if ((ad instanceof NativeAd) && action == Action.OUT) {
             AdSourceData responseData = (AdSourceData) ((NativeAd) ad).getResponse();
@@ -236,11 +236,11 @@ public final class AdStatsListener extends ActionAdListener {
     }
 
     @Override
-    public void onAdLoadFailure(@NonNull Ad ad, @NonNull AdError2 adError2) {
+    public void onAdReceived(@NonNull Ad2 ad, @NonNull AdError2 adError2) {
         if ((ad instanceof NativeAd) && action == Action.IN) {
             // The event uses the owning controller's response, and only when that controller is
             // itself a NativeAd.
-            AdController owner = AdControllers.getController(ad);
+            AdController owner = AdControllers.getOwnerController(ad);
             if (owner instanceof NativeAd) {
                 AdSourceData responseData = (AdSourceData) ((NativeAd) owner).getResponse();
                 HashMap params = responseData.params;
@@ -275,7 +275,7 @@ public final class AdStatsListener extends ActionAdListener {
     }
 
     @Override
-    public void onUserEarnedReward(@NonNull Ad ad) {
+    public void onRewarded(@NonNull Ad2 ad) {
         // 仅输出层广告才有奖励事件
         if ((ad instanceof NativeAd) && action == Action.OUT) {
             AdSourceData responseData = (AdSourceData) ((NativeAd) ad).getResponse();

@@ -23,10 +23,10 @@ import fullscreen.FullScreenCallback;
 import fullscreen.ShowCallback;
 import app.ads.listener.FullScreenAdListener;
 import manager.AdManager;
-import tracking.EventLogListener;
-import tracking.EventReportListener;
-import tracking.EventStatsListener;
-import tracking.PageInfo;
+import ad.listener.AdCacheListener;
+import ad.listener.AdLifecycleLogger;
+import ad.listener.AdStatsListener;
+import page.PageInfo;
 
 /**
  * Sends each event to the pre listeners, then the wrapped callback, then the post listeners, in
@@ -50,9 +50,9 @@ public final class AdEventDispatcher implements FullScreenAdListener {
             preListeners.add(new PageInfo());
         }
         // Post listeners run in list order: stats, then log, then report.
-        postListeners.add(new EventStatsListener(Action.OUT));
-        postListeners.add(new EventLogListener(Action.OUT));
-        postListeners.add(new EventReportListener(Action.OUT));
+        postListeners.add(new AdStatsListener(Action.OUT));
+        postListeners.add(new AdLifecycleLogger(Action.OUT));
+        postListeners.add(new AdCacheListener(Action.OUT));
     }
 
     @Override

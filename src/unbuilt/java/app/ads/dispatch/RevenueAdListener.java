@@ -19,9 +19,9 @@ import ad.error.AdError2;
 import app.ads.listener.AdLoadListener;
 import app.ads.listener.FullScreenAdListener;
 import app.ads.loader.ListenerProxy;
-import tracking.EventLogListener;
-import tracking.EventReportListener;
-import tracking.EventStatsListener;
+import ad.listener.AdCacheListener;
+import ad.listener.AdLifecycleLogger;
+import ad.listener.AdStatsListener;
 import naming.AdTypeNames;
 import wrapper.NestedAdWrapper;
 
@@ -39,9 +39,9 @@ public final class RevenueAdListener implements AdLoadListener<Ad2> {
         next = dispatcher;
 
         // INTERNAL LISTENERS
-        preListeners.add(new EventLogListener(Action.IN));
-        preListeners.add(new EventStatsListener(Action.IN));
-        postListeners.add(new EventReportListener(Action.IN));
+        preListeners.add(new AdLifecycleLogger(Action.IN));
+        preListeners.add(new AdStatsListener(Action.IN));
+        postListeners.add(new AdCacheListener(Action.IN));
     }
 
     @Override
