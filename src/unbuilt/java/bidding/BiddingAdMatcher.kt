@@ -4,14 +4,14 @@ import ads.parallel.LoadStrategy
 import app.bidding.FacebookBidder
 import protocol.BidEventListener
 import protocol.BidLossListener
-import protocol.VirtualEcpmAd
+import ecpm.VirtualEcpmAd
 import com.lanbelor.ads.ad.adapter.core.SortAlgorithmCore
 import com.lanbelor.ads.utils.AdLogger
 import util.codes.StatusCodes
-import controller.AbstractAdController
+import controller.AdController as AbstractAdController
 import controller.AdController
-import wrapper.WrappedAd
-import model.Ad2
+import wrapper.NestedAdWrapper as WrappedAd
+import ad.Ad2
 
 /**
  * 竞价策略匹配器。

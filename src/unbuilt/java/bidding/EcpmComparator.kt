@@ -1,7 +1,7 @@
 package bidding
 
 import app.util.CollectionUtils
-import controller.AbstractAdController
+import controller.AdController as AbstractAdController
 import controller.AdController
 
 class EcpmComparator : Comparator<AdController?> {

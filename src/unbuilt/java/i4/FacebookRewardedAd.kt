@@ -12,7 +12,7 @@ import app.ads.track.AdImpressionTracker
 import app.ads.track.AdTrackerProvider
 import placement.PlacementIdSelector
 import revenue.ImpressionEventManager
-import w2.AdController
+import controller.AdController
 import ad.error.AdError2
 
 class FacebookRewardedAd(

@@ -1,6 +1,6 @@
 package nativebanner
 
-import ads.model.Ad2
+import ad.Ad2
 import app.ads.listener.AdEventListener
 import app.image.AdViewConfig
 import com.lanbelor.ads.facebook.R

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.ads.AdClickCallback
 import app.ads.AdClickTracker
 import app.ads.AdHolder
-import app.ads.controller.AdController
+import controller.AdController
 import app.ads.track.AdImpressionTracker
 import app.ads.track.AdTrackerProvider
 import app.bidding.BiddingAnalysis

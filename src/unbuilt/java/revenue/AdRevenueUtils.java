@@ -11,7 +11,7 @@ import com.lanbelor.ads.data.AdData;
 import com.lanbelor.ads.data.ControllerData;
 import com.lanbelor.ads.utils.AdLogger;
 
-import core.AdControllers;
+import adcore.AdControllers;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -20,8 +20,8 @@ import com.lanbelor.ads.data.AdData;
 import com.lanbelor.ads.utils.AdLogger;
 import com.lanbelor.ads.utils.AnalyticsEvents;
 
-import core.AdControllers;
-import style.AdTypeNames;
+import adcore.AdControllers;
+import naming.AdTypeNames;
 import ecpm.VirtualEcpmAd;
 
 import java.util.ArrayList;

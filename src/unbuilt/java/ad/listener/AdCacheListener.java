@@ -9,7 +9,6 @@ import adcore.AdControllers;
 import cache.AdCacheManager;
 import com.lanbelor.ads.AmberAdSdk;
 import com.lanbelor.ads.ad.listener.delegate.core.Action;
-import controller.AbstractAdController;
 import controller.AdController;
 import filter.AdFilterable;
 import wrapper.NestedAdWrapper;
@@ -55,8 +54,8 @@ public final class AdCacheListener extends ActionAdListener {
         if (action == Action.OUT && ad instanceof AdFilterable) {
             int height = ad.getHeight();
             if ((AppUtils.isInGroupTwo(height) || AppUtils.isInGroupFour(height)) && !AmberAdSdk.isEnableCacheStrategy(ad.getPriority())) {
-                // The ad must be AdControllers with an AbstractAdController, or the cast throws.
-                AbstractAdController owner = (AbstractAdController) ((AdControllers) ad).controller;
+                // The ad must be AdControllers with an AdController, or the cast throws.
+                AdController owner = (AdController) ((AdControllers) ad).controller;
                 List<AdController> filledList = owner.filledList;
                 if (filledList != null) {
                     for (AdController controller : filledList) {

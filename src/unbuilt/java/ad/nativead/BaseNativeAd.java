@@ -7,7 +7,7 @@ import com.lanbelor.ads.excetion.AdException;
 import app.image.AdViewConfig;
 import controller.AdWrapper;
 import manager.AdManager;
-import request.AdRequest2;
+import config.AdRequest2;
 
 /**
  * Native ad wrapper that keeps the view config from its request.

@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 import app.image.AdViewHolder;
-import base.AdControllers;
+import adcore.AdControllers;
 import contract.AdSourceContract;
 import controller.AdController;
-import request.AdRequest2;
+import config.AdRequest2;
 
 /**
  * Common fields for a native ad's content, plus the view-binding hooks each network implements.

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import ad.callback.AdControllers;
+import adcore.AdControllers;
 import ad.error.AdError2;
-import ad.manager.AdManager;
+import manager.AdManager;
 import ad.nativead.BaseNativeAd;
-import ad.request.AdRequest2;
+import config.AdRequest2;
 import com.lanbelor.ads.data.FlowAdData;
 import com.lanbelor.ads.data.FlowMsg;
 import com.lanbelor.ads.excetion.AdException;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ad.controller.AdController;
+import controller.AdController;
 import app.ads.AdClickTracker;
 import app.image.AdViewConfig;
 import app.image.AdViewHolder;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ad.controller.AdController;
+import controller.AdController;
 import ad.nativead.NativeAdView2;
 import app.hotspot.AdLayouts;
 import app.image.AdViewConfig;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import ads.model.AdDetails;
-import base.AdControllers;
+import adcore.AdControllers;
 import config.BannerAdConfig;
 import controller.AdController;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import contract.Ad2;
+import ad.Ad2;
 
 /**
  * Adds a single view accessor to Ad2; callers must handle a null result when no view could be

@@ -21,7 +21,7 @@ import ads.admob.AdmobWrapperAd
 import app.ads.track.AdImpressionTracker
 import app.ads.track.AdTrackerProvider
 import app.ads.ViewVisibilityWatcher
-import w2.AdController
+import controller.AdController
 import ad.nativead.NativeAdView2
 import ad.error.AdError2
 

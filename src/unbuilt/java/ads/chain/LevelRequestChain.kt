@@ -1,7 +1,7 @@
 package ads.chain
 
 import ad.error.AdError2
-import ads.model.Ad2
+import ad.Ad2
 import android.text.TextUtils
 import com.renrafen.lib.config.GlobalConfig
 import com.lanbelor.ads.data.AdData

@@ -1,7 +1,7 @@
 package ads.chain
 
 import ad.error.AdError2
-import ads.model.Ad2
+import ad.Ad2
 import com.lanbelor.ads.data.AdData
 
 // Interface for Request chain

@@ -2,7 +2,7 @@ package ads.cloudsmith
 
 import ads.cloudsmith.level.LevelConfig
 import app.ads.listener.FullScreenAdListener
-import app.ads.manager.AdManager
+import manager.AdManager
 import com.lanbelor.ads.data.AdData
 import com.lanbelor.ads.data.ControllerData
 import com.lanbelor.ads.utils.AdLogger

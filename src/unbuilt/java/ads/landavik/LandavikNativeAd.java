@@ -9,7 +9,7 @@ import com.lanbelor.ads.avazusdk.nativeads.NativeAd;
 import com.lanbelor.ads.avazusdk.nativeads.NativeAdViewBinder;
 import com.lanbelor.ads.utils.AdLogger;
 
-import ad.controller.AdController;
+import controller.AdController;
 import ad.nativead.NativeAdView2;
 import app.ads.AdClickTracker;
 import app.image.AdViewConfig;

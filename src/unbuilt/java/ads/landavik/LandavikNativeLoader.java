@@ -8,9 +8,9 @@ import com.lanbelor.ads.excetion.AdException;
 import com.lanbelor.ads.utils.AdLogger;
 import com.lanbelor.ads.utils.NetworkUtils;
 
-import ad.config.AdRequest2;
+import config.AdRequest2;
 import ad.error.AdError2;
-import ad.manager.AdManager;
+import manager.AdManager;
 import ad.nativead.BaseNativeAd;
 
 /**

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.lanbelor.ads.data.FlowAdData;
 
 import adbase.BaseAdController;
-import adcontroller.AdController;
+import controller.AdController;
 
 /**
  * Base for flow ad kinds; subclasses build their view and report through the controller's

@@ -12,8 +12,8 @@ import com.lanbelor.ads.utils.AdUtils;
 
 import ad.error.AdError2;
 import adbase.BaseAdLoader;
-import adconfig.BannerAdConfig;
-import admanager.AdManager;
+import config.BannerAdConfig;
+import manager.AdManager;
 
 public final class FlowAdLoader extends BaseAdLoader {
 

@@ -13,8 +13,8 @@ import com.lanbelor.ads.impl.R;
 import com.lanbelor.ads.utils.AdLogger;
 import com.lanbelor.ads.utils.AdUtils;
 
-import adcallback.AdControllers;
-import adcontroller.AdController;
+import adcore.AdControllers;
+import controller.AdController;
 import app.util.CollectionUtils;
 
 public final class FlowBannerAd extends FlowAdBase {

@@ -1,12 +1,12 @@
 package app.ads2
 
 import ad.error.AdError2
-import ads.controller.AdController
-import ads.controllers.AdControllers
-import ads.manager.AdManager
-import ads.model.Ad2
+import controller.AdController
+import adcore.AdControllers
+import manager.AdManager
+import ad.Ad2
 import ads.parallel.ParallelController
-import ads.strategy.Strategy2
+import app.ads.loader.Strategy as Strategy2
 import app.ads.listener.AdLoadListener
 import app.ads.listener.FullScreenAdListener
 import app.util.CollectionUtils

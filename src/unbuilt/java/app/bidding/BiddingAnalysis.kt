@@ -4,16 +4,16 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
-import ad.BaseAd
+import ad.Ad2 as BaseAd
 import com.renrafen.lib.config.GlobalConfig
 import com.lanbelor.ads.AmberAdSdkImpl
 import com.lanbelor.ads.utils.AdLogger
 import com.lanbelor.ads.utils.AnalyticsEvents
 import com.lanbelor.ads.utils.NetworkUtils
-import controller.AbstractAdController
+import controller.AdController as AbstractAdController
 import controller.AdController
 import core.IAd
-import manager.BaseAdManager
+import manager.AdManager as BaseAdManager
 import page.PageInfo
 
 object BiddingAnalysis {

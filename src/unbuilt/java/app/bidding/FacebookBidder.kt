@@ -2,7 +2,7 @@ package app.bidding
 
 import android.text.TextUtils
 import androidx.core.widget.c
-import ad.BaseAd
+import ad.Ad2 as BaseAd
 import auction.AuctionManager.BidListener
 import bidder.BidEventListener
 import bidder.BidLossListener
@@ -15,7 +15,7 @@ import com.lanbelor.ads.utils.AdLogger
 import config.AdConfig
 import config.BannerAdConfig
 import controller.AdWrapper
-import errors.AdError
+import ad.error.AdError2 as AdError
 import app.executor.BoundedExecutor
 import bidding.FacebookBidCreator as FacebookAdPlatformCreator
 import ads.facebook.FacebookInterstitialAd
@@ -24,7 +24,7 @@ import naming.AdTypeNames
 import app.ads.facebook.FacebookNativeAd
 import nativebanner.NativeBannerBid
 import i4.FacebookRewardedAd
-import source.AdSourceData
+import app.ads.tracking.AdSourceData
 import tasks.NotifyLossTask
 import app.ads.track.AdTrackerProvider
 import app.util.CollectionUtils

@@ -32,7 +32,7 @@ import app.http.HttpClient
 import app.http.HttpDefaults
 import app.http.HttpRequest
 import app.http.HttpResponse
-import app.platform.AdPlatformCreator
+import platform.AdPlatformCreator
 import app.util2.AppUtils
 import callbacks.Callback
 import com.renrafen.lib.statistical.StatisticalManager

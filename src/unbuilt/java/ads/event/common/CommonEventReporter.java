@@ -10,7 +10,7 @@ import com.lanbelor.ads.AmberAdSdk;
 import com.lanbelor.ads.utils.AnalyticsEvents;
 
 import ad.model.AdImpressionInfo;
-import analytics.AnalyticsParams;
+import app.ads.tracking.AnalyticsParams;
 import revenue.AdRevenueUtils;
 import revenue.GlobalContextHolder;
 import revenue.ImpressionEventManager;

@@ -7,7 +7,7 @@ import com.lanbelor.ads.avazusdk.banner.AdView;
 import com.lanbelor.ads.utils.AdLogger;
 
 import base.BaseAdController;
-import core.AdController;
+import controller.AdController;
 
 /**
  * Landavik 横幅广告，持有并管理 AdView。

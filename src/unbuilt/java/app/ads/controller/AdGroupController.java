@@ -7,12 +7,12 @@ import com.lanbelor.ads.data.ControllerData;
 import java.util.List;
 
 import ad.Ad2;
-import core.AdController;
+import controller.AdController;
 import app.ads.listener.AdEventListener;
 import app.ads.listener.AdLoadListener;
 import manager.AdManager;
 import parallel.ParallelAdGroup;
-import strategy.Strategy;
+import app.ads.loader.Strategy;
 
 /**
  * 组模式的策略：同时加载组内所有广告控制器。

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import com.renrafen.lib.config.GlobalConfig;
 import com.lanbelor.ads.utils.AdLogger;
 
-import d3.AdManager;
-import v2.AdConfig;
-import w2.AdController;
+import manager.AdManager;
+import config.AdConfig;
+import controller.AdController;
 
 import app.ads.log.AnalyticsReporter;
 

@@ -1,14 +1,14 @@
 package com.lanbelor.ads.analytics
 
-import analytics.AnalyticsReporter
+import app.ads.log.AnalyticsReporter
 import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
 import com.renrafen.lib.config.GlobalConfig
 import com.google.gson.Gson
-import model.Ad2
-import params.AnalyticsParams
+import ad.Ad2
+import app.ads.tracking.AnalyticsParams
 
 /**
  * Reports ad impression durations. Records that are not sent right away are kept in SharedPreferences

@@ -2,9 +2,9 @@ package com.lanbelor.ads.analytics
 
 import androidx.annotation.Keep
 import com.google.gson.Gson
-import model.Ad2
+import ad.Ad2
 import nativead.NativeAd2
-import params.AdSourceData
+import app.ads.tracking.AdSourceData
 
 /**
  * Snapshot of one ad impression, flattened into analytics keys by toMap.

@@ -2,7 +2,7 @@ package com.lanbelor.ads.ad.adapter.core
 
 import android.text.TextUtils
 import androidx.annotation.Keep
-import controller.AbstractAdController
+import controller.AdController as AbstractAdController
 import controller.AdController
 
 /**
