@@ -62,11 +62,11 @@ internal class ImpressionDurationTracker {
                                         // type.
                                         val data = if (obj is MutableMap<*, *>) obj else null
                                         data?.also {
-                                            val extras = AnalyticsParams.createParams(context)
+                                            val extras = HashMap<Any?, Any?>(AnalyticsParams.getAppInfo(context))
                                             for (i in data.entries) {
                                                 extras[i.key] = i.value
                                             }
-                                            AnalyticsReporter.report(context, "_ad_impression_duration", extras)
+                                            AnalyticsReporter.ins.sendAdLog(context, "_ad_impression_duration", extras)
                                         }
                                     } catch (ignore: Exception) {
                                     }
@@ -104,11 +104,11 @@ internal class ImpressionDurationTracker {
             reportMsg.obj = info.id
             // Drops a previously stored copy of the same ad before reporting it directly.
             handler.sendMessage(reportMsg)
-            val extras = AnalyticsParams.createParams(context)
+            val extras = HashMap<Any?, Any?>(AnalyticsParams.getAppInfo(context))
             for (i in info.toMap().entries) {
                 extras[i.key] = i.value
             }
-            AnalyticsReporter.report(context, "_ad_impression_duration", extras)
+            AnalyticsReporter.ins.sendAdLog(context, "_ad_impression_duration", extras)
         } else {
             val reportMsg = Message.obtain()
             reportMsg.what = 2
