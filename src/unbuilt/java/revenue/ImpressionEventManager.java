@@ -150,18 +150,18 @@ public final class ImpressionEventManager {
                             Bundle bundle = new Bundle();
                             bundle.putString("ad_style", AdTypeNames.getStyleName(c.adFormat));
                             bundle.putString("ad_platform", String.valueOf(c.getPlatformId()));
-                            bundle.putString("ad_amber_app_id", c.amberAppId);
+                            bundle.putString("ad_amber_app_id", c.getAmberAppId());
                             // The unit and placement keys are filled crosswise: ad_unit_id gets
                             // placementId and ad_placement_id gets the unit id.
                             bundle.putString("ad_unit_id", c.placementId);
                             bundle.putString("ad_placement_id", c.getUnitId());
                             bundle.putString("ad_event_time", String.valueOf(System.currentTimeMillis()));
                             bundle.putString("ad_step", String.valueOf(c.getAdStep()));
-                            bundle.putString("ad_load_method", c.requestInfo.loadMethod);
+                            bundle.putString("ad_load_method", c.loadParams.loadMethod);
                             bundle.putDouble("value", value >= 0 ? value : 0d);
                             bundle.putString("currency", "USD");
                             try {
-                                AnalyticsEvents.log("ecpm_user_ad_value_new", bundle);
+                                AnalyticsEvents.logEvent(bundle, "ecpm_user_ad_value_new");
                             } catch (Exception ignored) {
                             }
                         }

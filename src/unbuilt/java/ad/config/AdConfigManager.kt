@@ -60,6 +60,7 @@ class AdConfigManager {
          * Double-checked locking; the volatile field makes the instance fully visible to threads
          * that skip the lock.
          */
+        @JvmStatic
         fun getInstance(): AdConfigManager {
             if (instance == null) {
                 synchronized(AdConfigManager::class.java) {
@@ -79,6 +80,7 @@ class AdConfigManager {
     var controllers: Map<String, ControllerData>? = null
 
     @Volatile
+    @JvmField
     var limitRequested = false
 
     @Volatile
