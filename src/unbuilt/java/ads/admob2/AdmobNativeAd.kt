@@ -15,7 +15,7 @@ import com.lanbelor.ads.admob.utils.AdViewAttachHelper
 import com.lanbelor.ads.admob.utils.AdViewAttachListener
 import com.lanbelor.ads.utils.AdLogger
 import device.permission.AsyncFileHelpers
-import e3.AdmobExtras
+import extras.AdmobExtras
 import ads.admob.AdHelper
 import ads.admob.AdmobWrapperAd
 import app.ads.track.AdImpressionTracker

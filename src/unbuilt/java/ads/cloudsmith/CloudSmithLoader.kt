@@ -1,7 +1,7 @@
 package ads.cloudsmith
 
 import android.content.Context
-import app.ads.bidding.BidPriceProvider
+import app.ads.rate.BidPriceProvider
 import app.ads.bidding.DynamicBidAd
 import app.ads.controller.AbstractAdController
 import app.ads.controller.AdGroupController
@@ -15,10 +15,10 @@ import app.ads.loader.Loader
 import manager.AdManager
 import ad.Ad2
 import ad.error.AdError2
-import ads.cloudsmith.level.LevelCalculator
-import ads.cloudsmith.level.LevelConfig
-import ads.cloudsmith.level.LevelRequestChain
-import ads.cloudsmith.level.RequestChain
+import ads.chain.LevelCalculator
+import ads.chain.LevelConfig
+import ads.chain.LevelRequestChain
+import ads.chain.RequestChain
 import com.renrafen.lib.config.GlobalConfig
 import com.renrafen.lib.tools.MD5Util
 import com.lanbelor.ads.ad.listener.delegate.core.Action

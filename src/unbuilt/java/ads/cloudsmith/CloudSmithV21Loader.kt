@@ -1,6 +1,6 @@
 package ads.cloudsmith
 
-import ads.cloudsmith.level.LevelConfig
+import ads.chain.LevelConfig
 import app.ads.listener.FullScreenAdListener
 import manager.AdManager
 import com.lanbelor.ads.data.AdData

@@ -13,7 +13,7 @@ import app.ads.track.AdImpressionTracker;
 import app.ads.track.AdTrackerProvider;
 import app.bidding.BiddingAnalysis;
 import controller.AdController;
-import interstitial.BaseInterstitialAd;
+import adformat.BaseInterstitialAd;
 import placement.PlacementIdSelector;
 
 /**
