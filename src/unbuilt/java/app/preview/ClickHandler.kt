@@ -70,7 +70,7 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
                 with(target as SearchFilesAdapter) {
                     val pos = view.tag
                     if (pos is Int && pos >= 0 && pos < items.size) {
-                        val list = selectableItems
+                        val list = files
                         // Flip selection, redraw that row, then report the whole selectable list.
                         val item = list[pos]
                         item.selected = !item.selected
@@ -115,7 +115,7 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
             }
             7 -> {
                 with(target as TransferDarkModeFragment) {
-                    val settings = themeSettings
+                    val settings = this.settings
                     // Does nothing if night mode is already off, so the change flag is only raised
                     // on a real switch.
                     if (settings.darkMode != AppCompatDelegate.MODE_NIGHT_NO) {

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.obdator.share.ui.fragment.TransferDarkModeFragment
 
 /**
- * Action 0 applies the chosen night mode; any other value switches to follow-system mode.
+ * Action 0 is the back bar; any other value switches to follow-system mode.
  */
 class DarkModeClickListener(
     private val fragment: TransferDarkModeFragment,
@@ -14,14 +14,14 @@ class DarkModeClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                fragment.applyNightMode()
+                fragment.getNavigator()?.onBackPressed()
             }
 
             else -> {
                 val settings = fragment.settings
                 // Does nothing if follow-system is already set, so observers are not notified
                 // again.
-                if (settings.darkMode2 != AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
+                if (settings.darkMode != AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                     settings.darkMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                     // Notifies observers that the dark-mode setting changed.

@@ -23,8 +23,8 @@ class TransferInviteFragment : BaseTransferFragment<TransferFragmentInviteBindin
         binding?.let { binding ->
             // 各监听器按传入的动作编号分发点击
             binding.backBar.setOnBackClickListener(InviteClickListener(this, 0))
-            binding.firstButton.setOnClickListener(TransferClickDispatcher(this, 11))
-            binding.thirdButton.setOnClickListener(ClickHandler(this, 7))
+            binding.firstButton.setOnClickListener(TransferClickDispatcher(this, 7))
+            binding.thirdButton.setOnClickListener(ClickHandler(this, 11))
             binding.secondButton.setOnClickListener(InviteClickListener(this, 1))
         }
     }
