@@ -57,14 +57,14 @@ class GuideClickListener(
                 } else {
                     // Save the chosen head and the device name, then leave the guide
                     val headPosition = f.headPagerAdapter?.selectedPosition ?: 0
-                    f.viewModel.settings.deviceHeadPosition = headPosition
+                    f.viewModel.settings.userHead = headPosition
                     f.viewModel.settings.userName = deviceName
                     // postValue can be called from any thread. Observers receive the value on the
                     // main thread.
                     f.viewModel.nameSaved.postValue(true)
                     // When from is neither value, the settings are saved but the guide stays open.
                     if (f.from == "fromHome") {
-                        f.host?.let {
+                        f.getNavigator()?.let {
                             val newFrag = TransferHomeFragment().also {
                                 // The home fragment learns through its "from" argument that it was
                                 // opened from the guide.
@@ -73,7 +73,7 @@ class GuideClickListener(
                             it.onTransferFinished(newFrag)
                         }
                     } else if (f.from == "fromSetting") {
-                        f.host?.replaceFragment(f)
+                        f.getNavigator()?.replaceFragment(f)
                     }
                 }
             }

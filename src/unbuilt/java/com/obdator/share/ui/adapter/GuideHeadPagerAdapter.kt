@@ -12,7 +12,6 @@ import androidx.viewpager.widget.PagerAdapter
 class GuideHeadPagerAdapter(private val heads: List<List<Int>>) : PagerAdapter() {
     private val adaptersByPage = LinkedHashMap<Int, GuideHeadAdapter>()
     var selectedPosition: Int = 0
-        private set
     var onPageSelected: ((Int) -> Unit)? = null
 
     override fun getCount(): Int {
