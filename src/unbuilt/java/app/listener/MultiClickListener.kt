@@ -19,10 +19,10 @@ import com.obdator.share.ui.adapter.HistoryInnerAdapter
 import com.obdator.share.ui.fragment.TransferGuideFragment
 import com.obdator.share.ui.fragment.TransferHistoryFragment
 import com.obdator.share.ui.fragment.TransferHistorySubFragment
-import grant.GrantResultHandler
 import permissions.hasPermissions
 import toast.ToastHelper
 import app.storage.TransferUtil
+import app.history.GrantRequestLambda
 
 /** Click listener holding two targets; [kind] selects which screen's action runs. */
 class MultiClickListener(
@@ -114,7 +114,7 @@ class MultiClickListener(
                             val permissionRequest = AnalyticsLogger.permissionRequest(activity, list)
                             // The result handler is attached before start() so no grant result
                             // arrives without a receiver.
-                            GrantResultHandler(adapter).invoke(permissionRequest)
+                            GrantRequestLambda(adapter).invoke(permissionRequest)
                             permissionRequest.start()
                         }
                     }

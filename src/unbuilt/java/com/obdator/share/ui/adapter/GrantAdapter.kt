@@ -8,30 +8,26 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.listener.MultiClickListener
 import com.obdator.share.R
 import com.obdator.share.databinding.ItemGrantBinding
 import transfer.model.GrantBean
 
 /**
- * Lists permission rows; every row's button calls the same onGrantClick, with no item passed.
+ * Lists permission rows; a row's button asks for what it names (MultiClickListener kind 1), and
+ * onGrantClick runs after a permission result.
  */
 class GrantAdapter(
-    private val activity: FragmentActivity?,
+    val activity: FragmentActivity,
     permissions: ArrayList<GrantBean>,
-    private val onGrantClick: (() -> Unit)?
+    val onGrantClick: () -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var permissions: List<GrantBean> = permissions
+    var permissions: List<GrantBean> = permissions
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemGrantBinding.inflate(LayoutInflater.from(activity), parent, false)
         val holder = PermissionViewHolder(binding.root)
-        holder.button.setOnClickListener {
-            // Clicks that land while the holder has no adapter position are ignored.
-            val i = holder.getBindingAdapterPosition()
-            if (i != RecyclerView.NO_POSITION) {
-                onGrantClick?.invoke()
-            }
-        }
+        holder.button.setOnClickListener(MultiClickListener(holder, this, 1))
         return holder
     }
 
