@@ -118,7 +118,7 @@ class ClickAnchorListener(
                 // The window is set to resize before the input takes focus, so the keyboard does
                 // not cover the panel.
                 binding.searchPanel.apply {
-                    rootLayout.visibility = View.VISIBLE
+                    root.visibility = View.VISIBLE
                     searchInput.requestFocus()
                     // If no InputMethodManager can be obtained, the panel still opens with focus
                     // but no keyboard.

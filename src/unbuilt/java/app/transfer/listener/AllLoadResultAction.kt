@@ -12,6 +12,6 @@ class AllLoadResultAction(
         // ============================== 全部加载完成 ==============================
         TransferChooseFileFragment.resetLoadingState(fragment)
         fragment.binding?.searchPanel?.loadingView?.hide()
-        fragment.isLoading = false
+        fragment.isSearching = false
     }
 }

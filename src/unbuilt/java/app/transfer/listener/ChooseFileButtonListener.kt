@@ -16,18 +16,18 @@ class ChooseFileButtonListener(val fragment: TransferChooseFileFragment, val act
     override fun onClick(view: View) {
         when (action){
             0 ->{
-                if (fragment.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
-                    fragment.collapseBottomSheet()
+                if (fragment.sheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
+                    fragment.collapseSheet()
                 }
                 var isSearchVisible = false
-                fragment.binding?.searchPanel?.rootLayout?.let {
+                fragment.binding?.searchPanel?.root?.let {
                     isSearchVisible = it.visibility == View.VISIBLE
                 }
 
                 // An open search panel is hidden, emptied and its keyboard dismissed, with pan
                 // input mode restored, before leaving the screen.
                 if (isSearchVisible) {
-                    fragment.binding?.searchPanel?.rootLayout?.visibility = View.GONE
+                    fragment.binding?.searchPanel?.root?.visibility = View.GONE
                     fragment.binding?.searchPanel?.searchInput?.setText("")
                     ToastHelper.hideKeyboard(fragment.context, fragment.binding?.searchPanel?.searchInput)
                     val context = fragment.context
@@ -53,7 +53,7 @@ class ChooseFileButtonListener(val fragment: TransferChooseFileFragment, val act
                 fragment.navigator()?.onTransferFinished(barFragment)
             }
             else ->{
-                fragment.collapseBottomSheet()
+                fragment.collapseSheet()
             }
         }
 

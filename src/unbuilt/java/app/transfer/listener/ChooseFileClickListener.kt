@@ -14,7 +14,7 @@ class ChooseFileClickListener(val fragment: TransferChooseFileFragment, val acti
                 fragment.navigator()?.onBackPressed()
             }
             else ->{
-                fragment.collapseBottomSheet()
+                fragment.collapseSheet()
 
                 var currentHashMap = fragment.viewModel().selectedFiles.value
                 if (currentHashMap == null) {
@@ -24,14 +24,14 @@ class ChooseFileClickListener(val fragment: TransferChooseFileFragment, val acti
                 // cleared, otherwise the adapter would keep stale checks.
                 for ((_, value) in currentHashMap) {
                     for (bean in value) {
-                        fragment.searchFilesAdapter?.deselect(bean)
+                        fragment.searchAdapter?.clearSelection(bean)
                     }
                 }
                 currentHashMap.clear()
                 // The cleared map is reassigned so observers of selectedFiles are notified.
                 fragment.viewModel().selectedFiles.value = currentHashMap
                 // The bottom data update runs on the IO dispatcher.
-                fragment.launch(Dispatchers.IO, UpdateBottomDataAction (fragment))
+                fragment.launchCoroutine(Dispatchers.IO, UpdateBottomDataAction(fragment))
                 fragment.tabFragments?.forEach {
                     it.updateSelection(null, false)
                 }

@@ -36,8 +36,8 @@ class ChooseFileClickListener2(private val fragment: TransferChooseFileFragment,
                         fragment.sheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
                         it.shadowView.visibility = View.VISIBLE
                         // Passing null for all four sides removes every compound drawable from the
-                        // icon.
-                        it.selectedBottomPanel.iconImage.setCompoundDrawablesWithIntrinsicBounds(
+                        // label.
+                        it.selectedBottomPanel.label.setCompoundDrawablesWithIntrinsicBounds(
                             null,
                             null,
                             null,

@@ -8,10 +8,10 @@ class ChooseFileListCallback(private val fragment: TransferChooseFileFragment) :
     override fun invoke(list: List<ChooseFile>) {
         // Results for tab 8 are appended to the existing set, so repeated callbacks keep earlier
         // files and a LinkedHashSet drops duplicates.
-        val existingFiles = fragment.filesByTab[8] ?: LinkedHashSet()
+        val existingFiles = fragment.selectedFilesByTab[8] ?: LinkedHashSet()
         existingFiles.addAll(list)
-        fragment.filesByTab[8] = existingFiles
-        fragment.loadedTabs[8] = true
+        fragment.selectedFilesByTab[8] = existingFiles
+        fragment.tabLoaded[8] = true
         TransferChooseFileFragment.refreshList(fragment)
     }
 }

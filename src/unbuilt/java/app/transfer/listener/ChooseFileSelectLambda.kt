@@ -17,8 +17,8 @@ class ChooseFileSelectLambda(private val binding: TransferFragmentChooseFileBind
         // The false flag deselects the file in the view model.
         fragment.viewModel().selectFile(chooseFile.belongTab, false, chooseFile)
         fragment.launchCoroutine(Dispatchers.IO, UpdateBottomDataAction(fragment))
-        if (binding.searchPanel.rootLayout.visibility == View.VISIBLE) {
-            fragment.searchAdapter?.refreshItem(chooseFile)
+        if (binding.searchPanel.root.visibility == View.VISIBLE) {
+            fragment.searchAdapter?.clearSelection(chooseFile)
         }
         val allSelectedFiles = ArrayList<ChooseFile>()
         val value = fragment.viewModel().selectedByTab.value

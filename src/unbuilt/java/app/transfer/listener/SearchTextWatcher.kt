@@ -25,7 +25,7 @@ class SearchTextWatcher(private val binding: TransferFragmentChooseFileBinding, 
             } else {
                 binding.searchPanel.loadingView.hidePlaceholder()
             }
-        } else if (!fragment.isLoadingFiles() && !fragment.isSearching) {
+        } else if (!fragment.filesLoaded && !fragment.isSearching) {
             fragment.isSearching = true
             fragment.searchStartTime = System.currentTimeMillis()
             // Index 0 observes file results and index 1 device results, each through its own
@@ -46,7 +46,7 @@ class SearchTextWatcher(private val binding: TransferFragmentChooseFileBinding, 
             }
             binding.searchPanel.loadingView.hidePlaceholder()
         } else {
-            // Reached while files are still loading and no session has started.
+            // Every file is loaded and no load is running, so the text only filters them.
             TransferChooseFileFragment.refreshSearch(fragment)
         }
     }

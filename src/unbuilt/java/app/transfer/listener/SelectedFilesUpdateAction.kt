@@ -16,8 +16,8 @@ class SelectedFilesUpdateAction(
         fragment.binding?.selectedPanel?.titleText?.text = summary
         fragment.selectedAdapter?.apply {
             // Replaces the adapter's data wholesale, then redraws the whole list.
-            db.clear()
-            db.addAll(selectedFiles)
+            items.clear()
+            items.addAll(selectedFiles)
             notifyDataSetChanged()
         }
     }
