@@ -10,7 +10,7 @@ import transfer.model.SelectableItem
  */
 class ChooseFileSelectAction(private val fragment: TransferChooseFileFragment) : (Int, List<*>) -> Unit {
     override fun invoke(position: Int, list: List<*>) {
-        val selectableItem = list[position] as SelectableItem
+        val selectableItem = list[position] as SelectableItem<*>
         val chooseFile = selectableItem.value as ChooseFile
         fragment.viewModel().select(chooseFile.belongTab, selectableItem.selected, chooseFile)
         fragment.tabFragments?.forEach {

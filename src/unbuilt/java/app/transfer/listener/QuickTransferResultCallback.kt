@@ -8,14 +8,14 @@ import java.io.File
 class QuickTransferResultCallback(
     private val fragment: TransferChooseFileFragment,
     private val tabIdx: Int
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
 
-    override fun invoke(result: Any?): Any {
+    override fun invoke(result: Any?) {
         // Unchecked cast; a null result throws before the context check.
         val entities = result as List<QuickTransferFileEntity>
         // Without a context the fragment is detached, so nothing is updated.
         if (fragment.context == null) {
-            return Unit
+            return
         }
 
         // Drops entries whose file no longer exists and keeps one entry per path, then tags each
@@ -35,6 +35,5 @@ class QuickTransferResultCallback(
         fragment.selectedFilesByTab[tabIdx] = currentSelected
         fragment.tabLoaded[tabIdx] = true
         TransferChooseFileFragment.refreshList(fragment)
-        return Unit
     }
 }
