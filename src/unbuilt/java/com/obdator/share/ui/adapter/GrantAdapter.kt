@@ -26,7 +26,7 @@ class GrantAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemGrantBinding.inflate(LayoutInflater.from(activity), parent, false)
-        val holder = PermissionViewHolder(binding.root)
+        val holder = PermissionViewHolder(binding.rootView)
         holder.button.setOnClickListener(MultiClickListener(holder, this, 1))
         return holder
     }
