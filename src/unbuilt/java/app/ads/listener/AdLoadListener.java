@@ -10,7 +10,9 @@ import ad.error.AdError2;
  */
 public interface AdLoadListener<Ad extends Ad2> {
 
-
+    /**
+     * This method is invoked when the ad is requested; the loaders start their timeout here.
+     */
     void onAdExpired(@NonNull Ad ad);
 
     /**
