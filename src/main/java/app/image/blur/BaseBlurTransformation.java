@@ -4,19 +4,21 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
-import g1.j_2;
+import com.bumptech.glide.util.Util;
 
-import k0.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import m0.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import n0.c;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import app.media.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Shrinks the bitmap by the sampling factor, then applies a stack blur, keeping each pixel's
@@ -25,12 +27,12 @@ import app.media.e_2;
 public abstract class BaseBlurTransformation implements Transformation<Bitmap> {
     @Override
     @NonNull
-    public final Resource<Bitmap> a(@NonNull g_2 context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
+    public final Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
         // Sizes must be positive or Target.SIZE_ORIGINAL (Integer.MIN_VALUE).
-        if (!j_2.h(outWidth, outHeight)) {
+        if (!Util.isValidDimensions(outWidth, outHeight)) {
             throw new IllegalArgumentException("Cannot apply transformation on width: " + outWidth + " or height: " + outHeight + " less than or equal to zero and not Target.SIZE_ORIGINAL");
         } else {
-            c bitmapPool = com.bumptech.glide.b_2.b(context).c;
+            BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
             Bitmap inBitmap = (Bitmap)resource.get();
             int inWidth = outWidth == Integer.MIN_VALUE ? inBitmap.getWidth() : outWidth;
             int inHeight = outHeight == Integer.MIN_VALUE ? inBitmap.getHeight() : outHeight;
@@ -42,7 +44,7 @@ public abstract class BaseBlurTransformation implements Transformation<Bitmap> {
             int sampling = blur.sampling;
             // Output is the input divided by sampling, e.g. 1000x600 at sampling 4 gives 250x150.
             // A sampling of 0 throws ArithmeticException.
-            Bitmap outBitmap = bitmapPool.e(width / sampling, height / sampling, Bitmap.Config.ARGB_8888);
+            Bitmap outBitmap = bitmapPool.get(width / sampling, height / sampling, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(outBitmap);
             // Scales the canvas so the whole source lands on the smaller bitmap; the filter flag
             // smooths the downscale.
@@ -241,7 +243,7 @@ public abstract class BaseBlurTransformation implements Transformation<Bitmap> {
                 outBitmap.setPixels(pix, 0, w, 0, 0, w, h);
             }
             // The original resource is returned only when the same bitmap object came back.
-            return inBitmap.equals(outBitmap) ? resource : e_2.a(outBitmap, bitmapPool);
+            return inBitmap.equals(outBitmap) ? resource : BitmapResource.obtain(outBitmap, bitmapPool);
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
 
-import k0.b_2;
+import com.bumptech.glide.load.Key;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -29,11 +29,11 @@ public final class BlurTransformation extends BaseBlurTransformation {
 
     @Override
     @RequiresApi(9)
-    public final void b(@NonNull MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Digest input is the fixed prefix followed by radius and then sampling, e.g. radius 25
         // and sampling 1 end it with "251".
         String key = "jp.wasabeef.glide.transformations.BlurTransformation.1" + this.radius + this.sampling;
-        Charset charset = b_2.a;
+        Charset charset = Key.CHARSET;
         byte[] bytes = key.getBytes(charset);
         messageDigest.update(bytes);
     }
