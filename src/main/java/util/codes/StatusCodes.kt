@@ -1,14 +1,12 @@
 package util.codes
 
-import app.util.CollectionUtils
-
 object StatusCodes {
 
     @JvmStatic
     fun isKnownCode(code: Int): Boolean {
         // The array is rebuilt on every call.
         val knownCodes = arrayOf(6, 7, 8, 9, 11)
-        return CollectionUtils.toList(knownCodes).contains(code)
+        return knownCodes.toList().contains(code)
     }
 
     object ExtraStatusCodes {
@@ -16,7 +14,7 @@ object StatusCodes {
         @JvmStatic
         fun isSpecialCode(code: Int): Boolean {
             val specialCodes = arrayOf(50001, 50025, 50027, 50035, 50036, 50030, 50043, 50041)
-            return CollectionUtils.toList(specialCodes).contains(code)
+            return specialCodes.toList().contains(code)
         }
     }
 }
