@@ -132,7 +132,7 @@ class ClickAnchorListener(
                 val binding = requestCode as TransferFragmentHistoryBinding
                 // Select mode is set on the view model first. After that, only the sub fragment at
                 // the pager's current index is made selectable.
-                fragment.viewModel.selectMode.value = true
+                fragment.viewModel.editMode.value = true
                 val currentItem = binding.viewPager.currentItem
                 fragment.subFragments?.let { subFragments ->
                     (subFragments[currentItem] as TransferHistorySubFragment?)?.adapter?.changeSelectable(true)

@@ -57,11 +57,11 @@ class GuideClickListener(
                 } else {
                     // Save the chosen head and the device name, then leave the guide
                     val headPosition = f.headPagerAdapter?.selectedPosition ?: 0
-                    f.viewModel.settings.deviceHeadPosition = headPosition
+                    f.viewModel.settings.userHead = headPosition
                     f.viewModel.settings.userName = deviceName
                     // postValue can be called from any thread. Observers receive the value on the
                     // main thread.
-                    f.viewModel.nameSaved.postValue(true)
+                    f.viewModel.profileChanged.postValue(true)
                     // When from is neither value, the settings are saved but the guide stays open.
                     if (f.from == "fromHome") {
                         f.host?.let {

@@ -63,12 +63,12 @@ class FragmentClickListener(
                     // 2 is the stored value for dark mode; the branch runs only when that is not
                     // already set, so repeated clicks neither reapply the night mode nor fire
                     // darkModeChanged again.
-                    if (transferSettings.getDarkMode2() != 2) {
+                    if (transferSettings.darkMode != 2) {
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                         transferSettings.setDarkMode(2)
                         // Setting darkModeChanged after the setting is saved lets observers read
                         // the new mode.
-                        viewModel().darkModeChanged.value = true
+                        viewModel.darkModeChanged.value = true
                     }
                 }
             }

@@ -121,7 +121,7 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
                     if (settings.darkMode != AppCompatDelegate.MODE_NIGHT_NO) {
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                         settings.darkMode = AppCompatDelegate.MODE_NIGHT_NO
-                        viewModel().darkModeChanged.value = true
+                        viewModel.darkModeChanged.value = true
                     }
                 }
             }
@@ -158,7 +158,7 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
             }
             10 -> {
                 with(target as TransferHistoryFragment) {
-                    val data = viewModel().historyFiles.value
+                    val data = viewModel.selectedItems.value
                     // Nothing to confirm while history has not loaded.
                     if (data != null) {
                         showDeleteConfirm(data, true)

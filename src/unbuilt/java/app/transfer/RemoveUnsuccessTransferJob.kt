@@ -4,9 +4,9 @@ import com.obdator.share.viewmodel.TransferViewModel
 
 class RemoveUnsuccessTransferJob(val viewModel: TransferViewModel) {
     /**
-     * Called as a function; it suspends until the store finishes removing entries.
+     * Called as a function; it returns when the unfinished rows are deleted.
      */
     suspend operator fun invoke() {
-        viewModel.transferStore.removeUnsuccessful()
+        viewModel.fileDao.deleteUnfinished()
     }
 }

@@ -5,8 +5,8 @@ import app.share.socket.UserTrackingSocket
 
 class TransferSelectionHandler(val viewModel: TransferViewModel, val path: String) : UserTrackingSocket() {
     override fun onStarted(position: Int) {
-        // The pending text is reset before the item at this position is selected.
-        viewModel.pendingText = ""
-        viewModel.selectItem(position, path, false)
+        // Once the server listens on this port, this device connects to it as a client.
+        viewModel.lastIp = ""
+        viewModel.connect(position, path, false)
     }
 }

@@ -10,23 +10,23 @@ class TransferSocketClient(uri: URI, val viewModel: TransferViewModel, isServer:
      * Forwards the count change to the view model from any thread by using postValue.
      */
     override fun onUserCountChanged(content: ContentSocketCountChange) {
-        viewModel.countChange.postValue(content)
+        viewModel.socketCountChange.postValue(content)
     }
 
     /**
      * Reconnecting clears the count and position and marks the state as cleared.
      */
     override fun reconnect() {
-        viewModel.countChange.postValue(null)
-        viewModel.socketPosition.postValue(null)
-        viewModel.cleared.postValue(true)
+        viewModel.socketCountChange.postValue(null)
+        viewModel.connectionCount.postValue(null)
+        viewModel.remoteStatus.postValue(true)
     }
 
     /**
      * Records which position failed and marks the state as not cleared.
      */
     override fun onHeartbeatFailed() {
-        viewModel.socketPosition.postValue(position)
-        viewModel.cleared.postValue(false)
+        viewModel.connectionCount.postValue(position)
+        viewModel.remoteStatus.postValue(false)
     }
 }

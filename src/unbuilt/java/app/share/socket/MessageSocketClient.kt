@@ -59,8 +59,8 @@ abstract class MessageSocketClient(
                 val token = object : TypeToken<SocketMessage<ContentSendFileStart>>() {}.type
                 val message: SocketMessage<ContentSendFileStart> = Gson().fromJson(msg, token)
                 val time = System.currentTimeMillis()
-                if (model.transferStartTime == 0L) {
-                    model.transferStartTime = time
+                if (model.startTime == 0L) {
+                    model.startTime = time
                 }
                 var totalLength = 0L
                 message.data.list.forEach {

@@ -38,7 +38,7 @@ class SendFilesCoroutine(
                     0, 0
                 ).apply {
                     // user
-                    toName = client.model.toName    // 客户端登记的对端名称
+                    toName = client.model.peerName    // 客户端登记的对端名称
                     // The trailing 0, 0 start each entity with no progress and state below 2.
                     connectedTime = client.model.connectedTime
                     // time

@@ -36,7 +36,7 @@ class ChooseFileButtonListener(val fragment: TransferChooseFileFragment, val act
                     }
                 }
                 // chooseCompleted is set before navigating, so both exit paths publish it.
-                fragment.viewModel().chooseCompleted.value = true
+                fragment.viewModel.enabled.value = true
                 // When opened from the connected screen, it returns there instead of opening the
                 // scan screen.
                 if (fragment.arguments?.getString("from") == "fromConnected") {

@@ -16,7 +16,7 @@ class ChooseFileClickListener(val fragment: TransferChooseFileFragment, val acti
             else ->{
                 fragment.collapseBottomSheet()
 
-                var currentHashMap = fragment.viewModel().selectedFiles.value
+                var currentHashMap = fragment.viewModel.selectedFiles.value
                 if (currentHashMap == null) {
                     currentHashMap = LinkedHashMap()
                 }
@@ -29,7 +29,7 @@ class ChooseFileClickListener(val fragment: TransferChooseFileFragment, val acti
                 }
                 currentHashMap.clear()
                 // The cleared map is reassigned so observers of selectedFiles are notified.
-                fragment.viewModel().selectedFiles.value = currentHashMap
+                fragment.viewModel.selectedFiles.value = currentHashMap
                 // The bottom data update runs on the IO dispatcher.
                 fragment.launch(Dispatchers.IO, UpdateBottomDataAction (fragment))
                 fragment.tabFragments?.forEach {

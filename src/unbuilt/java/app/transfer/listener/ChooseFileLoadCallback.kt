@@ -21,15 +21,15 @@ class ChooseFileLoadCallback(
         when (fileType) {
             7 -> {
                 // 合并下载目录中的文件，去重后排序
-                fragment.getViewModel().fileList.clear()
+                fragment.viewModel.apkFiles.clear()
                 // Type 7 also pulls in files from the shared Download directory through the view
                 // model's fileList, which is cleared first so earlier results are not merged
                 // twice.
-                fragment.getViewModel().loadFiles(
+                fragment.viewModel.collectApkFiles(
                     AsyncFileHelpers.fileFromPath("/storage/emulated/0/Download"),
                     fileType, tabIdx
                 )
-                allFiles.addAll(fragment.getViewModel().fileList)
+                allFiles.addAll(fragment.viewModel.apkFiles)
                 // Deduplicates on path plus tab, so the same file under two tabs is kept twice;
                 // the result is then sorted.
                 filteredFiles.addAll(allFiles.distinctBy {

@@ -12,7 +12,7 @@ class ChooseFileSelectAction(private val fragment: TransferChooseFileFragment) :
     override fun invoke(position: Int, list: List<*>) {
         val selectableItem = list[position] as SelectableItem
         val chooseFile = selectableItem.value as ChooseFile
-        fragment.viewModel().select(chooseFile.belongTab, selectableItem.selected, chooseFile)
+        fragment.viewModel.updateSelection(chooseFile.belongTab, selectableItem.selected, chooseFile)
         fragment.tabFragments?.forEach {
             it.updateSelection(chooseFile, selectableItem.selected)
         }

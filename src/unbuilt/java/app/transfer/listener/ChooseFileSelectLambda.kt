@@ -15,13 +15,13 @@ class ChooseFileSelectLambda(private val binding: TransferFragmentChooseFileBind
     override fun invoke(index: Int, chooseFiles: List<ChooseFile>) {
         val chooseFile = chooseFiles[index]
         // The false flag deselects the file in the view model.
-        fragment.viewModel().selectFile(chooseFile.belongTab, false, chooseFile)
+        fragment.viewModel.updateSelection(chooseFile.belongTab, false, chooseFile)
         fragment.launchCoroutine(Dispatchers.IO, UpdateBottomDataAction(fragment))
         if (binding.searchPanel.rootLayout.visibility == View.VISIBLE) {
             fragment.searchAdapter?.refreshItem(chooseFile)
         }
         val allSelectedFiles = ArrayList<ChooseFile>()
-        val value = fragment.viewModel().selectedByTab.value
+        val value = fragment.viewModel.selectedFiles.value
         val seleted = value ?: linkedMapOf()
         for (entry in seleted.entries) {
             allSelectedFiles.addAll(entry.value)

@@ -27,7 +27,7 @@ internal suspend fun confirmDeleteCoroutine(confirmed: Boolean, files: List<Quic
  * entry gone.
  */
 private suspend fun deleteFilesCoroutine(files: List<QuickTransferFileBean>, deleteFromDisk: Boolean, fragment: TransferHistoryFragment, activity: FragmentActivity) {
-    val quickTransferDao = ShareDataBase.getInstance(ShareApp.context).quickTransferDao()
+    val quickTransferDao = ShareDataBase.getDatabase(ShareApp.appContext).getQuickTransferDao()
     for (file in files) {
         quickTransferDao.deleteByUuid(file.fileUUID)
         if (deleteFromDisk) {
@@ -48,7 +48,7 @@ private suspend fun deleteFilesCoroutine(files: List<QuickTransferFileBean>, del
 
 private fun showResultCoroutine(fragment: TransferHistoryFragment, deleteFromDisk: Boolean, activity: FragmentActivity) {
     // The whole list is cleared, not just the deleted items.
-    fragment.viewModel().files.value = ArrayList()
+    fragment.viewModel.selectedItems.value = ArrayList()
     if (deleteFromDisk) {
         Toast.makeText(activity, R.string.file_explorer_delete_local_file_success, Toast.LENGTH_SHORT).show()
     } else {

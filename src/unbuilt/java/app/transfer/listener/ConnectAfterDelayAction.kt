@@ -15,10 +15,10 @@ class ConnectAfterDelayAction(
         // Waits two seconds before connecting; cancelling the launching scope during the wait
         // skips the connect.
         delay(2000)
-        fragment.getViewModel().connectionState.update(false)
+        fragment.viewModel.socketListener.setBleScanning(false)
         fragment.dismissWaitDialog()
         // peerAddress must be non-null and a decimal integer string, or this throws.
-        fragment.getViewModel().connect(Integer.parseInt(fragment.peerAddress!!), ipAddress, true)
+        fragment.viewModel.connect(Integer.parseInt(fragment.peerAddress!!), ipAddress, true)
     }
 
 }

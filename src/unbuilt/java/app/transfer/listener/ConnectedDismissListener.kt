@@ -8,6 +8,6 @@ import com.obdator.share.ui.fragment.TransferConnectedFragment
  */
 class ConnectedDismissListener(private val fragment: TransferConnectedFragment) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface) {
-        fragment.viewModel.transferHelper.stopListening()
+        fragment.viewModel.wifiListener.stopListening()
     }
 }

@@ -18,7 +18,7 @@ suspend fun observeChosenFiles(fragment: TransferConnectedFragment) {
     try {
         // One start time is shared by every file sent in this pass.
         val startTime = System.currentTimeMillis()
-        fragment.viewModel.chosenFiles.value?.forEach { (category, files) ->
+        fragment.viewModel.selectedFiles.value?.forEach { (category, files) ->
             files.forEach { file ->
                 val realFilePath = if (file.filePath.contains("://")) {
                     TransferUtil.getPathFromUri(ShareApp.appContext, Uri.parse(file.filePath))
@@ -54,7 +54,7 @@ suspend fun observeChosenFiles(fragment: TransferConnectedFragment) {
 
                 // send
                 if (realFilePath != null && AsyncFileHelpers.getFile(realFilePath).exists()) {
-                    val client = fragment.viewModel.socketClient
+                    val client = fragment.viewModel.webSocketClient
                     if (client != null) {
                         client.startSending(
                             arrayListOf(file.toSendFile()),

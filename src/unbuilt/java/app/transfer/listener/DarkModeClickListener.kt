@@ -21,11 +21,11 @@ class DarkModeClickListener(
                 val settings = fragment.settings
                 // Does nothing if follow-system is already set, so observers are not notified
                 // again.
-                if (settings.darkMode2 != AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
+                if (settings.darkMode != AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                     settings.darkMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                     // Notifies observers that the dark-mode setting changed.
-                    fragment.viewModel.darkModeLiveData.value = true
+                    fragment.viewModel.darkModeChanged.value = true
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.transfer.listener
 
+import com.obdator.share.data.ChooseFile
 import com.obdator.share.ui.fragment.TransferTabFilesFragment
 
 /**
@@ -7,7 +8,7 @@ import com.obdator.share.ui.fragment.TransferTabFilesFragment
  */
 class FileListUpdater(val fragment: TransferTabFilesFragment,val timestamp :Long) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        value as List<Any?>
+        value as MutableList<ChooseFile>
         // The first entry is not counted as a file, so a list of 4 reports 3 and an empty list
         // reports 0.
         var tabCount = if (value.size > 0) value.size - 1 else 0
@@ -15,7 +16,7 @@ class FileListUpdater(val fragment: TransferTabFilesFragment,val timestamp :Long
         TransferTabFilesFragment.reportLoadTime(tabCount,timestamp,fragment)
         // An empty result leaves the cached tab set untouched, but the UI is still updated.
         if (value.isNotEmpty()) {
-            var currentSharedMap = fragment.viewModel().tabFiles
+            var currentSharedMap = fragment.viewModel.pendingFiles
             var tabSharedHashSet = currentSharedMap[fragment.fileType]
             if (tabSharedHashSet == null) {
                 tabSharedHashSet = LinkedHashSet()

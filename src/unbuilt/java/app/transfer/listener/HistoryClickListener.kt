@@ -15,7 +15,7 @@ class HistoryClickListener(val fragment: TransferHistoryFragment, val action: In
               fragment.resetSelection()
           }
           else ->{
-              val list: List<QuickTransferFileBean>? = fragment.viewModel().selectedHistory.value
+              val list: List<QuickTransferFileBean>? = fragment.viewModel.selectedItems.value
               if (list != null) {
                   fragment.showDeleteConfirm(list, false)
               }

@@ -12,7 +12,7 @@ class JoinAddressCallback(
     override fun invoke(result: Any?): Any {
         val ipAddress = result as String?
         if (ipAddress.isNullOrEmpty() || fragment.peerAddress.isNullOrEmpty()) {
-            fragment.getViewModel().connectionState.update(true)
+            fragment.viewModel.socketListener.setBleScanning(true)
         } else {
             // 延迟后自动建立连接
             fragment.launch { ConnectAfterDelayAction(fragment, ipAddress!!).invoke() }

@@ -18,7 +18,7 @@ class JoinFragmentNavigator(
             // Drops every pending callback on the main handler so nothing queued runs after the
             // page changes.
             mainHandler.removeCallbacksAndMessages(null)
-            getViewModel().onConnected()
+            viewModel.onConnected()
             // 页面切换
             if (sourcePage == "TransferChooseFileFragment") {
                 val next = TransferConnectedFragment.newInstance("fromSend", connectType)

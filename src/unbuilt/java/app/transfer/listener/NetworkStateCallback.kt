@@ -25,7 +25,7 @@ class NetworkStateCallback(
                     if (TransferUtil.isBluetoothEnabled(requireActivity())) {
                         // Only with all three on is the connection state set to true and scanning
                         // shown.
-                        getViewModel().connectionState.update(true)
+                        viewModel.socketListener.setBleScanning(true)
                         // 蓝牙已打开
                         fragment.startScanAnimation()
                         with(binding) {
@@ -44,7 +44,7 @@ class NetworkStateCallback(
                         }
                     } else {
                         // 蓝牙未打开
-                        getViewModel().connectionState.update(false)
+                        viewModel.socketListener.setBleScanning(false)
                         // Bluetooth off: stop the animation and show the title with the Bluetooth
                         // hint.
                         fragment.stopScanAnimation()
@@ -63,7 +63,7 @@ class NetworkStateCallback(
                     }
                 } else {
                     // 定位未打开
-                    getViewModel().connectionState.update(false)
+                    viewModel.socketListener.setBleScanning(false)
                     // Location off: same layout as the Bluetooth-off case, with its own hint
                     // string.
                     fragment.stopScanAnimation()
@@ -83,7 +83,7 @@ class NetworkStateCallback(
                 }
             } else {
                 // WiFi开关未打开
-                getViewModel().connectionState.update(false)
+                viewModel.socketListener.setBleScanning(false)
                 // Wi-Fi off is checked first, so its hint wins even when the others are also off.
                 fragment.stopScanAnimation()
                 with(fragment.binding) {

@@ -16,7 +16,7 @@ class QrBitmapUpdater(private val fragment: TransferQrFragment) : (Int?) -> Unit
             if (qrSize == 0) {
                 qrSize = AppUtils.dpToPx(160)
             }
-            val bitmap = fragment.viewModel.transferHelper.generateQrBitmap(
+            val bitmap = fragment.viewModel.wifiListener.generateQrBitmap(
                 fragment.context ?: ShareApp.appContext, port, qrSize)
             if (bitmap != null) {
                 // On success the QR group is shown and the loading and failure groups are hidden.
@@ -25,8 +25,8 @@ class QrBitmapUpdater(private val fragment: TransferQrFragment) : (Int?) -> Unit
                 fragment.binding?.groupFourth?.visibility = View.INVISIBLE
                 fragment.binding?.groupSecond?.visibility = View.VISIBLE
                 fragment.binding?.qrImage?.setImageBitmap(bitmap)
-                fragment.binding?.valueText?.text = fragment.viewModel.transferHelper.qrValue
-                fragment.binding?.actionText?.text = fragment.viewModel.transferHelper.qrAction
+                fragment.binding?.valueText?.text = fragment.viewModel.wifiListener.ssid
+                fragment.binding?.actionText?.text = fragment.viewModel.wifiListener.password
                 Analytics.trackStatus(0, true)
             } else {
                 // On failure only the failure group stays visible.
@@ -37,7 +37,7 @@ class QrBitmapUpdater(private val fragment: TransferQrFragment) : (Int?) -> Unit
                 Analytics.trackStatus(25, false)
             }
             // Marks the helper ready whether or not a bitmap was made.
-            fragment.viewModel.transferHelper.setReady(true)
+            fragment.viewModel.wifiListener.setReady(true)
         }
     }
 }

@@ -11,7 +11,7 @@ class QrIpConnectListener(private val fragment: TransferQrFragment) : (Any?) -> 
         if (!ip.isNullOrEmpty()) {
             fragment.viewModel.connectToIP(ip = ip)
         } else {
-            fragment.viewModel.stopServer()
+            fragment.viewModel.disconnect()
         }
     }
 }

@@ -51,10 +51,10 @@ class QrLocationStateListener(private val fragment: TransferQrFragment) : (Any?)
                     // reset.
                     if (bluetoothManger != null && bluetoothManger.adapter.isEnabled) {
                         fragment.binding?.groupThird?.visibility = View.GONE
-                        fragment.viewModel.bleState.update(true)
+                        fragment.viewModel.wifiListener.setBleEnabled(true)
                     } else {
                         fragment.binding?.groupThird?.visibility = View.VISIBLE
-                        fragment.viewModel.bleState.reset()
+                        fragment.viewModel.wifiListener.setBleEnabled(false)
                     }
                 }
             }

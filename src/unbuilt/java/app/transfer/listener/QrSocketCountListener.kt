@@ -10,8 +10,8 @@ class QrSocketCountListener(private val fragment: TransferQrFragment) : (Content
         // A list of one user is presumably only this device, so switching needs at least two.
         if (table != null && table.userList.size > 1) {
             // Listening is stopped and state reset before navigating away.
-            fragment.viewModel.transferHelper.stopListening()
-            fragment.viewModel.resetState()
+            fragment.viewModel.wifiListener.stopListening()
+            fragment.viewModel.onConnected()
             fragment.navigator?.onTransferFinished(TransferConnectedFragment.newInstance("fromReceive", null))
         }
     }

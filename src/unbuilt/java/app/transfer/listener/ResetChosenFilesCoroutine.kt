@@ -5,6 +5,6 @@ import com.obdator.share.ui.fragment.TransferConnectedFragment
 /** Main-thread failure path: wipe the list and reset the loading state. */
 fun resetChosenFiles(fragment: TransferConnectedFragment) {
     // Does the same work as the success path, emptying the list and ending loading.
-    fragment.viewModel.chosenFiles.value?.clear()
+    fragment.viewModel.selectedFiles.value?.clear()
     fragment.viewModel.loadingState.value = false
 }

@@ -31,9 +31,9 @@ class SearchTextWatcher(private val binding: TransferFragmentChooseFileBinding, 
             // Index 0 observes file results and index 1 device results, each through its own
             // callback.
             arrayOf(0, 1).forEach { i ->
-                (if (i == 0) fragment.viewModel().fileLiveData else fragment.viewModel().deviceLiveData).observe(fragment, Observer(QuickTransferResultCallback(fragment, i)))
+                (if (i == 0) fragment.viewModel.receivedFiles else fragment.viewModel.sentFiles).observe(fragment, Observer(QuickTransferResultCallback(fragment, i)))
             }
-            fragment.viewModel().loadFiles(fragment.context, 7, 8, false, ChooseFileListCallback(fragment))
+            fragment.viewModel.loadInstalledApk(fragment.context, 7, 8, false, ChooseFileListCallback(fragment))
             arrayOf(7, 12, 11, 13, 10).forEach { type ->
                 val tabId = when (type) {
                     7 -> 9
@@ -42,7 +42,7 @@ class SearchTextWatcher(private val binding: TransferFragmentChooseFileBinding, 
                     13 -> 4
                     else -> 5
                 }
-                fragment.viewModel().loadCategory(fragment.context, type, tabId, false, ChooseFileLoadCallback(type, fragment, tabId))
+                fragment.viewModel.loadMediaData(fragment.context, type, tabId, false, ChooseFileLoadCallback(type, fragment, tabId))
             }
             binding.searchPanel.loadingView.hidePlaceholder()
         } else {

@@ -26,7 +26,7 @@ class TabFilesDragCallback(
      */
     override fun onDragSelectEnd() {
         if (fragment.isSend) {
-            fragment.viewModel().dragSelecting.value = false
+            fragment.viewModel.dragSelecting.value = false
         }
         val itemAnimator: RecyclerView.ItemAnimator? =
             fragment.binding?.fileList?.itemAnimator

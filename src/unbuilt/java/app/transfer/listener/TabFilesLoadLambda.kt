@@ -30,7 +30,7 @@ class TabFilesLoadLambda(
         val selectedFiles = arrayListOf<ChooseFile>()
         // Selections from every tab are merged, so the adapter can mark items chosen in other
         // tabs.
-        val value = fragment.viewModel().selectedByTab.value ?: linkedMapOf()
+        val value = fragment.viewModel.selectedFiles.value ?: linkedMapOf()
         if (!value.isEmpty()) {
             for (entry in value.entries) {
                 selectedFiles.addAll(entry.value)

@@ -9,13 +9,13 @@ import kotlin.collections.sortedWith
 class TabFilesLoader(val type :Int, val timestamp :Long, val fragment: TransferTabFilesFragment) : (Any?) -> Unit {
     override fun invoke(data: Any?) {
         data as MutableList<ChooseFile>
-        val files: MutableList<Any> = ArrayList()
+        val files: MutableList<ChooseFile> = ArrayList()
         // Type 7 merges in a fresh scan of the Download folder and then dedups, sorts and filters
         // the result.
         if (type==7){
-            fragment.viewModel().downloadFiles.clear()
-            fragment.viewModel().scanFiles(AsyncFileHelpers.fromPath("/storage/emulated/0/Download"),type, fragment.fileType)
-            data.addAll(fragment.viewModel().downloadFiles)
+            fragment.viewModel.apkFiles.clear()
+            fragment.viewModel.collectApkFiles(AsyncFileHelpers.fromPath("/storage/emulated/0/Download"),type, fragment.fileType)
+            data.addAll(fragment.viewModel.apkFiles)
 
             var s: MutableSet<Any?> = HashSet()
             var list: MutableList<ChooseFile> = ArrayList()
@@ -36,7 +36,7 @@ class TabFilesLoader(val type :Int, val timestamp :Long, val fragment: TransferT
             }
             files.addAll(list1)
             if (files.isNotEmpty()) {
-                val lastUpdatedFormatTime = fragment.viewModel().formatUpdateTime(R.string.last_updated)
+                val lastUpdatedFormatTime = fragment.viewModel.createHeaderFile(R.string.last_updated)
                 // A formatted update time is put at index 0 as a header, only when files remain.
                 files.add(0, lastUpdatedFormatTime)
             }
@@ -48,7 +48,7 @@ class TabFilesLoader(val type :Int, val timestamp :Long, val fragment: TransferT
         TransferTabFilesFragment.reportLoadTime(tabCount,timestamp,fragment)
         // Only a non-empty result replaces the cached tab set for this file type.
         if (files.isNotEmpty()) {
-            val currentSharedMap = fragment.viewModel().tabFiles
+            val currentSharedMap = fragment.viewModel.pendingFiles
             var tabSharedHashSet = currentSharedMap[fragment.fileType]
             if (tabSharedHashSet == null) {
                 tabSharedHashSet = LinkedHashSet()

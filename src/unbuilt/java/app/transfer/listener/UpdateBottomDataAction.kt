@@ -15,7 +15,7 @@ class UpdateBottomDataAction(
 ) {
     suspend operator fun invoke() {
         // No groups yet counts as zero files and zero bytes.
-        val data = fragment.getViewModel().fileGroups.value ?: mutableMapOf()
+        val data = fragment.viewModel.selectedFiles.value ?: mutableMapOf()
         var total = 0
         var totalSize = 0L
         val selectedFiles = ArrayList<ChooseFile>()

@@ -75,7 +75,7 @@ class MainActivity : BaseActivity(), TransferNavigator {
 
             // When no device name is stored yet, the guide opens first and is marked as coming
             // from home. Otherwise the home screen opens directly.
-            val mainPage = if (viewModel.knownDevices.deviceName().isEmpty()) {
+            val mainPage = if (viewModel.settings.userName.isEmpty()) {
                 TransferGuideFragment().apply {
                     arguments = Bundle().apply {
                         putString("from", "fromHome")

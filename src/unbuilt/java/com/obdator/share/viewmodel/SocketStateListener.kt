@@ -15,7 +15,7 @@ class SocketStateListener(private val viewModel: TransferViewModel) : WifiDirect
         viewModel.peerNames.value = peers
     }
 
-    override fun onHostAddress(address: String) {
+    override fun onHostAddress(address: String?) {
         viewModel.connectedDevice.value = address
     }
 

@@ -27,9 +27,10 @@ import com.obdator.share.data.QuickTransferFileBean
 import com.obdator.share.db.QuickTransferFileEntity
 import com.obdator.share.db.ShareDataBase
 import com.obdator.share.socket.message.content.ContentSocketCountChange
-import common.AnalyticsLogger
+import analytics.Analytics
 import common.CommonUtils
 import app.transfer.db.QuickTransferFileDao
+import app.transfer.RemoveUnsuccessTransferJob
 import files.FileUtils
 import device.permission.AsyncFileHelpers
 import app.hotspot.P2pTransferManager
@@ -51,11 +52,11 @@ import java.net.URI
  */
 class TransferViewModel : ViewModel() {
 
-    val deviceInfo = TransferSettings()
+    val settings = TransferSettings()
 
     val loadingState = MutableLiveData<Boolean?>(false)
 
-    private val fileDao: QuickTransferFileDao = ShareDataBase.getDatabase(ShareApp.appContext).quickTransferDao()
+    val fileDao: QuickTransferFileDao = ShareDataBase.getDatabase(ShareApp.appContext).getQuickTransferDao()
 
     val sentFiles: LiveData<List<QuickTransferFileEntity>> = fileDao.observeFilesBySend(true)
 
@@ -64,17 +65,32 @@ class TransferViewModel : ViewModel() {
     /**
      * websocket通讯客户端
      */
-    private var webSocketClient: TransferSocketClient?=null
+    var webSocketClient: TransferSocketClient?=null
 
     private var bluetoothClient: TransferSelectionHandler?=null
 
     val connecting = MutableLiveData<Boolean?>(false)
 
-    val quickTransferFiles = MutableLiveData<MutableList<QuickTransferFileBean>?>(mutableListOf())
+    /**
+     * History rows selected in edit mode.
+     */
+    val selectedItems = MutableLiveData<MutableList<QuickTransferFileBean>>(mutableListOf())
 
-    var transferStartTime: Long = 0L
+    val editMode = MutableLiveData(false)
 
-    var transferEndTime: Long = 0L
+    var startTime: Long = 0L
+
+    var endTime: Long = 0L
+
+    /**
+     * Set when a peer joins; records of one session share it, and history groups by it.
+     */
+    var connectedTime: Long = 0L
+
+    /**
+     * Name of the device at the other end.
+     */
+    var peerName = ""
 
     val scanning = MutableLiveData<Boolean?>(false)
 
@@ -126,9 +142,9 @@ class TransferViewModel : ViewModel() {
     }
 
     /**
-     * A pending file is keyed by any value of any type.
+     * Last loaded list of each choose-file tab, keyed by the tab's file type.
      */
-    private val pendingFiles = mutableMapOf<Any, Any>()
+    val pendingFiles = mutableMapOf<Int, LinkedHashSet<ChooseFile>>()
 
     /**
      * 获取到的apk文件
@@ -138,14 +154,22 @@ class TransferViewModel : ViewModel() {
     /**
      * 已加载过的应用名称
      */
-    private val appLabels = mutableMapOf<String, CharSequence?>()
+    val appLabels = mutableMapOf<String, CharSequence?>()
 
     /**
      * Icons are stored as Base64 strings, looked up by package name.
      */
-    private val appIcons = mutableMapOf<String, CharSequence?>()
+    val appIcons = mutableMapOf<String, CharSequence?>()
 
+    /**
+     * Set to true when the chosen files are to be sent; the connected screen sends them on it.
+     */
     val enabled = MutableLiveData(true)
+
+    /**
+     * True while a drag selection runs in a file tab; the tabs are locked meanwhile.
+     */
+    val dragSelecting = MutableLiveData(false)
 
     /**
      * Two entries count as the same file when filePath and belongTab both match, so the same path
@@ -179,9 +203,9 @@ class TransferViewModel : ViewModel() {
      * Uses postValue so it can run from socket threads as well as the main thread.
      */
     fun disconnect() {
-        webSocketClient?.interrupt()
+        webSocketClient?.close()
         webSocketClient = null
-        bluetoothClient?.close()
+        bluetoothClient?.stop()
         bluetoothClient = null
 
         connectionCount.postValue(null)
@@ -201,24 +225,42 @@ class TransferViewModel : ViewModel() {
         // The old client is stopped but its thread is not joined, so both may run briefly while
         // the new one starts.
         if (webSocketClient != null) {
-            webSocketClient!!.interrupt()
+            webSocketClient!!.close()
         }
 
         val uri = if (isP2P) URI.create("ws://$ip:$tcpPort") else URI.create("ws://$ip:$tcpPort")
 
-        val client = TransferSocketClient(uri, this, isP2P, tcpPort, deviceInfo.getUserName(), deviceInfo.getDarkMode())
+        val client = TransferSocketClient(uri, this, isP2P, tcpPort, settings.userName, settings.userHead)
 
         this.webSocketClient = client
 
-        // Throws IllegalStateException if this client already has a thread, so a client is started
-        // at most once.
-        check(client.thread == null) { "WebSocketClient objects are not reuseable" }
+        // connect() starts the client's own reader thread; a client is started at most once.
+        client.connect()
+    }
 
-        client.thread = Thread(client).apply {
-            // Here `id` is the new Thread's own id, giving each reader thread a unique name.
-            name = "WebSocketConnectReadThread-" + id
+    /**
+     * Starts the WebSocket server of the receiving side; once it listens, it connects a client of
+     * this device to it at [ip] (see TransferSelectionHandler).
+     */
+    fun connectToIP(ip: String) {
+        bluetoothClient?.stop()
+        bluetoothClient = TransferSelectionHandler(this, ip).apply { start() }
+    }
+
+    /**
+     * Called when a peer has joined; starts a new session time for the records.
+     */
+    fun onConnected() {
+        connectedTime = System.currentTimeMillis()
+    }
+
+    /**
+     * Deletes the records of transfers that did not complete.
+     */
+    fun removeUnsuccessTransfer() {
+        viewModelScope.launch(Dispatchers.IO) {
+            RemoveUnsuccessTransferJob(this@TransferViewModel)()
         }
-        client.thread!!.start()
     }
 
     /**
@@ -231,7 +273,8 @@ class TransferViewModel : ViewModel() {
     }
 
     fun clearPeers() {
-        socketListener.dispose()
+        socketListener.setBleScanning(false)
+        socketListener.disconnect()
         connectedDevice.value = null
         connectionState.value = null
         // The list is cleared before the reference is dropped, so any observer still holding it
@@ -258,7 +301,7 @@ class TransferViewModel : ViewModel() {
      * extension; apkFiles is never cleared here. Any error, including an unreadable folder, stops
      * the walk without a report.
      */
-    private fun collectApkFiles(file: File, type: Int, belongTab: Int) {
+    fun collectApkFiles(file: File, type: Int, belongTab: Int) {
         try {
             if (!file.exists()) return
             if (file.isFile) {
@@ -430,11 +473,11 @@ class TransferViewModel : ViewModel() {
             if (contained) {
                 val appCount = totalApkList.size
                 // The event is limited by eventLimiter, so it is not sent on every load.
-                val limiter = AnalyticsLogger.eventLimiter
+                val limiter = Analytics.getConfig()
                 if (limiter.shouldLog("count_apps")) {
                     val params = HashMap<String, String>()
                     params["count"] = appCount.toString()
-                    CommonUtils.logEvent("count_apps", params)
+                    Analytics.logEvent("count_apps", params)
                     limiter.markLogged("count_apps")
                 }
             }
@@ -573,7 +616,7 @@ class TransferViewModel : ViewModel() {
             }
             var cursor: Cursor?
             val selectionArgs = names.toTypedArray()
-            LogUtils.d(msg = "limit:2147483647, offset:0")
+            LogUtils.log(msg = "limit:2147483647, offset:0")
             // From API 29 on, sort and selection are passed as query-argument Bundle keys; older
             // versions use the plain selection and sortOrder strings.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -649,7 +692,7 @@ class TransferViewModel : ViewModel() {
                         list.add(Media(id, displayName, contentUri, mimeType, size, date, if(videoDuration == 0L) null else videoDuration))
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        LogUtils.e(msg = "load Medias error")
+                        LogUtils.logError(msg = "load Medias error")
                     }
                 }
             }
@@ -744,7 +787,7 @@ class TransferViewModel : ViewModel() {
      * Builds a section header: the resolved string is both its name and its title, and dataType is
      * set to 0.
      */
-    private fun createHeaderFile(@StringRes resId: Int): ChooseFile {
+    fun createHeaderFile(@StringRes resId: Int): ChooseFile {
         val context = ShareApp.appContext
         val title = context.resources.getString(resId)
         val header = ChooseFile(title)

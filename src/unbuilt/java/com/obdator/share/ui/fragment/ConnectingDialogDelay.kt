@@ -15,7 +15,7 @@ internal class ConnectingDialogDelay(
         AsyncFileHelpers.delay(1000L)
         // The connection is reset before the timeout callback runs, so the callback sees the reset
         // state.
-        fragment.viewModel().connection.reset()
+        fragment.viewModel.socketListener.disconnect()
         fragment.onConnectTimeout()
     }
 }

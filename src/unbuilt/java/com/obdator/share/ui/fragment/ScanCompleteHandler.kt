@@ -20,6 +20,6 @@ internal class ScanCompleteHandler(
             fragment.stopScan()
         }
         // The first-run flag is cleared even when permissions were denied.
-        fragment.viewModel().settings.isFirst = false
+        fragment.viewModel.settings.isFirst = false
     }
 }

@@ -12,8 +12,8 @@ internal class TabFilesRefreshCoroutine(
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        fragment.viewModel()
-            .updateFileSelection(fragment.fileType, visible, file)
+        fragment.viewModel
+            .updateSelection(fragment.fileType, visible, file)
         // The adapter refreshes only after the selection update finishes, and it is skipped if the
         // adapter is null.
         fragment.adapter?.refresh()

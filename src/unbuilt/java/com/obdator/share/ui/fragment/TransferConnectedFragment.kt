@@ -109,7 +109,7 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
                     if (index in data.indices) {
                         val bean = data[index]
                         // For file type 11, the action applies to every row with dataType 1 that
-                        // is not yet in state 2, not just the tapped one. States "0"/"1" start the
+                        // is not yet in state 2, not just the tapped one. States "0"/"1" cancel the
                         // pending rows. States "4"/"5" resend rows in states 3, 4 or 5 as one
                         // batch.
                         if (bean.fileType == 11) {
@@ -120,10 +120,10 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
                             when (state) {
                                 "0", "1" -> {
                                     // Rows already in states 3 to 5 are excluded here. Only those
-                                    // in states 0 and 1 are started.
+                                    // in states 0 and 1 are cancelled.
                                     val appFiles = files.filter { f -> f.state == 0 || f.state == 1 }
                                     appFiles.forEach { appFile ->
-                                        viewModel.socketClient?.startSendingFile(appFile.fileUUID)
+                                        viewModel.webSocketClient?.finishTransfer(appFile.fileUUID)
                                     }
                                 }
                                 "4", "5" -> {
@@ -139,8 +139,8 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
                                             f.fileUUID
                                         )
                                     }
-                                    viewModel.socketClient?.handleMessage(
-                                        sendFiles.toMutableList(),
+                                    viewModel.webSocketClient?.startSending(
+                                        ArrayList(sendFiles),
                                         System.currentTimeMillis()
                                     )
                                 }
@@ -148,7 +148,7 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
                         } else {
                             when (state) {
                                 "0", "1" -> {
-                                    viewModel.socketClient?.startSendingFile(bean.fileUUID)
+                                    viewModel.webSocketClient?.finishTransfer(bean.fileUUID)
                                 }
                                 "4", "5" -> {
                                     val f = SendFile(
@@ -160,7 +160,7 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
                                         bean.transferFilePath,
                                         bean.fileUUID
                                     )
-                                    viewModel.socketClient?.handleMessage(
+                                    viewModel.webSocketClient?.startSending(
                                         arrayListOf(f),
                                         System.currentTimeMillis()
                                     )
@@ -173,24 +173,24 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
             b.recyclerView.adapter = adapter
         }
 
-        viewModel.peerConnected.observe(
+        viewModel.enabled.observe(
             this,
             ConnectedClickListener(this)
         )
         loadRecentFiles()
-        viewModel.fileList.observe(
+        viewModel.socketCountChange.observe(
             this,
             ConnectedCountChangeListener(this)
         )
 
-        viewModel.transferState.observe(
+        viewModel.remoteStatus.observe(
             this,
             ConnectedStateListener(this)
         )
 
-        viewModel.refreshConnection()
+        viewModel.registerNetworkReceiver()
 
-        viewModel.wifiState.observe(this, ConnectedWifiListener(this))
+        viewModel.statusMessage.observe(this, ConnectedWifiListener(this))
 
         when (source) {
             "fromSend" -> {
@@ -338,10 +338,10 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
         // Reset so that a recreated view can play the completion animation again.
         binding?.totalProgress?.rootLayout?.tag = false
 
-        viewModel.releaseResources()
+        viewModel.unregisterNetworkReceiver()
         job?.cancel()
         // Clears the shared group list in place without emitting a new value to observers.
-        viewModel.fileGroups.value?.clear()
+        viewModel.selectedFiles.value?.clear()
 
         viewModel.startTime = 0L
         viewModel.endTime = 0L
@@ -393,16 +393,16 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
 
     fun showQrOrScan() {
         if (source == "fromReceive") {
-            val codeId = viewModel.qrHelper.currentCodeId
+            val codeId = viewModel.wifiListener.currentCodeId
 
             // A valid code id must be positive. Without one, or without a bitmap, SSID and
             // password, the QR screen replaces this one instead of the dialog.
             if (codeId != null && codeId > 0) {
                 val ctx = context ?: ShareApp.appContext
                 val sizePx = DisplayUtils.dpToPx(160)
-                val bitmap = viewModel.qrHelper.createQrBitmap(ctx, codeId, sizePx)
-                val ssid = viewModel.qrHelper.ssid
-                val password = viewModel.qrHelper.password
+                val bitmap = viewModel.wifiListener.generateQrBitmap(ctx, codeId, sizePx)
+                val ssid = viewModel.wifiListener.ssid
+                val password = viewModel.wifiListener.password
 
                 if (bitmap != null && !ssid.isNullOrEmpty() && !password.isNullOrEmpty()) {
                     qrDialog = ReconnectDialog(requireContext(), bitmap, ssid, password)
@@ -411,7 +411,7 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
 
                     qrDialog?.show()
 
-                    viewModel.qrHelper.markShown(true)
+                    viewModel.wifiListener.setReady(true)
                 } else {
                     navigator?.replaceFragment(
                         TransferQrFragment().apply {
@@ -526,16 +526,16 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
         // always stops sending and resets.
         if (source == "fromReceive") {
             if (isReceive) {
-                viewModel.stopReceive()
-                viewModel.clearTransfer()
-                viewModel.socketClient?.transferring = false
+                viewModel.stopWifiP2p()
+                viewModel.disconnect()
+                viewModel.webSocketClient?.transferring = false
                 viewModel.startTime = 0L
                 viewModel.endTime = 0L
             }
         } else {
-            viewModel.stopSend()
-            viewModel.clearTransfer()
-            viewModel.socketClient?.transferring = false
+            viewModel.clearPeers()
+            viewModel.disconnect()
+            viewModel.webSocketClient?.transferring = false
             viewModel.startTime = 0L
             viewModel.endTime = 0L
         }

@@ -22,7 +22,7 @@ import com.obdator.share.widget.CustomTabLayout
 import com.obdator.share.widget.CustomViewPager
 import com.google.android.material.tabs.TabLayout
 import app.ui.dialog.ConfirmDialog
-import transfer.model.SelectableItem
+import app.transfer.listener.ConfirmDeleteLambda
 import java.io.File
 import java.util.ArrayList
 
@@ -283,7 +283,7 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
             }
         }
 
-        viewModel.receivedSize.observe(this) {
+        viewModel.receivedFiles.observe(this) {
             // The observer can fire while the fragment is detached; resources and getString need a
             // context, so the update is skipped then.
             if (context != null) {
@@ -305,7 +305,7 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
             }
         }
 
-        viewModel.sentSize.observe(this) {
+        viewModel.sentFiles.observe(this) {
             if (context != null) {
                 val validData =
                     it.filter { File(it.transferFilePath).exists() }
@@ -405,7 +405,7 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
         clearViewCache()
     }
 
-    private fun resetSelection() {
+    fun resetSelection() {
         (findChildView(R.id.cbSelectedAll) as CheckBox).isChecked = false
         subFragments?.let {
             val currentFragment = it[(findChildView(R.id.viewPager) as CustomViewPager).currentItem]
@@ -450,8 +450,8 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
         }
     }
 
-    private fun showDeleteConfirm(
-        selectedItems: List<SelectableItem<QuickTransferFileBean>>,
+    fun showDeleteConfirm(
+        selectedItems: List<QuickTransferFileBean>,
         isReceived: Boolean
     ) {
         val hostActivity = activity
@@ -462,7 +462,7 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
             val dialog = ConfirmDialog(
                 hostActivity,
                 msg) {
-                viewModel.deleteHistory(hostActivity, selectedItems, isReceived)
+                ConfirmDeleteLambda(this, selectedItems, isReceived, hostActivity)(true)
             }
             //5、显示
             dialog.show()

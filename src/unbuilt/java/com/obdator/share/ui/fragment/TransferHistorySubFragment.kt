@@ -94,22 +94,22 @@ class TransferHistorySubFragment : BaseTransferTabFragment<TransferFragmentTabFi
                         )
                     )
                 }
-                onSelectAllChanged = { selected -> viewModel.multiSelector.value = selected }
+                onSelectAllChanged = { selected -> viewModel.editMode.value = selected }
                 onFileSelectChanged = { selected, file ->
                     if (file.dataType == 1) {
                         // Starts from a fresh list when nothing is selected yet; reassigning the
                         // value afterwards is what notifies observers.
-                        val selectedList = viewModel.selectionLive.value ?: mutableListOf()
+                        val selectedList = viewModel.selectedItems.value ?: mutableListOf()
                         if (selected) {
                             selectedList.add(file)
                         } else {
                             selectedList.remove(file)
                         }
-                        viewModel.selectionLive.value = selectedList
+                        viewModel.selectedItems.value = selectedList
                     }
                 }
                 onGroupSelectChanged = { selected, group ->
-                    val selectedList = viewModel.selectionLive.value ?: mutableListOf()
+                    val selectedList = viewModel.selectedItems.value ?: mutableListOf()
                     if (selected) {
                         // Selecting a group replaces the whole selection with the files of the
                         // given groups rather than adding to it.
@@ -127,7 +127,7 @@ class TransferHistorySubFragment : BaseTransferTabFragment<TransferFragmentTabFi
                     } else {
                         selectedList.clear()
                     }
-                    viewModel.selectionLive.value = selectedList
+                    viewModel.selectedItems.value = selectedList
                 }
             }
 
@@ -141,8 +141,8 @@ class TransferHistorySubFragment : BaseTransferTabFragment<TransferFragmentTabFi
 
         // fileType 0 shows the sent history, and any other value shows the received one.
         val liveData = when (fileType) {
-            DEFAULT_INDEX -> viewModel.send
-            else -> viewModel.receive
+            DEFAULT_INDEX -> viewModel.sentFiles
+            else -> viewModel.receivedFiles
         }
         val loaded = HistoryInitAction(this)
         // Observing with the fragment as owner keeps the observer until the fragment itself is

@@ -94,12 +94,12 @@ abstract class TransferJoinFragment<T : ViewBinding> : BaseTransferFragment<T>()
     final override fun onBackPressed(): Boolean {
         // 移除所有未执行的延时任务
         mainHandler.removeCallbacksAndMessages(null)
-        viewModel.stopScan()
-        viewModel.releaseConnection()
+        viewModel.unregisterNetworkReceiver()
+        viewModel.clearPeers()
         // Only a page opened from TransferChooseFileFragment goes back to file selection; every
         // other source replaces this fragment.
         if (sourcePage == "TransferChooseFileFragment") {
-            viewModel.resetTransferState()
+            viewModel.disconnect()
             // The earlier fragment is reused when there is one; otherwise a new one is made with
             // "from" set to "fromHome".
             val previousFragment = transferNavigator?.previousFragment as TransferChooseFileFragment?
@@ -210,17 +210,17 @@ abstract class TransferJoinFragment<T : ViewBinding> : BaseTransferFragment<T>()
         startScanAnimation()
         // Only the navigation observer is tied to the view lifecycle; the others are tied to the
         // fragment, so they stay registered after onDestroyView.
-        viewModel.navigationEvent.observe(viewLifecycleOwner, JoinFragmentNavigator(this))
-        viewModel.joinAddress.observe(this, JoinAddressCallback(this))
-        viewModel.bleScanResults.observe(this, BleScanResultsCallback(this))
-        viewModel.startScan()
+        viewModel.connectionCount.observe(viewLifecycleOwner, JoinFragmentNavigator(this))
+        viewModel.connectedDevice.observe(this, JoinAddressCallback(this))
+        viewModel.peerNames.observe(this, BleScanResultsCallback(this))
+        viewModel.registerNetworkReceiver()
 
-        viewModel.networkState.observe(this, NetworkStateCallback(this))
+        viewModel.statusMessage.observe(this, NetworkStateCallback(this))
 
-        viewModel.retryEvent.observe(this, JoinFragmentRetryAction(this))
+        viewModel.connectionState.observe(this, JoinFragmentRetryAction(this))
 
         // 初始化连接器所需的系统服务
-        val connector = viewModel.connector
+        val connector = viewModel.socketListener
         // An invalid device id is replaced by a random one; a valid id is kept across entries.
         if (!AppUtils.isValidId(connector.deviceId)) {
             connector.deviceId = AppUtils.randomId()
@@ -265,8 +265,8 @@ abstract class TransferJoinFragment<T : ViewBinding> : BaseTransferFragment<T>()
                 (findViewCached(zxingView) as ZXingView?)?.f()
                 (findViewCached(zxingView) as ZXingView?)?.e_4?.visibility = View.VISIBLE
 
-                viewModel.senderName = peers[3]
-                viewModel.connector.connect(ssid, password)
+                viewModel.peerName = peers[3]
+                viewModel.socketListener.connect(ssid, password)
                 // 显示连接等待弹窗
                 showWaitDialog(peers[3])
                 // The type is recorded only after the connect call and the dialog, so if either
@@ -296,10 +296,10 @@ abstract class TransferJoinFragment<T : ViewBinding> : BaseTransferFragment<T>()
                 mainHandler.removeCallbacksAndMessages(null)
                 dismissWaitDialog()
                 // 断开连接
-                viewModel.connector.disconnect()
+                viewModel.socketListener.disconnect()
                 // 重置状态
-                viewModel.joinAddress.value = null
-                viewModel.releaseConnection()
+                viewModel.connectedDevice.value = null
+                viewModel.clearPeers()
                 // Leaving the page is posted through launchTask rather than called straight from
                 // inside the dialog's own callback.
                 launchTask {

@@ -73,47 +73,23 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
     }
 
     override fun initView() {
-        // Observe QR bitmap updates
-        viewModel().qrBitmap.observe(this, { bitmap ->
-            binding?.qrImage?.setImageBitmap(bitmap)
-        })
+        // Observe the port of the running server: the QR code is built for it
+        viewModel.connectionCount.observe(this, QrBitmapUpdater(this))
 
         // Observe socket count updates
-        viewModel().socketCount.observe(viewLifecycleOwner, { socketCount ->
-            binding?.valueText?.text = "$socketCount"
-        })
+        viewModel.socketCountChange.observe(viewLifecycleOwner, QrSocketCountListener(this))
 
         // Observe loading state
-        viewModel().loading.observe(this, { isLoading ->
-            binding?.loadingView?.let { loadingView ->
-                if (isLoading) {
-                    loadingView.start()
-                } else {
-                    loadingView.stop()
-                }
-                Unit
-            }
-        })
+        viewModel.connectionEnabled.observe(this, QrLoadingStateUpdater(this))
 
-        // Observe IP connect changes
-        viewModel().ipConnect.observe(this, { ipConnect ->
-            if (ipConnect == 1) {
-                viewModel().removeGroup()
-            }
-        })
+        // Observe the group owner's address: the server starts on it
+        viewModel.deviceName.observe(this, QrIpConnectListener(this))
 
-        // Load QR code
-        viewModel().loadQrCode()
+        // Watch Wi-Fi, location and Bluetooth
+        viewModel.registerNetworkReceiver()
 
         // Observe location state
-        viewModel().locationState.observe(this, { hasLocation ->
-            binding?.let { binding ->
-                if (Build.VERSION.SDK_INT >= 29) {
-                    binding.groupSecond.visibility = if (hasLocation) View.VISIBLE else View.INVISIBLE
-                    binding.groupFourth.visibility = if (hasLocation) View.INVISIBLE else View.VISIBLE
-                }
-            }
-        })
+        viewModel.statusMessage.observe(this, QrLocationStateListener(this))
 
         // setupViews resets the UI to its loading state before group creation starts below.
         setupViews()

@@ -41,7 +41,7 @@ class TransferScanFragment : TransferJoinFragment<TransferFragmentScanBinding>()
 
         // When the permission prompt is not due and the camera is still denied, the permission
         // group is shown instead of the scanner.
-        if (viewModel().settings.askCameraPermission) {
+        if (viewModel.settings.isFirst) {
             requestCameraPermission()
         } else if (!AsyncFileHelpers.hasPermissions(
                 requireActivity(),

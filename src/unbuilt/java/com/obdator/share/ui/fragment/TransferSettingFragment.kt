@@ -33,11 +33,11 @@ class TransferSettingFragment : BaseTransferFragment<TransferFragmentSettingBind
     setStatusBarColor2(R.color.share_bg_un)
 
     binding?.apply {
-      getViewModel().profileChanged.observe(this@TransferSettingFragment) {
+      viewModel.profileChanged.observe(this@TransferSettingFragment) {
         iconImage.setImageResource(
-          FileTypeIcons.iconResId(getViewModel().settings.userHead2),
+          FileTypeIcons.iconResId(viewModel.settings.userHead),
         )
-        val name2 = getViewModel().settings.userName2
+        val name2 = viewModel.settings.userName
         footerText.text = name2
       }
 
@@ -130,7 +130,7 @@ class TransferSettingFragment : BaseTransferFragment<TransferFragmentSettingBind
 
     // Only languages 2, 1 and -1 set the summary. Any other value leaves the previous text in
     // place.
-    getViewModel().languageChanged.observe(this) {
+    viewModel.darkModeChanged.observe(this) {
       // Summary text follows the current language selection
       when (appLanguageConfig.getCurrentLanguage()) {
         2 -> {

@@ -36,7 +36,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
       secondIcon.setOnClickListener(this@TransferShareFragment)
       hintText.setOnClickListener(this@TransferShareFragment)
 
-      val settings = getViewModel().settings
+      val settings = viewModel.settings
       // With help turned off, the hint is hidden and the label takes the same top margin the hint
       // click applies later.
       if (!settings.showHelp) {
@@ -194,7 +194,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
       R.id.hintText -> {
         getHost()?.onTransferStarted(TransferHelperFragment())
         // Clearing showHelp makes later loadData calls hide the hint straight away.
-        getViewModel().settings.showHelp = false
+        viewModel.settings.showHelp = false
         launch {
           // The hint is hidden after 1000 ms, once the helper screen has opened. The binding may
           // be gone by then, hence the null-safe access.

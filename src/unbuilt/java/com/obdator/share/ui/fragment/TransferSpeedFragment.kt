@@ -19,11 +19,11 @@ class TransferSpeedFragment : BaseTransferFragment<TransferFragmentSpeedBinding>
    */
   override fun popBackStack(): Boolean {
     if (arguments?.getString("from") == "fromReceive") {
-      getViewModel().finishReceive()
-      getViewModel().resetTransfer()
+      viewModel.stopWifiP2p()
+      viewModel.disconnect()
     } else {
-      getViewModel().finishSend()
-      getViewModel().resetTransfer()
+      viewModel.clearPeers()
+      viewModel.disconnect()
     }
 
     getHost()?.onTransferFinished(

@@ -45,7 +45,7 @@ class TransferTabApkFragment : BaseTransferTabFragment<TransferFragmentTabApkBin
     }
 
     // While tabsLocked is true, swiping and tab clicks are both disabled.
-    getViewModel().tabsLocked.observe(this) {
+    viewModel.dragSelecting.observe(this) {
       binding?.apply {
         viewPager.setSlidingEnable(!it)
         tabLayout.setClickEnable(!it)

@@ -145,7 +145,7 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
 
             adapter?.setOnSelectionChangeListener { selected, files ->
                 // 更新全局选择集合（viewModel中的selectedFilesByTab）
-                val currentMap = viewModel.selectedFilesByTab.value ?: mutableMapOf()
+                val currentMap = viewModel.selectedFiles.value ?: mutableMapOf()
                 val currentSelection = currentMap.getOrPut(fileType) { mutableListOf() }
                 if (selected) {
                     // Only ChooseFile entries with dataType 1 are stored, so header rows and other
@@ -162,12 +162,12 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
                     currentSelection.clear()
                 }
                 currentMap[fileType] = currentSelection
-                viewModel.selectedFilesByTab.value = currentMap
+                viewModel.selectedFiles.value = currentMap
             }
 
             adapter?.setOnDragStateChangeListener { dragging, pointY ->
                 if (isSend){
-                    viewModel.selectionMode.value = dragging
+                    viewModel.dragSelecting.value = dragging
                 }
                 (it.fileList.itemAnimator as SimpleItemAnimator).apply {
                     supportsChangeAnimations = false
@@ -207,9 +207,9 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
                 val adapter = this.adapter as TabHistoryAdapter
                 val time = System.currentTimeMillis()
                 val liveData = if (fileType == 0) {
-                    viewModel.historyReceived
+                    viewModel.receivedFiles
                 } else {
-                    viewModel.historySent
+                    viewModel.sentFiles
                 }
                 liveData.observe(
                     this,
@@ -220,7 +220,7 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
             8, 9, 4, 2, 3, 5 -> {
                 // Any cached list for this tab is shown right away, before the reload with the
                 // fresh start time finishes.
-                viewModel.tabFileSets[fileType]?.let {
+                viewModel.pendingFiles[fileType]?.let {
                     if (it.isNotEmpty()) {
                         updateData(it.toMutableList())
                     }
@@ -229,9 +229,9 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
                 // Installed apps go through a separate loader, while every other file type goes
                 // through loadFiles.
                 if (fileType == 8){
-                    viewModel.loadInstalledApps(context, sourceType,fileType, true,FileListUpdater(this, time))
+                    viewModel.loadInstalledApk(context, sourceType,fileType, true,FileListUpdater(this, time))
                 }else{
-                    viewModel.loadFiles(context, sourceType,fileType, true,TabFilesLoader(sourceType, time, this))
+                    viewModel.loadMediaData(context, sourceType,fileType, true,TabFilesLoader(sourceType, time, this))
                 }
 
             }
@@ -255,7 +255,7 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
         val selectedFiles = mutableListOf<ChooseFile>()
         // The selection is gathered from every tab in selectedFilesByTab, not only this one, so
         // items picked on other tabs still show as selected.
-        val selectedMap = viewModel.selectedFilesByTab.value ?: mutableMapOf()
+        val selectedMap = viewModel.selectedFiles.value ?: mutableMapOf()
         if (selectedMap.isNotEmpty()) {
             selectedMap.forEach { (_, files) ->
                 selectedFiles.addAll(files)
