@@ -21,6 +21,11 @@ import com.obdator.share.databinding.TransferFragmentBuildQrBinding
 import device.permission.AsyncFileHelpers
 import kotlinx.coroutines.delay
 import app.transfer.listener.QrInviteClickableSpan
+import app.transfer.listener.QrBitmapUpdater
+import app.transfer.listener.QrIpConnectListener
+import app.transfer.listener.QrLoadingStateUpdater
+import app.transfer.listener.QrLocationStateListener
+import app.transfer.listener.QrSocketCountListener
 import platform.Analytics
 import h0.SyntheticStyleSpan
 import app.storage.FileTypeIcons
@@ -61,9 +66,9 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
      * marks the back press as consumed.
      */
     override fun handleBackPress(): Boolean {
-        viewModel().resetConnection()
-        viewModel().removeGroup()
-        viewModel().release()
+        viewModel.disconnect()
+        viewModel.stopWifiP2p()
+        viewModel.unregisterNetworkReceiver()
         hostActivity()?.switchFragment(TransferHomeFragment().apply {
             arguments = Bundle().apply {
                 putString("from", "")
@@ -99,7 +104,7 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
         // Without Wi-Fi Direct no group can be created, so the loader stops and only the tip text
         // is left showing.
         if (activity.applicationContext?.packageManager?.hasSystemFeature(PackageManager.FEATURE_WIFI_DIRECT) == true) {
-            viewModel().createGroup()
+            viewModel.initWifiP2p()
         } else {
             // Show no Wi-Fi Direct support message
             binding?.let { binding ->
@@ -143,7 +148,7 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
 
             // The connection is reset each time the views are rebuilt, so a retry never starts
             // from a half-open state.
-            viewModel().resetConnection()
+            viewModel.disconnect()
 
             // Setup note text with colored spans
             val context = binding.root.context
@@ -197,12 +202,12 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
      */
     fun retryContinue() {
         launch {
-            viewModel().resetConnection()
+            viewModel.disconnect()
             setupViews()
 
             // Small delay before retrying
             delay(1000L)
-            viewModel().createGroup()
+            viewModel.initWifiP2p()
         }
     }
 
@@ -273,7 +278,7 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
 
     // Shows the state asking the user to switch Wi-Fi or location on
     private fun showDisabledState(titleRes: Int) {
-        viewModel().resetConnection()
+        viewModel.disconnect()
 
         binding?.let { binding ->
             binding.groupFirst.visibility = View.INVISIBLE
