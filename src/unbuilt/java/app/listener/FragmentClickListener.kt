@@ -65,7 +65,7 @@ class FragmentClickListener(
                     // darkModeChanged again.
                     if (transferSettings.darkMode != 2) {
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-                        transferSettings.setDarkMode(2)
+                        transferSettings.darkMode = 2
                         // Setting darkModeChanged after the setting is saved lets observers read
                         // the new mode.
                         viewModel.darkModeChanged.value = true

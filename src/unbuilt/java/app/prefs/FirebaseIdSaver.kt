@@ -5,6 +5,6 @@ object FirebaseIdSaver : (String?) -> Unit {
         // Null or empty ids are dropped, so an earlier stored id is never overwritten by a blank
         // one.
         if (value == null || value.isEmpty()) return
-        FirebasePrefsName.getPrefs().edit().putString("key_firebase_app_instance_id", value).apply()
+        FirebasePrefsName.prefs.edit().putString("key_firebase_app_instance_id", value).apply()
     }
 }

@@ -66,8 +66,8 @@ class ShareApp : Application() {
         val settings = TransferSettings()
         // Only changes the mode when it differs, because setDefaultNightMode makes running
         // AppCompat activities apply the new mode.
-        if (AppCompatDelegate.getDefaultNightMode() != settings.getDarkMode2()) {
-            AppCompatDelegate.setDefaultNightMode(settings.getDarkMode2())
+        if (AppCompatDelegate.getDefaultNightMode() != settings.darkMode) {
+            AppCompatDelegate.setDefaultNightMode(settings.darkMode)
         }
         val builder = AmberAdSdk.b_2.a_2()
         val config = builder.a

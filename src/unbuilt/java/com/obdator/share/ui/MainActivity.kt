@@ -19,8 +19,8 @@ import com.obdator.share.ui.fragment.TransferQrFragment
 import com.obdator.share.ui.fragment.TransferScanFragment
 import com.obdator.share.viewmodel.TransferViewModel
 import app.storage.DurationCache
-import data.preloadAppDetails
-import data.preloadInstallApks
+import app.storage.preloadAppDetails
+import app.storage.preLoadInstallApk
 import analytics.Analytics
 import analytics.AnalyticsLogger
 import j.TransferNavigator
@@ -107,7 +107,7 @@ class MainActivity : BaseActivity(), TransferNavigator {
                     preloadAppDetails(ri, pm, manager)
                 }
                 GlobalScope.launch(Dispatchers.IO) {
-                    preloadInstallApks(ri, pm, manager)
+                    preLoadInstallApk(ri, pm, manager)
                 }
             } catch (e: Exception){ e.printStackTrace() }
         }

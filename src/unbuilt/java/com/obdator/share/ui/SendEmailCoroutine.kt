@@ -19,14 +19,13 @@ import app.prefs.FirebasePrefsName
 suspend fun senEmail(activity: FeedbackActivity) {
     // The id is read once. When it is empty, the fetch below only saves an id for later sends, and
     // this email carries the empty value.
-    val id = FirebasePrefsName.instance
-        .preferences()
+    val id = FirebasePrefsName.prefs
         .getString("key_firebase_app_instance_id", "") ?: ""
     if (id.isEmpty()) {
         try {
             val firebase = FirebaseAnalytics.getInstance(ShareApp.appContext)
             firebase.appInstanceId.addOnSuccessListener(
-                FirebaseIdSaver.instance
+                FirebaseIdSaver
             )
         } catch (e: Throwable) {
             // Any Firebase failure is swallowed so the mail chooser still opens.

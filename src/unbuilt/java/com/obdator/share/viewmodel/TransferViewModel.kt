@@ -172,6 +172,16 @@ class TransferViewModel : ViewModel() {
     val dragSelecting = MutableLiveData(false)
 
     /**
+     * Set after the guide saves a new name or avatar; starts true so a first observer shows them.
+     */
+    val profileChanged = MutableLiveData(true)
+
+    /**
+     * Set after the dark-mode setting changes; starts true so a first observer shows it.
+     */
+    val darkModeChanged = MutableLiveData(true)
+
+    /**
      * Two entries count as the same file when filePath and belongTab both match, so the same path
      * picked from two tabs is kept twice. Deselecting removes only the first match; selecting an
      * entry that is already present does nothing.

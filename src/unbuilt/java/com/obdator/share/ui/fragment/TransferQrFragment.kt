@@ -132,9 +132,9 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
             binding.settingButton.setOnClickListener(this)
 
             // Show the local avatar and name
-            val iconResId = FileTypeIcons.iconResId(settings.avatarIndex)
+            val iconResId = FileTypeIcons.iconResId(settings.userHead)
             binding.logoImage.setImageResource(iconResId)
-            binding.subtitleText.text = settings.deviceName
+            binding.subtitleText.text = settings.userName
 
             binding.captionText.setOnClickListener(this)
 
