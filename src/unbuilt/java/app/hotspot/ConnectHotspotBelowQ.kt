@@ -3,7 +3,7 @@ package app.hotspot
 import android.content.Context
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
-import app.log.LogUtils
+import log.LogUtils
 import app.storage.TransferUtil
 import com.obdator.share.ShareApp
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ suspend fun CoroutineScope.connectHotspotBelowQ(manager: WifiDirectConnector, ss
     manager.wifiManager?.startScan()
     // Give the scan a moment to produce results.
     delay(1000L)
-    val context = ShareApp.getAppContext()
+    val context = ShareApp.appContext
     val wifiMgr = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
     // When the SSID is not in the scan results, or there is no WifiManager, the network is treated
     // as "WPA2", so it takes the WPA branch below.
@@ -32,7 +32,7 @@ suspend fun CoroutineScope.connectHotspotBelowQ(manager: WifiDirectConnector, ss
         manager.retryConnect(ssid, password, true)
         return
     }
-    val context1 = ShareApp.getAppContext()
+    val context1 = ShareApp.appContext
     val configuration = WifiConfiguration().apply {
         allowedAuthAlgorithms.clear()
         allowedGroupCiphers.clear()

@@ -27,8 +27,8 @@ import android.os.ParcelUuid
 import android.os.PatternMatcher
 import android.text.format.Formatter
 import com.obdator.share.ShareApp
-import device.permission.hasPermissions
-import logging.LogUtils
+import device.permission.AsyncFileHelpers.hasPermissions
+import log.LogUtils
 import app.util2.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,17 +40,22 @@ import java.util.concurrent.ConcurrentHashMap
 
 @SuppressLint("MissingPermission")
 abstract class WifiDirectConnector {
-    private var wifiManager: WifiManager? = null
-    private var connectivityManager: ConnectivityManager? = null
-    private var p2pManager: WifiP2pManager? = null
-    private var p2pChannel: WifiP2pManager.Channel? = null
-    private var bluetoothAdapter: BluetoothAdapter? = null
+    var wifiManager: WifiManager? = null
+    var connectivityManager: ConnectivityManager? = null
+    var p2pManager: WifiP2pManager? = null
+    var p2pChannel: WifiP2pManager.Channel? = null
+    var bluetoothAdapter: BluetoothAdapter? = null
+
+    /**
+     * Id of this device kept for the join screen, which replaces an invalid one.
+     */
+    var deviceId: String? = null
     private var connected = false
     abstract fun onHostAddress(address: String?)
     private var retryCount = 0
     private var targetSsid: String? = null
     private var scanJob: Job? = null
-    private val scanResults = ConcurrentHashMap<String, Pair<Long, String>>()
+    val scanResults = ConcurrentHashMap<String, Pair<Long, String>>()
     private var scope: CoroutineScope = AppUtils.createDefaultScope()
     abstract fun onPeersUpdated(peers: ArrayList<String>)
     abstract fun onError(error: Int)
@@ -172,12 +177,12 @@ abstract class WifiDirectConnector {
         } else {
             this.targetSsid = ssid
             scope.launch(Dispatchers.Main) {
-                ConnectHotspotBelowQ(ssid, pass)
+                connectHotspotBelowQ(this@WifiDirectConnector, ssid, pass)
             }
         }
     }
 
-    private fun retryConnect(ssid: String, password: String, isSuggest: Boolean) {
+    fun retryConnect(ssid: String, password: String, isSuggest: Boolean) {
         // retryCount is never reset in this class, so the 10 attempts are shared across all calls
         // on one instance.
         if (retryCount < 10) {

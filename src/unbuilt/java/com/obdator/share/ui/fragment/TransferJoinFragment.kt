@@ -232,15 +232,15 @@ abstract class TransferJoinFragment<T : ViewBinding> : BaseTransferFragment<T>()
         connector.connectivityManager =
             ShareApp.app.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val p2pManager = ShareApp.app.getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager
-        connector.wifiP2pManager = p2pManager
+        connector.p2pManager = p2pManager
         // Passing null as the channel listener means a lost P2P framework connection is not
         // reported here.
-        connector.channel = p2pManager.initialize(ShareApp.app, Looper.getMainLooper(), null)
-        connector.registerReceivers()
+        connector.p2pChannel = p2pManager.initialize(ShareApp.app, Looper.getMainLooper(), null)
+        connector.registerStateReceiver()
         // Devices found in an earlier session are cleared before start, so the list holds only
         // results from this scan.
-        connector.foundDevices.clear()
-        connector.start()
+        connector.scanResults.clear()
+        connector.setBleScanning(true)
     }
 
     /**
@@ -266,7 +266,7 @@ abstract class TransferJoinFragment<T : ViewBinding> : BaseTransferFragment<T>()
                 (findViewCached(zxingView) as ZXingView?)?.e_4?.visibility = View.VISIBLE
 
                 viewModel.peerName = peers[3]
-                viewModel.socketListener.connect(ssid, password)
+                viewModel.socketListener.connectToWifi(ssid, password)
                 // 显示连接等待弹窗
                 showWaitDialog(peers[3])
                 // The type is recorded only after the connect call and the dialog, so if either
