@@ -15,7 +15,7 @@ class HashBindCoroutine(
         val filePath = bean.transferFilePath
         // Hashing runs on the caller's dispatcher; only the view update below switches to the main
         // thread.
-        val s: String = AsyncFileHelpers.computeHash(AsyncFileHelpers.toFilePath(filePath))
+        val s: String = AsyncFileHelpers.durationText(AsyncFileHelpers.getFile(filePath))
         // The hash is cached under the file path so later binds can skip recomputing it.
         DurationCache.put(bean.transferFilePath, s)
 

@@ -17,7 +17,7 @@ class TabHistoryBindJob(
      * on the view.
      */
     suspend fun bind() {
-        val durationText = AsyncFileHelpers.toDisplayName(AsyncFileHelpers.toFile(item.value.transferFilePath))
+        val durationText = AsyncFileHelpers.durationText(AsyncFileHelpers.getFile(item.value.transferFilePath))
         DurationCache.putDuration(item.value.transferFilePath, durationText)
         // The view is only touched on the main thread.
         withContext(Dispatchers.Main) {

@@ -27,7 +27,7 @@ import android.os.ParcelUuid
 import android.os.PatternMatcher
 import android.text.format.Formatter
 import com.obdator.share.ShareApp
-import device.permission.AsyncFileHelpers.hasPermissions
+import device.permission.AsyncFileHelpers
 import log.LogUtils
 import app.util2.AppUtils
 import kotlinx.coroutines.CoroutineScope
@@ -222,7 +222,7 @@ abstract class WifiDirectConnector {
             val context = ShareApp.appContext
             // From Android S onward, scanning is skipped entirely unless all three Bluetooth
             // runtime permissions are granted.
-            if (!hasPermissions(context, android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_ADVERTISE, android.Manifest.permission.BLUETOOTH_CONNECT)) return
+            if (!AsyncFileHelpers.hasPermissions(context, android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_ADVERTISE, android.Manifest.permission.BLUETOOTH_CONNECT)) return
         }
         // Any earlier scan and its stale-check loop are stopped first, so restarting does not
         // leave two loops running.
@@ -363,7 +363,7 @@ abstract class WifiDirectConnector {
         val context = ShareApp.appContext
         // Below S, stopScan needs no runtime permission check. On newer versions, the call is made
         // only when the permissions are held.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || hasPermissions(context, android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_ADVERTISE, android.Manifest.permission.BLUETOOTH_CONNECT)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || AsyncFileHelpers.hasPermissions(context, android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_ADVERTISE, android.Manifest.permission.BLUETOOTH_CONNECT)) {
             bluetoothAdapter?.bluetoothLeScanner?.stopScan(scanCallback)
         }
     }

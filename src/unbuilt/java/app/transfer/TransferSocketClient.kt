@@ -14,7 +14,8 @@ class TransferSocketClient(uri: URI, val viewModel: TransferViewModel, isServer:
     }
 
     /**
-     * Reconnecting clears the count and position and marks the state as cleared.
+     * Called when the kept-alive connection is found closed: clears the count and port and marks
+     * the connection as lost.
      */
     override fun reconnect() {
         viewModel.socketCountChange.postValue(null)
@@ -23,9 +24,9 @@ class TransferSocketClient(uri: URI, val viewModel: TransferViewModel, isServer:
     }
 
     /**
-     * Records which position failed and marks the state as not cleared.
+     * Once connected, posts the server port (position) and marks the connection as up.
      */
-    override fun onHeartbeatFailed() {
+    override fun onOpened() {
         viewModel.connectionCount.postValue(position)
         viewModel.remoteStatus.postValue(false)
     }

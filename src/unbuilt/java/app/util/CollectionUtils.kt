@@ -615,7 +615,7 @@ object CollectionUtils {
                 isExist
             }
             else -> {
-                AsyncFileHelpers.toFile(mediaSrc).exists()
+                AsyncFileHelpers.getFile(mediaSrc).exists()
             }
         }
         if (isMediaSrcExist) {
@@ -625,7 +625,7 @@ object CollectionUtils {
                     parcelFileDescriptor = contentResolver?.openFileDescriptor(Uri.parse(mediaSrc), "r")
                     mmr.setDataSource(parcelFileDescriptor?.fileDescriptor)
                 } else {
-                    mmr.setDataSource(AppUtils.appContext, Uri.fromFile(AsyncFileHelpers.toFile(mediaSrc)))
+                    mmr.setDataSource(AppUtils.appContext, Uri.fromFile(AsyncFileHelpers.getFile(mediaSrc)))
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()

@@ -7,6 +7,6 @@ class CancelFileAction(
     private val file: QuickTransferFileEntity
 ) {
     operator fun invoke() {
-        owner.transferDao.cancel(file)
+        owner.transferDao.updateFile(file)
     }
 }

@@ -23,7 +23,7 @@ class FileProgressLambda(
                     speed = 2 * currentSpeed
                     currentSpeed = 0
                     lastUpdateTime = now
-                    client.transferDao.update(entity)
+                    client.transferDao.updateFile(entity)
                 }
 
                 // state < 2 表示传输进行中

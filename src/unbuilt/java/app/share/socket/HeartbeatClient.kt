@@ -14,7 +14,7 @@ abstract class HeartbeatClient(
 
     final override fun send(message: String?) {
         try {
-            UserTrackingSocket.sendMessage(message)
+            super.send(message)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -26,5 +26,5 @@ abstract class HeartbeatClient(
     }
 
     abstract fun reconnect()
-    abstract fun onHeartbeatFailed()
+    abstract fun onOpened()
 }

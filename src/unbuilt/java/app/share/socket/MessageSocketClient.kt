@@ -4,11 +4,11 @@ import android.Manifest
 import android.os.Build
 import android.os.Environment
 import android.os.StatFs
-import app.analytics.AnalyticsLogger
+import analytics.Analytics
 import app.socket.EphemeralServerSocket
 import app.socket.HostSocket
-import app.socket.SocketReceiveTask
-import app.socket.SocketSendTask
+import app.socket.SocketReceive
+import app.socket.SocketSend
 import app.storage.TransferUtil
 import app.util2.AppUtils
 import com.obdator.share.ShareApp
@@ -21,12 +21,16 @@ import com.obdator.share.socket.message.content.ContentAskSendFile
 import com.obdator.share.socket.message.content.ContentSendFileCancel
 import com.obdator.share.socket.message.content.ContentSendFileStart
 import com.obdator.share.socket.message.content.ContentSocketCountChange
+import com.obdator.share.socket.message.content.ContentSocketOpen
 import com.obdator.share.viewmodel.TransferViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import device.permission.AsyncFileHelpers
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.java_websocket.exceptions.WebsocketNotConnectedException
+import org.java_websocket.handshake.ServerHandshake
+import org.json.JSONObject
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URI
@@ -48,6 +52,38 @@ abstract class MessageSocketClient(
     var transferring = false
 
     abstract fun onUserCountChanged(msg: ContentSocketCountChange)
+
+    override fun onOpen(handshakedata: ServerHandshake?) {
+        // Heartbeat: a ping every 5 s; without an answer for 15 s the connection is closed.
+        heartbeatHandler.sendEmptyMessage(0)
+        heartbeatHandler.sendEmptyMessageDelayed(1, 15000)
+        // Tells the server who joined (1005); it answers every client with the user list (1006).
+        sendMessage(ContentSocketOpen())
+        onOpened()
+    }
+
+    override fun onMessage(message: String?) {
+        if (message == null) return
+        if (message == "p") {
+            // 心跳回应
+            heartbeatHandler.removeMessages(1)
+            heartbeatHandler.sendEmptyMessageDelayed(1, 15000)
+        } else {
+            try {
+                handleMessage(JSONObject(message).getInt("type"), message)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * The heartbeat's next tick sees the closed socket and, for a kept-alive client, reports it
+     * through reconnect().
+     */
+    override fun onClose(code: Int, reason: String?, remote: Boolean) {
+        heartbeatHandler.removeMessages(1)
+    }
 
     /**
      * 消息回调
@@ -124,11 +160,11 @@ abstract class MessageSocketClient(
 
                 //判断磁盘空间不够
                 val hasStoragePermission = if (Build.VERSION.SDK_INT >= 30) {
-                    AsyncFileHelpers.hasPermission(
+                    AsyncFileHelpers.hasPermissions(
                         ShareApp.appContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE
                     )
                 } else {
-                    AsyncFileHelpers.hasPermission(
+                    AsyncFileHelpers.hasPermissions(
                         ShareApp.appContext,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
@@ -172,16 +208,12 @@ abstract class MessageSocketClient(
                             }
                         }
                     }
-                    AsyncFileHelpers.launch(
-                        scope,
-                        Dispatchers.IO,
-                        SocketSendTask(
-                            HostSocket(message.data.ip, message.data.port),
-                            SendFileResultHandler(it, this),
-                            File(it.transferFilePath).inputStream(),
-                            FileProgressLambda(it, this)
-                        )
-                    )
+                    SocketSend(
+                        HostSocket(message.data.ip, message.data.port),
+                        SendFileResultHandler(this, it),
+                        File(it.transferFilePath).inputStream(),
+                        FileProgressLambda(it, this)
+                    ).start()
                 }
             }
             1003 -> {
@@ -238,10 +270,7 @@ abstract class MessageSocketClient(
             entity.transferLength
             val serverSocket = EphemeralServerSocket()
             // 处理接收文件
-            AsyncFileHelpers.launch(
-                scope,
-                Dispatchers.IO,
-                SocketReceiveTask(
+            SocketReceive(
                     serverSocket,
                     {
                         entity.outputStream?.close()
@@ -250,9 +279,7 @@ abstract class MessageSocketClient(
                         entity.fileName
                         entity.fileSize
                         file.length()
-                        AsyncFileHelpers.launch(
-                            scope, Dispatchers.IO, ReceiveFileCoroutine(file, entity, this)
-                        )
+                        scope.launch(Dispatchers.IO) { ReceiveFileCoroutine(file, entity, this@MessageSocketClient)() }
                         receiveFileMap.remove(entity.fileUUID)
                         transferring = false
                         startNextReceive()
@@ -279,8 +306,7 @@ abstract class MessageSocketClient(
                                 false
                             }
                         }
-                    })
-            )
+                    }).start()
             // 通知发送端ip+端口号，以便连接并传输文件
             val ip = localSocketAddress?.address?.hostAddress
             if (ip != null && ip.isNotEmpty()) {
@@ -304,11 +330,7 @@ abstract class MessageSocketClient(
     fun startSending(sendList: ArrayList<SendFile>, time: Long) {
         if (sendList.isEmpty()) return
 
-        AsyncFileHelpers.launch(
-            scope,
-            Dispatchers.IO,
-            SendFilesCoroutine(this, sendList, time)
-        )
+        scope.launch(Dispatchers.IO) { SendFilesCoroutine(this@MessageSocketClient, sendList, time)() }
     }
 
     /**
@@ -333,15 +355,15 @@ abstract class MessageSocketClient(
                 if (isError) it.state = if (noStorage) 5 else 4
                 else it.state = 3
                 it.completeTime = System.currentTimeMillis()
-                AsyncFileHelpers.launch(scope, Dispatchers.IO, CancelFileAction(this, it))
+                scope.launch(Dispatchers.IO) { CancelFileAction(this@MessageSocketClient, it)() }
                 val reason = if (isError) "failure" else "canceled"
                 val params = HashMap<String, String>()
                 params["result"] = reason
                 params["type"] = it.mimeType
                 if (isFileFromSendTask) {
-                    AnalyticsLogger.logEvent("fileshare_file_sent", params)
+                    Analytics.logEvent("fileshare_file_sent", params)
                 } else {
-                    AnalyticsLogger.logEvent("fileshare_file_received", params)
+                    Analytics.logEvent("fileshare_file_received", params)
                 }
                 if (!it.isSend) {
                     File(it.transferFilePath).delete()

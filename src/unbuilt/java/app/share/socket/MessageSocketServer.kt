@@ -84,9 +84,11 @@ abstract class MessageSocketServer : WebSocketServer(InetSocketAddress(0)) {
 
                                 broadcast(
                                     SocketMessage(
-                                        content = ContentSocketCountChange(
+                                        "", 0, "",
+                                        ContentSocketCountChange(
                                             users,
-                                            user = user
+                                            null,
+                                            user
                                         )
                                     ).toJson()
                                 )

@@ -30,7 +30,7 @@ class ReceiveFileCoroutine(
             // State 2 means complete; only a transfer not already finished during the wait is
             // failed here.
             if (entity.state < 2) {
-                client.finishTransfer(entity.fileUUID, fromPeer = false, hasIO = true)
+                client.finishTransfer(entity.fileUUID, fromPeer = false, isError = true)
             }
             return
         }
@@ -44,13 +44,13 @@ class ReceiveFileCoroutine(
             else -> "Other"
         }
         val targetDirPath = TransferUtil.getSubDir("AnyShare/$typeName").absolutePath
-        val source = AsyncFileHelpers.fileFromPath(entity.transferFilePath) // 已下载的文件
+        val source = AsyncFileHelpers.getFile(entity.transferFilePath) // 已下载的文件
         val target = File(targetDirPath, entity.fileName) // 要存放到的文件
         // 目标文件必须位于目标目录之内
         val targetDirCanonical = File(targetDirPath).canonicalPath + File.separator
         // Canonical paths resolve ".." and symlinks before the comparison.
         if (!target.canonicalPath.startsWith(targetDirCanonical)) {
-            client.finishTransfer(entity.fileUUID, fromPeer = false, hasIO = true)
+            client.finishTransfer(entity.fileUUID, fromPeer = false, isError = true)
             return
         }
         // Move file.
@@ -78,7 +78,7 @@ class ReceiveFileCoroutine(
             }
 
             if (target.exists()) {
-                CollectionUtils.refresh(target)
+                CollectionUtils.refreshMediaStore(target)
                 target.absolutePath
             } else {
                 null
@@ -94,14 +94,14 @@ class ReceiveFileCoroutine(
         // 处理入库和删除文件
         if (result != null) {
             // Resolved before transferFilePath is overwritten with the final path.
-            val pendingFile = AsyncFileHelpers.fileFromPath(entity.transferFilePath)
+            val pendingFile = AsyncFileHelpers.getFile(entity.transferFilePath)
             // cache db.
             entity.apply {
                 state = 2
                 transferFilePath = result
                 completeTime = System.currentTimeMillis()
             }
-            client.transferDao.update(entity)
+            client.transferDao.updateFile(entity)
 
             // 删除传输下来的文件
             if (pendingFile.exists()) {
@@ -114,7 +114,7 @@ class ReceiveFileCoroutine(
                 hashMapOf("result" to "success", "type" to entity.mimeType)
             )
         } else {
-            client.finishTransfer(entity.fileUUID, fromPeer = false, hasIO = true)
+            client.finishTransfer(entity.fileUUID, fromPeer = false, isError = true)
         }
     }
 }

@@ -21,7 +21,7 @@ class SendFileCompleteCoroutine(
             if (send != null) {
                 send.state = 2
                 send.completeTime = System.currentTimeMillis()
-                client.transferDao.update(send)
+                client.transferDao.updateFile(send)
 
                 // 记录事件
                 AnalyticsLogger.logEvent(
@@ -35,7 +35,7 @@ class SendFileCompleteCoroutine(
             // Gives a late completion two seconds to set state 2 first.
             delay(2000)
             if (entity.state < 2) {
-                client.finishTransfer(entity.fileUUID, fromPeer = false, hasIO = true)
+                client.finishTransfer(entity.fileUUID, fromPeer = false, isError = true)
             }
         }
     }

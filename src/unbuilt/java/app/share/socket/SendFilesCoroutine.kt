@@ -17,11 +17,11 @@ class SendFilesCoroutine(
      */
     operator fun invoke() {
         // 先获取 ip 地址
-        val inetSocketAddress: InetSocketAddress? = client.channel.provider.remoteAddress(client.channel)
+        val inetSocketAddress: InetSocketAddress? = client.remoteSocketAddress
         val address: String? = inetSocketAddress?.address?.hostAddress
         // With no peer address no entity can be built, so every file is ended as failed.
         if (address.isNullOrEmpty()) {
-            files.forEach { client.finishTransfer(it.fileUUID, fromPeer = false, hasIO = true) }
+            files.forEach { client.finishTransfer(it.fileUUID, fromPeer = false, isError = true) }
             return
         }
 
@@ -47,7 +47,7 @@ class SendFilesCoroutine(
 
                 // 缓存文件信息
                 client.sendFileMap[entity.fileUUID] = entity
-                client.transferDao.insert(entity)
+                client.transferDao.insertFile(entity)
             }
         }
 

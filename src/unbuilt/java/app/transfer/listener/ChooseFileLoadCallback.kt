@@ -26,14 +26,14 @@ class ChooseFileLoadCallback(
                 // model's fileList, which is cleared first so earlier results are not merged
                 // twice.
                 fragment.viewModel.collectApkFiles(
-                    AsyncFileHelpers.fileFromPath("/storage/emulated/0/Download"),
+                    AsyncFileHelpers.getFile("/storage/emulated/0/Download"),
                     fileType, tabIdx
                 )
                 allFiles.addAll(fragment.viewModel.apkFiles)
                 // Deduplicates on path plus tab, so the same file under two tabs is kept twice;
                 // the result is then sorted.
                 filteredFiles.addAll(allFiles.distinctBy {
-                    CollectionUtils.uniqueKey(
+                    listOf(
                         it.filePath, it.belongTab
                     )
                 }.sortedWith(

@@ -31,11 +31,11 @@ private suspend fun deleteFilesCoroutine(files: List<QuickTransferFileBean>, del
     for (file in files) {
         quickTransferDao.deleteByUuid(file.fileUUID)
         if (deleteFromDisk) {
-            val targetFile = AsyncFileHelpers.toFile(file.transferFilePath)
+            val targetFile = AsyncFileHelpers.getFile(file.transferFilePath)
             // Files already missing are skipped, and no deletion notice is sent for them.
             if (targetFile.exists()) {
                 targetFile.delete()
-                CollectionUtils.notifyFileDeleted(targetFile)
+                CollectionUtils.refreshMediaStore(targetFile)
             }
         }
     }

@@ -43,7 +43,7 @@ suspend fun observeChosenFiles(fragment: TransferConnectedFragment) {
                             .centerCrop()
                             .submit()
                             .get()
-                        val resultPath = AsyncFileHelpers.saveBitmap(bitmap, Bitmap.CompressFormat.JPEG)
+                        val resultPath = AsyncFileHelpers.bitmapToBase64(bitmap, Bitmap.CompressFormat.JPEG)
                         // A failed save or load leaves an empty thumbnail rather than stopping the
                         // loop.
                         file.fileThumbnail = resultPath ?: ""

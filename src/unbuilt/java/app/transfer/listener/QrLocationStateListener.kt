@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.view.View
 import com.obdator.share.ui.fragment.TransferQrFragment
-import helper.checkPermissions
+import device.permission.AsyncFileHelpers
 
 class QrLocationStateListener(private val fragment: TransferQrFragment) : (Any?) -> Unit {
     /**
@@ -32,7 +32,8 @@ class QrLocationStateListener(private val fragment: TransferQrFragment) : (Any?)
                     // From Android S, the Bluetooth scan, advertise and connect permissions are
                     // runtime permissions. Earlier versions treat them as granted.
                     val permissionState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        activity.checkPermissions(
+                        AsyncFileHelpers.hasPermissions(
+                            activity,
                             Manifest.permission.BLUETOOTH_SCAN,
                             Manifest.permission.BLUETOOTH_ADVERTISE,
                             Manifest.permission.BLUETOOTH_CONNECT

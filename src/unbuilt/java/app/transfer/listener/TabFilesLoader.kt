@@ -14,7 +14,7 @@ class TabFilesLoader(val type :Int, val timestamp :Long, val fragment: TransferT
         // the result.
         if (type==7){
             fragment.viewModel.apkFiles.clear()
-            fragment.viewModel.collectApkFiles(AsyncFileHelpers.fromPath("/storage/emulated/0/Download"),type, fragment.fileType)
+            fragment.viewModel.collectApkFiles(AsyncFileHelpers.getFile("/storage/emulated/0/Download"),type, fragment.fileType)
             data.addAll(fragment.viewModel.apkFiles)
 
             var s: MutableSet<Any?> = HashSet()

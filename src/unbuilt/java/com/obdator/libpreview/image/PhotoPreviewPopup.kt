@@ -235,7 +235,7 @@ class PhotoPreviewPopup(val activity: AppCompatActivity) :
             (getCachedView(R.id.cameraPhotoRename) as TextView).setOnClickListener(this)
         }
 
-        AsyncFileHelpers.updateSystemUi(activity)
+        AsyncFileHelpers.showSystemBars(activity)
     }
 
     override fun getAnimationDuration() = 0

@@ -434,7 +434,7 @@ class VideoPlayActivity : BaseActivity<PlayerActivityVideoPlayerBinding>(),
                     AsyncFileHelpers.launch(
                         this,
                         Dispatchers.IO,
-                        RenameVideoCoroutine(entity, newName, this)
+                        RenameVideoCoroutine(entity, newName, this)::invoke
                     )
                 }
             }
@@ -453,7 +453,7 @@ class VideoPlayActivity : BaseActivity<PlayerActivityVideoPlayerBinding>(),
                         AsyncFileHelpers.launch(
                             this,
                             Dispatchers.IO,
-                            DeleteVideoCoroutine(entity, this)
+                            DeleteVideoCoroutine(entity, this)::invoke
                         )
                     }
                 }).showSafely(this, supportFragmentManager, "EnsureDeleteDialog")

@@ -445,7 +445,7 @@ class TransferViewModel : ViewModel() {
                     }
                 } else appIcons[packageName] ?: ""
                 // The size is that of the base APK at sourceDir only.
-                val size: Long = if (installedPath != null) (AsyncFileHelpers.getFileFromPath(installedPath).length()) else 0
+                val size: Long = if (installedPath != null) (AsyncFileHelpers.getFile(installedPath).length()) else 0
                 val path = installedPath ?: ""
                 val chosenFile =
                     ChooseFile(
@@ -686,7 +686,7 @@ class TransferViewModel : ViewModel() {
                             filePath = FileUtils.getPathFromUri(ShareApp.appContext, contentUri)
                         if(type == 10) {
                             if (filePath == null) continue
-                            if(!AsyncFileHelpers.getFileFromPath(filePath).isFile) {
+                            if(!AsyncFileHelpers.getFile(filePath).isFile) {
                                 continue
                             }
                         }
@@ -695,7 +695,7 @@ class TransferViewModel : ViewModel() {
                         val videoDuration =
                             if(type == 12 && duration == 0L) {
                                 filePath?.let { path ->
-                                    AsyncFileHelpers.getVideoDuration(AsyncFileHelpers.getFileFromPath(path))
+                                    AsyncFileHelpers.getVideoDuration(AsyncFileHelpers.getFile(path))
                                 } ?: 0L
                             } else duration
 

@@ -541,12 +541,12 @@ class ConnectedInnerAdapter(
                             // The task runs in the adapter scope, so cancelling that scope on
                             // detach stops pending lookups. The result is posted to Main before
                             // touching the view.
-                            AsyncFileHelpers.launchTask(scope, Dispatchers.IO, {
-                                val duration = AsyncFileHelpers.computeChecksum(
+                            AsyncFileHelpers.launch(scope, Dispatchers.IO, {
+                                val duration = AsyncFileHelpers.durationText(
                                     AsyncFileHelpers.getFile(item.transferFilePath)
                                 )
                                 DurationCache.putDuration(item.transferFilePath, duration)
-                                AsyncFileHelpers.withContext(Dispatchers.Main) {
+                                AsyncFileHelpers.switchContext(Dispatchers.Main) {
                                     linearBinding.countText.text = duration
                                 }
                             })
