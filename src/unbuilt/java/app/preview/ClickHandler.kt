@@ -186,7 +186,7 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
             }
             12 -> {
                 with(target as TransferJoinFragment) {
-                    val helper = TransferUtil.Companion.instance
+                    val helper = TransferUtil.Companion
                     // Each missing prerequisite opens one prompt and returns, so Wi-Fi, location
                     // and Bluetooth are asked for one per click, in that order.
                     if (!TransferUtil.Companion.isWifiEnabled2(requireActivity())) {

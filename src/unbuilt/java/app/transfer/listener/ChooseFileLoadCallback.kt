@@ -1,6 +1,5 @@
 package app.transfer.listener
 
-import app.util.CollectionUtils
 import com.obdator.share.data.ChooseFile
 import com.obdator.share.ui.fragment.TransferChooseFileFragment
 import device.permission.AsyncFileHelpers

@@ -2,7 +2,7 @@ package app.transfer.listener
 
 import android.graphics.Bitmap
 import android.net.Uri
-import app.storage.TransferUtil
+import files.FileUtils
 import com.obdator.share.ShareApp
 import com.obdator.share.ui.fragment.TransferConnectedFragment
 import com.bumptech.glide.Glide
@@ -21,7 +21,7 @@ suspend fun observeChosenFiles(fragment: TransferConnectedFragment) {
         fragment.viewModel.selectedFiles.value?.forEach { (category, files) ->
             files.forEach { file ->
                 val realFilePath = if (file.filePath.contains("://")) {
-                    TransferUtil.getPathFromUri(ShareApp.appContext, Uri.parse(file.filePath))
+                    FileUtils.getPathFromUri(ShareApp.appContext, Uri.parse(file.filePath))
                 } else {
                     file.filePath
                 }

@@ -41,7 +41,6 @@ import log.LogUtils
 import app.prefs.TransferSettings
 import app.transfer.TransferSelectionHandler
 import app.transfer.TransferSocketClient
-import app.util2.AppUtils
 import java.io.File
 import java.net.URI
 
@@ -670,7 +669,7 @@ class TransferViewModel : ViewModel() {
                             else null //bucket name
                         // For type 10 the MIME category must also map to 10, which drops files
                         // whose MIME type points to a media category.
-                        if (type == 10 && AppUtils.getMediaCategory(mimeType) != type) {
+                        if (type == 10 && CommonUtils.getMediaCategory(mimeType) != type) {
                             continue
                         }
                         val id = it.getLong(idColumn)

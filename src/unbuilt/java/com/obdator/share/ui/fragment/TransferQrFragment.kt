@@ -224,10 +224,10 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
                 val activity = requireActivity()
                 // Order of checks: Wi-Fi, then location on API 29 and up, then retry. If a check
                 // fails, the matching settings screen is opened instead of retrying.
-                if (TransferUtil.isWifiEnabled(activity)) {
+                if (TransferUtil.isWifiEnabled2(activity)) {
                     if (Build.VERSION.SDK_INT >= 29) {
                         val activity = requireActivity()
-                        if (TransferUtil.isLocationEnabled(activity)) {
+                        if (TransferUtil.isGpsEnabled(activity)) {
                             retryContinue()
                         } else {
                             // Open location settings

@@ -13,7 +13,7 @@ import com.obdator.share.databinding.TransferFragmentShareBinding
 import app.storage.TransferUtil
 import analytics.Analytics
 import analytics.AnalyticsHolder
-import helper.CommonUtils
+import device.permission.AsyncFileHelpers
 
 /**
  * Home share tab. Clicks are routed through onClick by view id.
@@ -71,7 +71,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
             // From API 30, storage needs MANAGE_EXTERNAL_STORAGE; below it, both READ and WRITE
             // are needed. The QR screen opens only after every check passes.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-              if (!CommonUtils.hasPermissions(
+              if (!AsyncFileHelpers.hasPermissions(
                   ShareApp.appContext,
                   Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 )
@@ -85,7 +85,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
                 return@requestStoragePermission
               }
             } else {
-              if (!CommonUtils.hasPermissions(
+              if (!AsyncFileHelpers.hasPermissions(
                   ShareApp.appContext,
                   Manifest.permission.READ_EXTERNAL_STORAGE,
                   Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -136,7 +136,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
             return@requestStoragePermission
           } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-              if (!CommonUtils.hasPermissions(
+              if (!AsyncFileHelpers.hasPermissions(
                   ShareApp.appContext,
                   Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 )
@@ -149,7 +149,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
                 return@requestStoragePermission
               }
             } else {
-              if (!CommonUtils.hasPermissions(
+              if (!AsyncFileHelpers.hasPermissions(
                   ShareApp.appContext,
                   Manifest.permission.READ_EXTERNAL_STORAGE,
                   Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -198,7 +198,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
         launch {
           // The hint is hidden after 1000 ms, once the helper screen has opened. The binding may
           // be gone by then, hence the null-safe access.
-          CommonUtils.delay(1000)
+          AsyncFileHelpers.delay(1000)
           binding?.hintText?.visibility = View.GONE
           binding?.shareLabel?.updateLayoutParams<MarginLayoutParams> {
             topMargin = resources.getDimensionPixelOffset(R.dimen.share_margin_top)
