@@ -3,7 +3,7 @@ package app.history
 import android.app.Activity
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.util.ToastHelper
+import helper.ToastHelper
 import com.obdator.share.databinding.ItemApkBinding
 import com.obdator.share.databinding.TransferFragmentChooseFileBinding
 import com.obdator.share.databinding.TransferFragmentHistoryBinding

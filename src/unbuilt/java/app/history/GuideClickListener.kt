@@ -2,7 +2,7 @@ package app.history
 
 import android.os.Bundle
 import android.view.View
-import app.util.ToastHelper
+import helper.ToastHelper
 import com.obdator.share.databinding.TransferFragmentGuideBinding
 import com.obdator.share.ui.adapter.ConnectedInnerAdapter
 import com.obdator.share.ui.adapter.HistoryInnerAdapter
@@ -53,7 +53,7 @@ class GuideClickListener(
                 // toast.
                 val deviceName = b.inputText.text.toString().trim()
                 if (deviceName.isEmpty()) {
-                    ToastHelper.showToast(2131755418)
+                    ToastHelper.show(2131755418)
                 } else {
                     // Save the chosen head and the device name, then leave the guide
                     val headPosition = f.headPagerAdapter?.selectedPosition ?: 0

@@ -1,6 +1,6 @@
 package app.listener
 
-import analytics.AnalyticsLogger
+import analytics.Analytics
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import com.obdator.libpreview.dialog.RenameDialog
@@ -36,7 +36,7 @@ class FragmentClickListener(
                     // The cancel event is logged only for dialogs opened from the file-choosing
                     // screen; the literal must match the source value set there.
                     if (source == "TransferChooseFileFragment") {
-                        AnalyticsLogger.logEvent("fileshare_sender_linking_cancel", null)
+                        Analytics.logEvent("fileshare_sender_linking_cancel", null)
                     }
                 }
             }

@@ -21,7 +21,7 @@ import com.obdator.share.ui.fragment.TransferHistoryFragment
 import com.obdator.share.ui.fragment.TransferHistorySubFragment
 import grant.GrantResultHandler
 import permissions.hasPermissions
-import toast.ToastHelper
+import helper.ToastHelper
 import app.storage.TransferUtil
 
 /** Click listener holding two targets; [kind] selects which screen's action runs. */

@@ -34,7 +34,7 @@ import com.obdator.share.ui.fragment.TransferQrFragment
 import com.obdator.share.ui.fragment.TransferScanFragment
 import com.lanbelor.ads.interstitial.flow.FlowInterstitialActivity
 import com.lanbelor.ads.utils.JumpUtils
-import app.analytics.Analytics
+import analytics.Analytics
 import device.permission.AsyncFileHelpers
 import app.storage.TransferUtil
 import java.io.File

@@ -5,7 +5,7 @@ import app.history.HistoryClickListener
 import app.permission.DialogArguments
 import app.permission.PermissionChain
 import app.permission.PermissionResponder
-import app.toast.ToastHelper
+import helper.ToastHelper
 import app.ui.dialog.ConfirmDialog
 import device.permission.AsyncFileHelpers
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.permission.DialogArguments
 import app.permission.PermissionChain
 import app.permission.PermissionResponder
-import app.toast.ToastHelper
+import helper.ToastHelper
 import app.ui.dialog.ConfirmDialog
 import device.permission.AsyncFileHelpers
 import java.util.Locale

@@ -34,6 +34,7 @@ import app.http.HttpRequest
 import app.http.HttpResponse
 import app.platform.AdPlatformCreator
 import app.util2.AppUtils
+import log.LogUtils
 import callbacks.Callback
 import com.renrafen.lib.statistical.StatisticalManager
 import com.facebook.biddingkit.http.client.HttpRequestException
@@ -470,7 +471,7 @@ object CollectionUtils {
     fun hasNavigationBar(paramContext: Context?): Boolean {
         var bool1 = true
         try {
-            bool1 = TextUtils.isEmpty(ToastHelper.getSystemProperty("ro.build.version.emui")) xor true
+            bool1 = TextUtils.isEmpty(AppUtils.getSystemProperty("ro.build.version.emui")) xor true
         } catch (localException1: Exception) {
             bool1 = Build.DISPLAY.uppercase(Locale.getDefault()).startsWith("EMUI")
         }
@@ -483,7 +484,7 @@ object CollectionUtils {
             return true
         }
         bool1 = try {
-            TextUtils.isEmpty(ToastHelper.getSystemProperty("ro.miui.ui.version.name")) xor true
+            TextUtils.isEmpty(AppUtils.getSystemProperty("ro.miui.ui.version.name")) xor true
         } catch (localException2: Exception) {
             val brand = Build.BRAND
             (brand.lowercase(Locale.getDefault()).contains("xiaomi")
@@ -501,7 +502,7 @@ object CollectionUtils {
             return getNavigationBarBackgroundHeight(paramContext) == 0
         }
         bool1 = try {
-            TextUtils.isEmpty(ToastHelper.getSystemProperty("ro.vivo.os.version")) xor true
+            TextUtils.isEmpty(AppUtils.getSystemProperty("ro.vivo.os.version")) xor true
         } catch (localException3: java.lang.Exception) {
             Build.BRAND.lowercase(Locale.getDefault())
                 .contains("vivo") || "Vivo".equals(Build.MANUFACTURER, ignoreCase = true)

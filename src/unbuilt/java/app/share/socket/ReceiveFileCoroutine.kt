@@ -1,6 +1,6 @@
 package app.share.socket
 
-import analytics.AnalyticsLogger
+import analytics.Analytics
 import android.os.Build
 import app.storage.TransferUtil
 import app.util.CollectionUtils
@@ -109,7 +109,7 @@ class ReceiveFileCoroutine(
             }
 
             // 记录分析
-            AnalyticsLogger.logEvent(
+            Analytics.logEvent(
                 "fileshare_file_received",
                 hashMapOf("result" to "success", "type" to entity.mimeType)
             )

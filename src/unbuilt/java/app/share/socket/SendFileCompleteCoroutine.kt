@@ -1,6 +1,6 @@
 package app.share.socket
 
-import analytics.AnalyticsLogger
+import analytics.Analytics
 import com.obdator.share.db.QuickTransferFileEntity
 import kotlinx.coroutines.delay
 
@@ -24,7 +24,7 @@ class SendFileCompleteCoroutine(
                 client.transferDao.updateFile(send)
 
                 // 记录事件
-                AnalyticsLogger.logEvent(
+                Analytics.logEvent(
                     "fileshare_file_sent",
                     hashMapOf("result" to "success", "type" to entity.mimeType)
                 )

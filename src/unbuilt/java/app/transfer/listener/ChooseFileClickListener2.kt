@@ -3,7 +3,7 @@ package app.transfer.listener
 import android.view.View
 import com.obdator.share.R
 import com.obdator.share.ui.fragment.TransferChooseFileFragment
-import app.util.ToastHelper
+import helper.ToastHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.Dispatchers
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.obdator.share.R
 import com.obdator.share.socket.message.content.ContentSocketCountChange
 import com.obdator.share.ui.fragment.TransferConnectedFragment
-import util.ToastHelper
+import helper.ToastHelper
 
 /**
  * Reacts to changes in the connected user count. Fewer than two users resets the screen; two or

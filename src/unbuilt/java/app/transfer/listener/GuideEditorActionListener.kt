@@ -24,7 +24,7 @@ class GuideEditorActionListener(val binding:TransferFragmentGuideBinding,val fra
                 inputText.isEnabled = false
                 binding.imageButton.visibility = View.VISIBLE
             } else {
-                ToastHelper.showToast(R.string.content_empty)
+                ToastHelper.show(R.string.content_empty)
             }
             ToastHelper.hideKeyboard(fragment.context, inputText)
         }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import com.obdator.share.R
 import com.obdator.share.ui.fragment.TransferInviteFragment
-import util.ToastHelper
+import helper.ToastHelper
 
 class InviteClickListener(private val fragment: TransferInviteFragment, private val mode: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -18,7 +18,7 @@ class InviteClickListener(private val fragment: TransferInviteFragment, private 
                 (fragment.context?.getSystemService("clipboard") as ClipboardManager).setPrimaryClip(
                     ClipData.newPlainText(fragment.getString(R.string.transfer_app_name), fragment.getString(R.string.transfer_app_desc, fragment.getString(R.string.url_app_google)))
                 )
-                ToastHelper.showToast(R.string.copied)
+                ToastHelper.show(R.string.copied)
                 val sendIntent = Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
                     putExtra(Intent.EXTRA_TITLE, fragment.getString(R.string.transfer_app_name))

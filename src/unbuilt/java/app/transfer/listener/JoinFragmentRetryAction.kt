@@ -1,7 +1,7 @@
 package app.transfer.listener
 
 import androidx.viewbinding.ViewBinding
-import app.toast.ToastHelper
+import helper.ToastHelper
 import com.obdator.share.ui.fragment.TransferJoinFragment
 
 /** Handles a connection error code: stops pending callbacks, shows the failure toast and reports the error. */
@@ -12,7 +12,7 @@ class JoinFragmentRetryAction(private val fragment: TransferJoinFragment<ViewBin
             // failure is handled.
             fragment.mainHandler.removeCallbacksAndMessages(null)
             fragment.dismissWaitDialog()
-            ToastHelper.toast(2131755393)
+            ToastHelper.show(2131755393)
             fragment.onConnectTimeout()
             TransferJoinFragment.reportConnectError(fragment, errorCode)
         }

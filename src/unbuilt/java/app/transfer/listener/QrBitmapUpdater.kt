@@ -1,7 +1,7 @@
 package app.transfer.listener
 
 import android.view.View
-import app.analytics.Analytics
+import analytics.Analytics
 import app.util2.AppUtils
 import com.obdator.share.ShareApp
 import com.obdator.share.ui.fragment.TransferQrFragment

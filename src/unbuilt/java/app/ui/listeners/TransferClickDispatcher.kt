@@ -13,7 +13,7 @@ import com.obdator.share.ui.fragment.TransferInviteFragment
 import com.obdator.share.ui.fragment.TransferScanFragment
 import com.lanbelor.ads.interstitial.flow.FlowInterstitialActivity
 import transfer.model.SelectableItem
-import util.ToastHelper
+import helper.ToastHelper
 
 /**
  * Routes a click by kind to the target object; the cast in each branch must match the kind, or

@@ -79,7 +79,7 @@ class ShareApp : Application() {
         try {
             AmberAdSdk.getInstance().initSDK(config)
         } catch (e: NullPointerException) {
-            LogUtils.printLog(null, "Ad Init fail", 1)
+            LogUtils.log(null, "Ad Init fail", 1)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import common.LogUtils
+import log.LogUtils
 import app.util.CollectionUtils
 
 class NavigationBarView constructor(context: Context, attrs: AttributeSet?) :

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import common.ToastHelper
+import helper.ToastHelper
 
 class StatusBarView constructor(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 

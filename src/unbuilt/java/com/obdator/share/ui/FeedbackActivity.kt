@@ -9,7 +9,7 @@ import com.obdator.libbase.base.BaseActivity
 import com.obdator.share.R
 import com.obdator.share.databinding.ActivityFeedbackBinding
 import app.preview.ClickHandler
-import toast.ToastHelper
+import helper.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -22,7 +22,6 @@ import app.storage.DurationCache
 import app.storage.preloadAppDetails
 import app.storage.preLoadInstallApk
 import analytics.Analytics
-import analytics.AnalyticsLogger
 import j.TransferNavigator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -42,15 +41,15 @@ class MainActivity : BaseActivity(), TransferNavigator {
             // shouldLog followed by markLogged makes fileshare_first_open fire once, with
             // fileshare_second_open on every later fresh start.
             if (config.shouldLog("fileshare_open")) {
-                AnalyticsLogger.logEvent("fileshare_first_open", null)
+                Analytics.logEvent("fileshare_first_open", null)
                 config.markLogged("fileshare_open")
             } else {
-                AnalyticsLogger.logEvent("fileshare_second_open", null)
+                Analytics.logEvent("fileshare_second_open", null)
             }
 
             // This event is logged on every fresh start, in addition to the first/second event
             // above.
-            AnalyticsLogger.logEvent("fileshare_open", null)
+            Analytics.logEvent("fileshare_open", null)
 
             val tag = "fileshare_p2p_able"
             // Device capabilities are reported only once, as strings "true" or "false".
@@ -59,7 +58,7 @@ class MainActivity : BaseActivity(), TransferNavigator {
                 map["support"] = ShareApp.appContext.packageManager
                     .hasSystemFeature(PackageManager.FEATURE_WIFI_DIRECT)
                     .toString()
-                AnalyticsLogger.logEvent(tag, map)
+                Analytics.logEvent(tag, map)
                 config.markLogged(tag)
             }
 
@@ -69,7 +68,7 @@ class MainActivity : BaseActivity(), TransferNavigator {
                 val map = hashMapOf<String, String>()
                 map["support"] =
                     manager.is5GHzBandSupported.toString()
-                AnalyticsLogger.logEvent(tag5G, map)
+                Analytics.logEvent(tag5G, map)
                 config.markLogged(tag5G)
             }
 

@@ -18,7 +18,6 @@ import com.obdator.share.databinding.ActivitySplashBinding
 import ads.helper.AdHelper
 import app.prefs.TransferSettings
 import analytics.Analytics
-import analytics.AnalyticsLogger
 
 class SplashActivity : BaseActivity() {
 
@@ -36,9 +35,9 @@ class SplashActivity : BaseActivity() {
         val config = Analytics.getConfig()
         if (config.shouldLog("app_open")) {
             config.markLogged("app_open")
-            AnalyticsLogger.logEvent("app_first_open")
+            Analytics.logEvent("app_first_open")
         } else {
-            AnalyticsLogger.logEvent("app_open_except_first")
+            Analytics.logEvent("app_open_except_first")
         }
 
         // There are three paths: the privacy guide until the button is pressed, the ad when
@@ -124,9 +123,9 @@ class SplashActivity : BaseActivity() {
         val config = Analytics.getConfig()
         if (config.shouldLog("app_open")) {
             config.markLogged("app_open")
-            AnalyticsLogger.logEvent("app_first_open")
+            Analytics.logEvent("app_first_open")
         } else {
-            AnalyticsLogger.logEvent("app_open_except_first")
+            Analytics.logEvent("app_open_except_first")
         }
     }
 

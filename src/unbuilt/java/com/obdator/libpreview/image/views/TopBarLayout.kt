@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.obdator.libpreview.R
-import util.ToastHelper
+import helper.ToastHelper
 
 class TopBarLayout @JvmOverloads constructor(context: Context,attributeSet: AttributeSet)
     :FrameLayout(context,attributeSet){

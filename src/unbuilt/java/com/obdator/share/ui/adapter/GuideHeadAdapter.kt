@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.obdator.share.base.BaseAdapter
 import com.obdator.share.databinding.TransferItemGuideHeadBinding
-import logging.LogUtils
+import log.LogUtils
 
 /**
  * Grid page of head images with a single highlighted cell; selectedIndex of -1 means none is

@@ -11,7 +11,7 @@ import com.obdator.share.databinding.ItemAudioBinding
 
 import app.preview.ClickHandler
 
-import app.helper.ToastHelper
+import helper.ToastHelper
 
 import app.icon.IconRegistry
 

@@ -16,7 +16,7 @@ import app.storage.DurationCache
 import app.format.formatDuration
 import app.format.getMediaDurationText
 
-import app.helper.ToastHelper
+import helper.ToastHelper
 
 import app.ui.listeners.TransferClickDispatcher
 

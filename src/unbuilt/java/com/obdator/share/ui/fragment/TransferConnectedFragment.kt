@@ -20,7 +20,6 @@ import app.transfer.listener.ConnectedDismissListener
 import app.ui.dialog.DisconnectDialog
 import app.ui.dialog.ReconnectDialog
 import analytics.Analytics
-import analytics.EventLogger
 import display.DisplayUtils
 import transfer.model.ConnectedBean
 import app.util2.AppUtils
@@ -199,15 +198,15 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
                 params["type"] = Analytics.connectTypeName(connectType)
                 // The first-view flag is read before logging and marked afterwards, so only the
                 // first event carries first=true.
-                val isFirst = Analytics.isFirstPageView("fileshare_sender_connected_pv")
+                val isFirst = Analytics.getConfig().shouldLog("fileshare_sender_connected_pv")
                 params["first"] = isFirst.toString()
-                EventLogger.logEvent("fileshare_sender_connected_pv", params)
+                Analytics.logEvent("fileshare_sender_connected_pv", params)
                 if (isFirst) {
-                    Analytics.markPageViewed("fileshare_sender_connected_pv")
+                    Analytics.getConfig().markLogged("fileshare_sender_connected_pv")
                 }
             }
             "fromReceive" -> {
-                Analytics.reportEvent("fileshare_receiver_connected_pv")
+                Analytics.logEvent("fileshare_receiver_connected_pv")
             }
         }
     }

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout
 import ads.helper.AdHelper
 import app.transfer.listener.HideOnAnimationEnd
 import app.util.CollectionUtils
-import toast.ToastHelper
+import helper.ToastHelper
 import transfer.model.TabBean
 
 class TransferHomeFragment : BaseTransferFragment<TransferFragmentHomeBinding>() {
@@ -47,7 +47,7 @@ class TransferHomeFragment : BaseTransferFragment<TransferFragmentHomeBinding>()
         if (System.currentTimeMillis() - lastBackPressTime < 2000) {
             return super.handleBackPress()
         } else {
-            ToastHelper.toast(R.string.press_back_again_to_exit)
+            ToastHelper.show(R.string.press_back_again_to_exit)
             lastBackPressTime = System.currentTimeMillis()
         }
         return true

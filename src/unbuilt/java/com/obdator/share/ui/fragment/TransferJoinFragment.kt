@@ -33,9 +33,8 @@ import com.obdator.share.base.BaseTransferFragment
 import com.obdator.share.databinding.TransferFragmentScanBinding
 import com.obdator.share.ui.adapter.BleScanResultAdapter
 import analytics.Analytics
-import analytics.AnalyticsUtils
 import app.ui.dialog.ConnectingDialog
-import helper.LogHelper
+import log.LogUtils
 import helper.ToastHelper
 import app.transfer.listener.BleScanResultsCallback
 import app.transfer.listener.JoinAddressCallback
@@ -54,11 +53,11 @@ import app.util2.AppUtils
 abstract class TransferJoinFragment<T : ViewBinding> : BaseTransferFragment<T>() {
     companion object {
         fun reportConnectError(fragment: TransferJoinFragment<*>, errorCode: Int) {
-            LogHelper.log(fragment.javaClass.simpleName, "${fragment.connectType}, $errorCode", 4)
+            LogUtils.log(fragment.javaClass.simpleName, "${fragment.connectType}, $errorCode", 4)
             Analytics.logEvent(
                 "fileshare_device_connect_error",
                 hashMapOf(
-                    "type" to AnalyticsUtils.connectTypeName(fragment.connectType),
+                    "type" to Analytics.connectTypeName(fragment.connectType),
                     "error_code" to errorCode.toString()
                 )
             )

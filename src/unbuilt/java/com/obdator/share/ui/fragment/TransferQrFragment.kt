@@ -26,7 +26,7 @@ import app.transfer.listener.QrIpConnectListener
 import app.transfer.listener.QrLoadingStateUpdater
 import app.transfer.listener.QrLocationStateListener
 import app.transfer.listener.QrSocketCountListener
-import platform.Analytics
+import analytics.Analytics
 import h0.SyntheticStyleSpan
 import app.storage.FileTypeIcons
 import app.storage.TransferUtil

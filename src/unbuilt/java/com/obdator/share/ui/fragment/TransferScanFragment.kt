@@ -8,11 +8,11 @@ import device.permission.AsyncFileHelpers
 import app.ui.listeners.TransferClickDispatcher
 import app.preview.ClickHandler
 import app.permission.DialogArguments
-import platform.Analytics
+import analytics.Analytics
 import platform.AnalyticsLogger
 import scanner.ScanView
 import task.NotifyLossTask
-import util.LogUtils
+import log.LogUtils
 
 /**
  * Sender-side screen that scans a peer's QR code and then joins its group.

@@ -12,7 +12,6 @@ import com.obdator.share.base.BaseTransferTabFragment
 import com.obdator.share.databinding.TransferFragmentShareBinding
 import app.storage.TransferUtil
 import analytics.Analytics
-import analytics.AnalyticsHolder
 import device.permission.AsyncFileHelpers
 
 /**
@@ -107,14 +106,14 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
         }
 
         // These events fire right on the click, before the permission callback runs. When
-        // isFrequentEvent is true, the "first" event is sent and the time is recorded; otherwise
+        // the click was never logged before, the "first" event is sent and recorded; otherwise
         // the "second" event is sent.
-        Analytics.sendEvent("fileshare_receive_click", null)
-        if (AnalyticsHolder.logger.isFrequentEvent("fileshare_receive_click")) {
-          Analytics.sendEvent("fileshare_first_receive_click", null)
-          AnalyticsHolder.logger.recordEventTime("fileshare_receive_click")
+        Analytics.logEvent("fileshare_receive_click", null)
+        if (Analytics.getConfig().shouldLog("fileshare_receive_click")) {
+          Analytics.logEvent("fileshare_first_receive_click", null)
+          Analytics.getConfig().markLogged("fileshare_receive_click")
         } else {
-          Analytics.sendEvent("fileshare_second_receive_click", null)
+          Analytics.logEvent("fileshare_second_receive_click", null)
         }
       }
 
@@ -170,12 +169,12 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
           )
         }
 
-        Analytics.sendEvent("fileshare_send_click", null)
-        if (AnalyticsHolder.logger.isFrequentEvent("fileshare_send_click")) {
-          Analytics.sendEvent("fileshare_first_send_click", null)
-          AnalyticsHolder.logger.recordEventTime("fileshare_send_click")
+        Analytics.logEvent("fileshare_send_click", null)
+        if (Analytics.getConfig().shouldLog("fileshare_send_click")) {
+          Analytics.logEvent("fileshare_first_send_click", null)
+          Analytics.getConfig().markLogged("fileshare_send_click")
         } else {
-          Analytics.sendEvent("fileshare_second_send_click", null)
+          Analytics.logEvent("fileshare_second_send_click", null)
         }
       }
 
