@@ -12,9 +12,9 @@ import com.obdator.share.ui.fragment.TransferJoinFragment
  */
 class BleScanResultsCallback(
     private val fragment: TransferJoinFragment<*>
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
 
-    override fun invoke(result: Any?): Any {
+    override fun invoke(result: Any?): Unit {
         // A null list means no scan data and takes the else branch, which clears the adapter.
         val ipAddressList = result as MutableList<String>?
         with(fragment) {

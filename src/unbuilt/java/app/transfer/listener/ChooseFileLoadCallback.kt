@@ -11,9 +11,9 @@ class ChooseFileLoadCallback(
     private val fileType: Int,
     private val fragment: TransferChooseFileFragment,
     private val tabIdx: Int
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
 
-    override fun invoke(result: Any?): Any {
+    override fun invoke(result: Any?): Unit {
         // Unchecked cast: a null or non-list result throws here.
         val allFiles = result as MutableList<ChooseFile>
         val filteredFiles: MutableList<ChooseFile> = mutableListOf()

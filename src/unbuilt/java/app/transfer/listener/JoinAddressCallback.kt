@@ -7,9 +7,9 @@ import com.obdator.share.ui.fragment.TransferJoinFragment
  */
 class JoinAddressCallback(
     private val fragment: TransferJoinFragment<*>
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
 
-    override fun invoke(result: Any?): Any {
+    override fun invoke(result: Any?): Unit {
         val ipAddress = result as String?
         if (ipAddress.isNullOrEmpty() || fragment.peerAddress.isNullOrEmpty()) {
             fragment.viewModel.socketListener.setBleScanning(true)

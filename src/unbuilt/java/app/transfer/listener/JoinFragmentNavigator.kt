@@ -8,9 +8,9 @@ import com.obdator.share.ui.fragment.TransferJoinFragment
  */
 class JoinFragmentNavigator(
     private val fragment: TransferJoinFragment<*>
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
 
-    override fun invoke(result: Any?): Any {
+    override fun invoke(result: Any?): Unit {
         // A null or non-Int result returns at once; navigation runs only when the result is an
         // Int.
         result as Int? ?: return Unit

@@ -11,9 +11,9 @@ import app.storage.TransferUtil
  */
 class NetworkStateCallback(
     private val fragment: TransferJoinFragment<*>
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
 
-    override fun invoke(result: Any?): Any {
+    override fun invoke(result: Any?): Unit {
         val ssid = result as String?
         with(fragment) {
             // Checks run in order Wi-Fi, then location, then Bluetooth; the first one off decides

@@ -8,9 +8,9 @@ import java.io.File
 class QuickTransferResultCallback(
     private val fragment: TransferChooseFileFragment,
     private val tabIdx: Int
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
 
-    override fun invoke(result: Any?): Any {
+    override fun invoke(result: Any?): Unit {
         // Unchecked cast; a null result throws before the context check.
         val entities = result as List<QuickTransferFileEntity>
         // Without a context the fragment is detached, so nothing is updated.
