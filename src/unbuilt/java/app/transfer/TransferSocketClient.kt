@@ -17,7 +17,7 @@ class TransferSocketClient(uri: URI, val viewModel: TransferViewModel, isServer:
      * Called when the kept-alive connection is found closed: clears the count and port and marks
      * the connection as lost.
      */
-    override fun reconnect() {
+    override fun onConnectionLost() {
         viewModel.socketCountChange.postValue(null)
         viewModel.connectionCount.postValue(null)
         viewModel.remoteStatus.postValue(true)

@@ -25,6 +25,6 @@ abstract class HeartbeatClient(
         ex.toString()
     }
 
-    abstract fun reconnect()
+    abstract fun onConnectionLost()
     abstract fun onOpened()
 }

@@ -16,7 +16,7 @@ class HeartbeatHandler(
                     client.send("p")
                     sendEmptyMessageDelayed(0, 5000)
                 } else if (client.keepAlive) {
-                    client.reconnect()
+                    client.onConnectionLost()
                 }
             }
             else -> {

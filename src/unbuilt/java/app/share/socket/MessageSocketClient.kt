@@ -79,7 +79,7 @@ abstract class MessageSocketClient(
 
     /**
      * The heartbeat's next tick sees the closed socket and, for a kept-alive client, reports it
-     * through reconnect().
+     * through onConnectionLost().
      */
     override fun onClose(code: Int, reason: String?, remote: Boolean) {
         heartbeatHandler.removeMessages(1)

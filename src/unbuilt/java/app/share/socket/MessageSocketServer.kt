@@ -5,9 +5,9 @@ import android.os.Looper
 import android.os.Message
 import com.obdator.share.socket.message.SocketMessage
 import com.obdator.share.socket.message.content.ContentSocketCountChange
+import com.obdator.share.socket.message.content.ContentSocketOpen
 import com.obdator.share.socket.message.content.SocketUser
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
 import org.java_websocket.server.WebSocketServer
@@ -70,8 +70,8 @@ abstract class MessageSocketServer : WebSocketServer(InetSocketAddress(0)) {
                         val jsonObject = JSONObject(message)
                         if (jsonObject.getInt("type") == 1005) {
 
-                            val type = object : TypeToken<SocketMessage<SocketUser>>() {}.type
-                            val msg = Gson().fromJson<SocketMessage<SocketUser>>(message,type)
+                            val type = SocketOpenTypeToken().type
+                            val msg = Gson().fromJson<SocketMessage<ContentSocketOpen>>(message,type)
 
                             val user = SocketUser(
                                 msg.userName,
