@@ -5,4 +5,4 @@ import java.net.Socket
 /**
  * 连接到指定主机和端口的Socket
  */
-class HostSocket(val ip: String, val port: Int) : Socket()
+class HostSocket(val ip: String, val hostPort: Int) : Socket()

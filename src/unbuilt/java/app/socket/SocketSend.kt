@@ -27,7 +27,7 @@ class SocketSend(
                     // Binding to null lets the system pick the local address and port.
                     socket.bind(null)
                     // Gives up after 10000 ms with SocketTimeoutException.
-                    socket.connect(InetSocketAddress(this@SocketSend.socket.ip, this@SocketSend.socket.port), 10000)
+                    socket.connect(InetSocketAddress(this@SocketSend.socket.ip, this@SocketSend.socket.hostPort), 10000)
 
                     input.use { input ->
                         socket.getOutputStream().use { output ->
