@@ -28,7 +28,7 @@ abstract class MessageSocketServer : WebSocketServer(InetSocketAddress(0)) {
                 }
                 removeMessages(1, conn)
                 conn.remoteSocketAddress?.let {
-                    clients.remove(it.address.hostAddress)
+                    clients.remove(it.toString())
                 }
             }
         }
@@ -36,7 +36,8 @@ abstract class MessageSocketServer : WebSocketServer(InetSocketAddress(0)) {
 
     final override fun onOpen(conn: WebSocket?, handshake: ClientHandshake?) {
         if (conn != null) {
-            val key = conn.remoteSocketAddress?.address?.hostAddress ?: ""
+            // Keyed by address and port, so two clients on one host (loopback) stay apart.
+            val key = conn.remoteSocketAddress?.toString() ?: ""
             if (key.isNotEmpty()) {
                 clients[key] = conn
                 heartbeatHandler.apply {
@@ -105,7 +106,7 @@ abstract class MessageSocketServer : WebSocketServer(InetSocketAddress(0)) {
 
 
                 clients.forEach { (key, value) ->
-                    if (key != conn.remoteSocketAddress?.address?.hostAddress) {
+                    if (key != conn.remoteSocketAddress?.toString()) {
                         value.send(message)
                     }
                 }
@@ -116,7 +117,7 @@ abstract class MessageSocketServer : WebSocketServer(InetSocketAddress(0)) {
     final override fun onMessage(conn: WebSocket?, message: ByteBuffer) {
         if (conn != null) {
             clients.forEach { (key, value) ->
-                if (key != conn.remoteSocketAddress?.address?.hostAddress) {
+                if (key != conn.remoteSocketAddress?.toString()) {
                     value.send(message)
                 }
             }

@@ -20,7 +20,7 @@ abstract class UserTrackingSocket : MessageSocketServer() {
     final override fun onClose(conn: WebSocket?, code: Int, reason: String?, remote: Boolean) { // when a session goes offline, send the updated user list
         if (conn == null) return
         val ip = conn.remoteSocketAddress?.address?.hostAddress
-        clients.remove(ip)
+        clients.remove(conn.remoteSocketAddress?.toString())
         heartbeatHandler.removeMessages(1, conn)
         // findLast picks the newest entry when several users share one IP.
         val user = users.findLast { it.userIp == ip }
