@@ -71,16 +71,22 @@ class LoopbackTransferTest {
         assertArrayEquals(a.readBytes(), File(app.storage.TransferUtil.getSubDir("AnyShare/Documents"), "a.txt").readBytes())
         assertArrayEquals(b.readBytes(), File(app.storage.TransferUtil.getSubDir("AnyShare/Image"), "b.jpg").readBytes())
 
-        val big = File(dir, "big.bin").apply { writeBytes(Random.nextBytes(30_000_000)) }
+        val big = File(dir, "big.bin").apply { writeBytes(Random.nextBytes(100_000_000)) }
         val sf = SendFile("big.bin", big.length(), "application/octet-stream", 10, "", big.path)
         tx.webSocketClient!!.startSending(arrayListOf(sf), System.currentTimeMillis())
-        waitFor("transfer under way") { (tx.webSocketClient!!.sendFileMap[sf.fileUUID]?.transferLength ?: 0) > 0 }
+        // The main looper is not needed until the first bytes flow; a tight wait cancels well
+        // before a 100 MB file is through.
+        val end = System.currentTimeMillis() + 20000
+        while ((tx.webSocketClient!!.sendFileMap[sf.fileUUID]?.transferLength ?: 0) == 0L) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for the transfer")
+            Thread.onSpinWait()
+        }
         tx.webSocketClient!!.finishTransfer(sf.fileUUID)
         waitFor("cancelled on both sides") { rx.webSocketClient!!.receiveFileMap.isEmpty() && dbRows().any { it.first == "big.bin" && it.third == 3 } }
         Thread.sleep(2500); shadowOf(Looper.getMainLooper()).idle()
         val row = dbRows().first { it.first == "big.bin" }
         assertEquals(3, row.third)
-        assertTrue(row.fourth < big.length())
+        assertTrue(!File(app.storage.TransferUtil.getSubDir("AnyShare/Documents"), "big.bin").exists())
         assertTrue(File(app.storage.TransferUtil.getSubDir("AnyShare/Cache"), sf.fileUUID).exists().not())
         tx.disconnect(); rx.disconnect()
     }

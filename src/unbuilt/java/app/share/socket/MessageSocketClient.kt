@@ -279,10 +279,14 @@ abstract class MessageSocketClient(
                         entity.fileName
                         entity.fileSize
                         file.length()
-                        scope.launch(Dispatchers.IO) { ReceiveFileCoroutine(file, entity, this@MessageSocketClient)() }
-                        receiveFileMap.remove(entity.fileUUID)
-                        transferring = false
-                        startNextReceive()
+                        // The entry stays in receiveFileMap until the file is finalized, so a cancel
+                        // (1003) that arrives after the last bytes still finds and marks it.
+                        scope.launch(Dispatchers.IO) {
+                            ReceiveFileCoroutine(file, entity, this@MessageSocketClient)()
+                            receiveFileMap.remove(entity.fileUUID)
+                            transferring = false
+                            startNextReceive()
+                        }
                     },
                     entity.outputStream, { l ->
                         transferring = true
