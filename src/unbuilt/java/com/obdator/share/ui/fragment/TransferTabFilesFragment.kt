@@ -144,7 +144,7 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
             }
 
             adapter?.setOnSelectionChangeListener { selected, files ->
-                // 更新全局选择集合（viewModel中的selectedFilesByTab）
+                // 更新全局选择集合（viewModel中的selectedFiles）
                 val currentMap = viewModel.selectedFiles.value ?: mutableMapOf()
                 val currentSelection = currentMap.getOrPut(fileType) { mutableListOf() }
                 if (selected) {
@@ -253,7 +253,7 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
             else -> this.adapter as TabOtherAdapter
         }
         val selectedFiles = mutableListOf<ChooseFile>()
-        // The selection is gathered from every tab in selectedFilesByTab, not only this one, so
+        // The selection is gathered from every tab in selectedFiles, not only this one, so
         // items picked on other tabs still show as selected.
         val selectedMap = viewModel.selectedFiles.value ?: mutableMapOf()
         if (selectedMap.isNotEmpty()) {
