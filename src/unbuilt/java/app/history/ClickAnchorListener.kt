@@ -3,7 +3,7 @@ package app.history
 import android.app.Activity
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.util.ToastHelper
+import helper.ToastHelper
 import com.obdator.share.databinding.ItemApkBinding
 import com.obdator.share.databinding.TransferFragmentChooseFileBinding
 import com.obdator.share.databinding.TransferFragmentHistoryBinding
@@ -132,7 +132,7 @@ class ClickAnchorListener(
                 val binding = requestCode as TransferFragmentHistoryBinding
                 // Select mode is set on the view model first. After that, only the sub fragment at
                 // the pager's current index is made selectable.
-                fragment.viewModel.selectMode.value = true
+                fragment.viewModel.editMode.value = true
                 val currentItem = binding.viewPager.currentItem
                 fragment.subFragments?.let { subFragments ->
                     (subFragments[currentItem] as TransferHistorySubFragment?)?.adapter?.changeSelectable(true)

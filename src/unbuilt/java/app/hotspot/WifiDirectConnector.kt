@@ -27,8 +27,8 @@ import android.os.ParcelUuid
 import android.os.PatternMatcher
 import android.text.format.Formatter
 import com.obdator.share.ShareApp
-import device.permission.hasPermissions
-import logging.LogUtils
+import device.permission.AsyncFileHelpers
+import log.LogUtils
 import app.util2.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,17 +40,22 @@ import java.util.concurrent.ConcurrentHashMap
 
 @SuppressLint("MissingPermission")
 abstract class WifiDirectConnector {
-    private var wifiManager: WifiManager? = null
-    private var connectivityManager: ConnectivityManager? = null
-    private var p2pManager: WifiP2pManager? = null
-    private var p2pChannel: WifiP2pManager.Channel? = null
-    private var bluetoothAdapter: BluetoothAdapter? = null
+    var wifiManager: WifiManager? = null
+    var connectivityManager: ConnectivityManager? = null
+    var p2pManager: WifiP2pManager? = null
+    var p2pChannel: WifiP2pManager.Channel? = null
+    var bluetoothAdapter: BluetoothAdapter? = null
+
+    /**
+     * Id of this device kept for the join screen, which replaces an invalid one.
+     */
+    var deviceId: String? = null
     private var connected = false
     abstract fun onHostAddress(address: String?)
     private var retryCount = 0
     private var targetSsid: String? = null
     private var scanJob: Job? = null
-    private val scanResults = ConcurrentHashMap<String, Pair<Long, String>>()
+    val scanResults = ConcurrentHashMap<String, Pair<Long, String>>()
     private var scope: CoroutineScope = AppUtils.createDefaultScope()
     abstract fun onPeersUpdated(peers: ArrayList<String>)
     abstract fun onError(error: Int)
@@ -172,12 +177,12 @@ abstract class WifiDirectConnector {
         } else {
             this.targetSsid = ssid
             scope.launch(Dispatchers.Main) {
-                ConnectHotspotBelowQ(ssid, pass)
+                connectHotspotBelowQ(this@WifiDirectConnector, ssid, pass)
             }
         }
     }
 
-    private fun retryConnect(ssid: String, password: String, isSuggest: Boolean) {
+    fun retryConnect(ssid: String, password: String, isSuggest: Boolean) {
         // retryCount is never reset in this class, so the 10 attempts are shared across all calls
         // on one instance.
         if (retryCount < 10) {
@@ -217,7 +222,7 @@ abstract class WifiDirectConnector {
             val context = ShareApp.appContext
             // From Android S onward, scanning is skipped entirely unless all three Bluetooth
             // runtime permissions are granted.
-            if (!hasPermissions(context, android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_ADVERTISE, android.Manifest.permission.BLUETOOTH_CONNECT)) return
+            if (!AsyncFileHelpers.hasPermissions(context, android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_ADVERTISE, android.Manifest.permission.BLUETOOTH_CONNECT)) return
         }
         // Any earlier scan and its stale-check loop are stopped first, so restarting does not
         // leave two loops running.
@@ -358,7 +363,7 @@ abstract class WifiDirectConnector {
         val context = ShareApp.appContext
         // Below S, stopScan needs no runtime permission check. On newer versions, the call is made
         // only when the permissions are held.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || hasPermissions(context, android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_ADVERTISE, android.Manifest.permission.BLUETOOTH_CONNECT)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || AsyncFileHelpers.hasPermissions(context, android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_ADVERTISE, android.Manifest.permission.BLUETOOTH_CONNECT)) {
             bluetoothAdapter?.bluetoothLeScanner?.stopScan(scanCallback)
         }
     }

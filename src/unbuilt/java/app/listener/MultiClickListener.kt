@@ -20,7 +20,7 @@ import com.obdator.share.ui.fragment.TransferGuideFragment
 import com.obdator.share.ui.fragment.TransferHistoryFragment
 import com.obdator.share.ui.fragment.TransferHistorySubFragment
 import permissions.hasPermissions
-import toast.ToastHelper
+import helper.ToastHelper
 import app.storage.TransferUtil
 import app.history.GrantRequestLambda
 

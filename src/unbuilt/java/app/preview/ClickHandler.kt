@@ -34,7 +34,7 @@ import com.obdator.share.ui.fragment.TransferQrFragment
 import com.obdator.share.ui.fragment.TransferScanFragment
 import com.lanbelor.ads.interstitial.flow.FlowInterstitialActivity
 import com.lanbelor.ads.utils.JumpUtils
-import app.analytics.Analytics
+import analytics.Analytics
 import device.permission.AsyncFileHelpers
 import app.storage.TransferUtil
 import java.io.File
@@ -121,7 +121,7 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
                     if (settings.darkMode != AppCompatDelegate.MODE_NIGHT_NO) {
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                         settings.darkMode = AppCompatDelegate.MODE_NIGHT_NO
-                        viewModel().darkModeChanged.value = true
+                        viewModel.darkModeChanged.value = true
                     }
                 }
             }
@@ -158,7 +158,7 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
             }
             10 -> {
                 with(target as TransferHistoryFragment) {
-                    val data = viewModel().historyFiles.value
+                    val data = viewModel.selectedItems.value
                     // Nothing to confirm while history has not loaded.
                     if (data != null) {
                         showDeleteConfirm(data, true)
@@ -186,7 +186,7 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
             }
             12 -> {
                 with(target as TransferJoinFragment) {
-                    val helper = TransferUtil.Companion.instance
+                    val helper = TransferUtil.Companion
                     // Each missing prerequisite opens one prompt and returns, so Wi-Fi, location
                     // and Bluetooth are asked for one per click, in that order.
                     if (!TransferUtil.Companion.isWifiEnabled2(requireActivity())) {

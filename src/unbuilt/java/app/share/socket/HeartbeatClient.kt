@@ -14,7 +14,7 @@ abstract class HeartbeatClient(
 
     final override fun send(message: String?) {
         try {
-            UserTrackingSocket.sendMessage(message)
+            super.send(message)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -25,6 +25,6 @@ abstract class HeartbeatClient(
         ex.toString()
     }
 
-    abstract fun reconnect()
-    abstract fun onHeartbeatFailed()
+    abstract fun onConnectionLost()
+    abstract fun onOpened()
 }

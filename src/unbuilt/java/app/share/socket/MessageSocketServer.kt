@@ -5,9 +5,9 @@ import android.os.Looper
 import android.os.Message
 import com.obdator.share.socket.message.SocketMessage
 import com.obdator.share.socket.message.content.ContentSocketCountChange
+import com.obdator.share.socket.message.content.ContentSocketOpen
 import com.obdator.share.socket.message.content.SocketUser
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
 import org.java_websocket.server.WebSocketServer
@@ -28,7 +28,7 @@ abstract class MessageSocketServer : WebSocketServer(InetSocketAddress(0)) {
                 }
                 removeMessages(1, conn)
                 conn.remoteSocketAddress?.let {
-                    clients.remove(it.address.hostAddress)
+                    clients.remove(it.toString())
                 }
             }
         }
@@ -36,7 +36,8 @@ abstract class MessageSocketServer : WebSocketServer(InetSocketAddress(0)) {
 
     final override fun onOpen(conn: WebSocket?, handshake: ClientHandshake?) {
         if (conn != null) {
-            val key = conn.remoteSocketAddress?.address?.hostAddress ?: ""
+            // Keyed by address and port, so two clients on one host (loopback) stay apart.
+            val key = conn.remoteSocketAddress?.toString() ?: ""
             if (key.isNotEmpty()) {
                 clients[key] = conn
                 heartbeatHandler.apply {
@@ -70,8 +71,8 @@ abstract class MessageSocketServer : WebSocketServer(InetSocketAddress(0)) {
                         val jsonObject = JSONObject(message)
                         if (jsonObject.getInt("type") == 1005) {
 
-                            val type = object : TypeToken<SocketMessage<SocketUser>>() {}.type
-                            val msg = Gson().fromJson<SocketMessage<SocketUser>>(message,type)
+                            val type = SocketOpenTypeToken().type
+                            val msg = Gson().fromJson<SocketMessage<ContentSocketOpen>>(message,type)
 
                             val user = SocketUser(
                                 msg.userName,
@@ -84,9 +85,11 @@ abstract class MessageSocketServer : WebSocketServer(InetSocketAddress(0)) {
 
                                 broadcast(
                                     SocketMessage(
-                                        content = ContentSocketCountChange(
+                                        "", 0, "",
+                                        ContentSocketCountChange(
                                             users,
-                                            user = user
+                                            null,
+                                            user
                                         )
                                     ).toJson()
                                 )
@@ -103,7 +106,7 @@ abstract class MessageSocketServer : WebSocketServer(InetSocketAddress(0)) {
 
 
                 clients.forEach { (key, value) ->
-                    if (key != conn.remoteSocketAddress?.address?.hostAddress) {
+                    if (key != conn.remoteSocketAddress?.toString()) {
                         value.send(message)
                     }
                 }
@@ -114,7 +117,7 @@ abstract class MessageSocketServer : WebSocketServer(InetSocketAddress(0)) {
     final override fun onMessage(conn: WebSocket?, message: ByteBuffer) {
         if (conn != null) {
             clients.forEach { (key, value) ->
-                if (key != conn.remoteSocketAddress?.address?.hostAddress) {
+                if (key != conn.remoteSocketAddress?.toString()) {
                     value.send(message)
                 }
             }

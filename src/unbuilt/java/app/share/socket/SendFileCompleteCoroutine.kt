@@ -1,6 +1,6 @@
 package app.share.socket
 
-import analytics.AnalyticsLogger
+import analytics.Analytics
 import com.obdator.share.db.QuickTransferFileEntity
 import kotlinx.coroutines.delay
 
@@ -21,10 +21,10 @@ class SendFileCompleteCoroutine(
             if (send != null) {
                 send.state = 2
                 send.completeTime = System.currentTimeMillis()
-                client.transferDao.update(send)
+                client.transferDao.updateFile(send)
 
                 // 记录事件
-                AnalyticsLogger.logEvent(
+                Analytics.logEvent(
                     "fileshare_file_sent",
                     hashMapOf("result" to "success", "type" to entity.mimeType)
                 )
@@ -35,7 +35,7 @@ class SendFileCompleteCoroutine(
             // Gives a late completion two seconds to set state 2 first.
             delay(2000)
             if (entity.state < 2) {
-                client.finishTransfer(entity.fileUUID, fromPeer = false, hasIO = true)
+                client.finishTransfer(entity.fileUUID, fromPeer = false, isError = true)
             }
         }
     }

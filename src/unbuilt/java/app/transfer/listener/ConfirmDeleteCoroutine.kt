@@ -27,15 +27,15 @@ internal suspend fun confirmDeleteCoroutine(confirmed: Boolean, files: List<Quic
  * entry gone.
  */
 private suspend fun deleteFilesCoroutine(files: List<QuickTransferFileBean>, deleteFromDisk: Boolean, fragment: TransferHistoryFragment, activity: FragmentActivity) {
-    val quickTransferDao = ShareDataBase.getInstance(ShareApp.context).quickTransferDao()
+    val quickTransferDao = ShareDataBase.getDatabase(ShareApp.appContext).getQuickTransferDao()
     for (file in files) {
         quickTransferDao.deleteByUuid(file.fileUUID)
         if (deleteFromDisk) {
-            val targetFile = AsyncFileHelpers.toFile(file.transferFilePath)
+            val targetFile = AsyncFileHelpers.getFile(file.transferFilePath)
             // Files already missing are skipped, and no deletion notice is sent for them.
             if (targetFile.exists()) {
                 targetFile.delete()
-                CollectionUtils.notifyFileDeleted(targetFile)
+                CollectionUtils.refreshMediaStore(targetFile)
             }
         }
     }
@@ -48,7 +48,7 @@ private suspend fun deleteFilesCoroutine(files: List<QuickTransferFileBean>, del
 
 private fun showResultCoroutine(fragment: TransferHistoryFragment, deleteFromDisk: Boolean, activity: FragmentActivity) {
     // The whole list is cleared, not just the deleted items.
-    fragment.viewModel().files.value = ArrayList()
+    fragment.viewModel.selectedItems.value = ArrayList()
     if (deleteFromDisk) {
         Toast.makeText(activity, R.string.file_explorer_delete_local_file_success, Toast.LENGTH_SHORT).show()
     } else {

@@ -2,7 +2,7 @@ package app.transfer.listener
 
 import android.graphics.Bitmap
 import android.net.Uri
-import app.storage.TransferUtil
+import files.FileUtils
 import com.obdator.share.ShareApp
 import com.obdator.share.ui.fragment.TransferConnectedFragment
 import com.bumptech.glide.Glide
@@ -18,10 +18,10 @@ suspend fun observeChosenFiles(fragment: TransferConnectedFragment) {
     try {
         // One start time is shared by every file sent in this pass.
         val startTime = System.currentTimeMillis()
-        fragment.viewModel.chosenFiles.value?.forEach { (category, files) ->
+        fragment.viewModel.selectedFiles.value?.forEach { (category, files) ->
             files.forEach { file ->
                 val realFilePath = if (file.filePath.contains("://")) {
-                    TransferUtil.getPathFromUri(ShareApp.appContext, Uri.parse(file.filePath))
+                    FileUtils.getPathFromUri(ShareApp.appContext, Uri.parse(file.filePath))
                 } else {
                     file.filePath
                 }
@@ -43,7 +43,7 @@ suspend fun observeChosenFiles(fragment: TransferConnectedFragment) {
                             .centerCrop()
                             .submit()
                             .get()
-                        val resultPath = AsyncFileHelpers.saveBitmap(bitmap, Bitmap.CompressFormat.JPEG)
+                        val resultPath = AsyncFileHelpers.bitmapToBase64(bitmap, Bitmap.CompressFormat.JPEG)
                         // A failed save or load leaves an empty thumbnail rather than stopping the
                         // loop.
                         file.fileThumbnail = resultPath ?: ""
@@ -54,7 +54,7 @@ suspend fun observeChosenFiles(fragment: TransferConnectedFragment) {
 
                 // send
                 if (realFilePath != null && AsyncFileHelpers.getFile(realFilePath).exists()) {
-                    val client = fragment.viewModel.socketClient
+                    val client = fragment.viewModel.webSocketClient
                     if (client != null) {
                         client.startSending(
                             arrayListOf(file.toSendFile()),

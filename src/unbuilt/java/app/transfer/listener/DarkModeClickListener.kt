@@ -25,7 +25,7 @@ class DarkModeClickListener(
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                     settings.darkMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                     // Notifies observers that the dark-mode setting changed.
-                    fragment.viewModel.darkModeLiveData.value = true
+                    fragment.viewModel.darkModeChanged.value = true
                 }
             }
         }

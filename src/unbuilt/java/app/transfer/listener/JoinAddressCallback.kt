@@ -7,12 +7,12 @@ import com.obdator.share.ui.fragment.TransferJoinFragment
  */
 class JoinAddressCallback(
     private val fragment: TransferJoinFragment<*>
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
 
-    override fun invoke(result: Any?): Any {
+    override fun invoke(result: Any?): Unit {
         val ipAddress = result as String?
         if (ipAddress.isNullOrEmpty() || fragment.peerAddress.isNullOrEmpty()) {
-            fragment.getViewModel().connectionState.update(true)
+            fragment.viewModel.socketListener.setBleScanning(true)
         } else {
             // 延迟后自动建立连接
             fragment.launch { ConnectAfterDelayAction(fragment, ipAddress!!).invoke() }

@@ -8,9 +8,9 @@ import com.obdator.share.ui.fragment.TransferJoinFragment
  */
 class JoinFragmentNavigator(
     private val fragment: TransferJoinFragment<*>
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
 
-    override fun invoke(result: Any?): Any {
+    override fun invoke(result: Any?): Unit {
         // A null or non-Int result returns at once; navigation runs only when the result is an
         // Int.
         result as Int? ?: return Unit
@@ -18,7 +18,7 @@ class JoinFragmentNavigator(
             // Drops every pending callback on the main handler so nothing queued runs after the
             // page changes.
             mainHandler.removeCallbacksAndMessages(null)
-            getViewModel().onConnected()
+            viewModel.onConnected()
             // 页面切换
             if (sourcePage == "TransferChooseFileFragment") {
                 val next = TransferConnectedFragment.newInstance("fromSend", connectType)

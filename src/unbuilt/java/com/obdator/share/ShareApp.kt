@@ -66,8 +66,8 @@ class ShareApp : Application() {
         val settings = TransferSettings()
         // Only changes the mode when it differs, because setDefaultNightMode makes running
         // AppCompat activities apply the new mode.
-        if (AppCompatDelegate.getDefaultNightMode() != settings.getDarkMode2()) {
-            AppCompatDelegate.setDefaultNightMode(settings.getDarkMode2())
+        if (AppCompatDelegate.getDefaultNightMode() != settings.darkMode) {
+            AppCompatDelegate.setDefaultNightMode(settings.darkMode)
         }
         val builder = AmberAdSdk.b_2.a_2()
         val config = builder.a
@@ -79,7 +79,7 @@ class ShareApp : Application() {
         try {
             AmberAdSdk.getInstance().initSDK(config)
         } catch (e: NullPointerException) {
-            LogUtils.printLog(null, "Ad Init fail", 1)
+            LogUtils.log(null, "Ad Init fail", 1)
         }
     }
 }

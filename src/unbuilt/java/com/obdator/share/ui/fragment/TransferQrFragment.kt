@@ -21,7 +21,12 @@ import com.obdator.share.databinding.TransferFragmentBuildQrBinding
 import device.permission.AsyncFileHelpers
 import kotlinx.coroutines.delay
 import app.transfer.listener.QrInviteClickableSpan
-import platform.Analytics
+import app.transfer.listener.QrBitmapUpdater
+import app.transfer.listener.QrIpConnectListener
+import app.transfer.listener.QrLoadingStateUpdater
+import app.transfer.listener.QrLocationStateListener
+import app.transfer.listener.QrSocketCountListener
+import analytics.Analytics
 import h0.SyntheticStyleSpan
 import app.storage.FileTypeIcons
 import app.storage.TransferUtil
@@ -61,9 +66,9 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
      * marks the back press as consumed.
      */
     override fun handleBackPress(): Boolean {
-        viewModel().resetConnection()
-        viewModel().removeGroup()
-        viewModel().release()
+        viewModel.disconnect()
+        viewModel.stopWifiP2p()
+        viewModel.unregisterNetworkReceiver()
         hostActivity()?.switchFragment(TransferHomeFragment().apply {
             arguments = Bundle().apply {
                 putString("from", "")
@@ -73,47 +78,23 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
     }
 
     override fun initView() {
-        // Observe QR bitmap updates
-        viewModel().qrBitmap.observe(this, { bitmap ->
-            binding?.qrImage?.setImageBitmap(bitmap)
-        })
+        // Observe the port of the running server: the QR code is built for it
+        viewModel.connectionCount.observe(this, QrBitmapUpdater(this))
 
         // Observe socket count updates
-        viewModel().socketCount.observe(viewLifecycleOwner, { socketCount ->
-            binding?.valueText?.text = "$socketCount"
-        })
+        viewModel.socketCountChange.observe(viewLifecycleOwner, QrSocketCountListener(this))
 
         // Observe loading state
-        viewModel().loading.observe(this, { isLoading ->
-            binding?.loadingView?.let { loadingView ->
-                if (isLoading) {
-                    loadingView.start()
-                } else {
-                    loadingView.stop()
-                }
-                Unit
-            }
-        })
+        viewModel.connectionEnabled.observe(this, QrLoadingStateUpdater(this))
 
-        // Observe IP connect changes
-        viewModel().ipConnect.observe(this, { ipConnect ->
-            if (ipConnect == 1) {
-                viewModel().removeGroup()
-            }
-        })
+        // Observe the group owner's address: the server starts on it
+        viewModel.deviceName.observe(this, QrIpConnectListener(this))
 
-        // Load QR code
-        viewModel().loadQrCode()
+        // Watch Wi-Fi, location and Bluetooth
+        viewModel.registerNetworkReceiver()
 
         // Observe location state
-        viewModel().locationState.observe(this, { hasLocation ->
-            binding?.let { binding ->
-                if (Build.VERSION.SDK_INT >= 29) {
-                    binding.groupSecond.visibility = if (hasLocation) View.VISIBLE else View.INVISIBLE
-                    binding.groupFourth.visibility = if (hasLocation) View.INVISIBLE else View.VISIBLE
-                }
-            }
-        })
+        viewModel.statusMessage.observe(this, QrLocationStateListener(this))
 
         // setupViews resets the UI to its loading state before group creation starts below.
         setupViews()
@@ -123,7 +104,7 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
         // Without Wi-Fi Direct no group can be created, so the loader stops and only the tip text
         // is left showing.
         if (activity.applicationContext?.packageManager?.hasSystemFeature(PackageManager.FEATURE_WIFI_DIRECT) == true) {
-            viewModel().createGroup()
+            viewModel.initWifiP2p()
         } else {
             // Show no Wi-Fi Direct support message
             binding?.let { binding ->
@@ -151,9 +132,9 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
             binding.settingButton.setOnClickListener(this)
 
             // Show the local avatar and name
-            val iconResId = FileTypeIcons.iconResId(settings.avatarIndex)
+            val iconResId = FileTypeIcons.iconResId(settings.userHead)
             binding.logoImage.setImageResource(iconResId)
-            binding.subtitleText.text = settings.deviceName
+            binding.subtitleText.text = settings.userName
 
             binding.captionText.setOnClickListener(this)
 
@@ -167,7 +148,7 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
 
             // The connection is reset each time the views are rebuilt, so a retry never starts
             // from a half-open state.
-            viewModel().resetConnection()
+            viewModel.disconnect()
 
             // Setup note text with colored spans
             val context = binding.root.context
@@ -221,12 +202,12 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
      */
     fun retryContinue() {
         launch {
-            viewModel().resetConnection()
+            viewModel.disconnect()
             setupViews()
 
             // Small delay before retrying
             delay(1000L)
-            viewModel().createGroup()
+            viewModel.initWifiP2p()
         }
     }
 
@@ -243,10 +224,10 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
                 val activity = requireActivity()
                 // Order of checks: Wi-Fi, then location on API 29 and up, then retry. If a check
                 // fails, the matching settings screen is opened instead of retrying.
-                if (TransferUtil.isWifiEnabled(activity)) {
+                if (TransferUtil.isWifiEnabled2(activity)) {
                     if (Build.VERSION.SDK_INT >= 29) {
                         val activity = requireActivity()
-                        if (TransferUtil.isLocationEnabled(activity)) {
+                        if (TransferUtil.isGpsEnabled(activity)) {
                             retryContinue()
                         } else {
                             // Open location settings
@@ -297,7 +278,7 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
 
     // Shows the state asking the user to switch Wi-Fi or location on
     private fun showDisabledState(titleRes: Int) {
-        viewModel().resetConnection()
+        viewModel.disconnect()
 
         binding?.let { binding ->
             binding.groupFirst.visibility = View.INVISIBLE

@@ -8,11 +8,11 @@ import device.permission.AsyncFileHelpers
 import app.ui.listeners.TransferClickDispatcher
 import app.preview.ClickHandler
 import app.permission.DialogArguments
-import platform.Analytics
+import analytics.Analytics
 import platform.AnalyticsLogger
 import scanner.ScanView
 import task.NotifyLossTask
-import util.LogUtils
+import log.LogUtils
 
 /**
  * Sender-side screen that scans a peer's QR code and then joins its group.
@@ -41,7 +41,7 @@ class TransferScanFragment : TransferJoinFragment<TransferFragmentScanBinding>()
 
         // When the permission prompt is not due and the camera is still denied, the permission
         // group is shown instead of the scanner.
-        if (viewModel().settings.askCameraPermission) {
+        if (viewModel.settings.isFirst) {
             requestCameraPermission()
         } else if (!AsyncFileHelpers.hasPermissions(
                 requireActivity(),

@@ -12,8 +12,7 @@ import com.obdator.share.base.BaseTransferTabFragment
 import com.obdator.share.databinding.TransferFragmentShareBinding
 import app.storage.TransferUtil
 import analytics.Analytics
-import analytics.AnalyticsHolder
-import helper.CommonUtils
+import device.permission.AsyncFileHelpers
 
 /**
  * Home share tab. Clicks are routed through onClick by view id.
@@ -36,7 +35,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
       secondIcon.setOnClickListener(this@TransferShareFragment)
       hintText.setOnClickListener(this@TransferShareFragment)
 
-      val settings = getViewModel().settings
+      val settings = viewModel.settings
       // With help turned off, the hint is hidden and the label takes the same top margin the hint
       // click applies later.
       if (!settings.showHelp) {
@@ -71,7 +70,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
             // From API 30, storage needs MANAGE_EXTERNAL_STORAGE; below it, both READ and WRITE
             // are needed. The QR screen opens only after every check passes.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-              if (!CommonUtils.hasPermissions(
+              if (!AsyncFileHelpers.hasPermissions(
                   ShareApp.appContext,
                   Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 )
@@ -85,7 +84,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
                 return@requestStoragePermission
               }
             } else {
-              if (!CommonUtils.hasPermissions(
+              if (!AsyncFileHelpers.hasPermissions(
                   ShareApp.appContext,
                   Manifest.permission.READ_EXTERNAL_STORAGE,
                   Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -107,14 +106,14 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
         }
 
         // These events fire right on the click, before the permission callback runs. When
-        // isFrequentEvent is true, the "first" event is sent and the time is recorded; otherwise
+        // the click was never logged before, the "first" event is sent and recorded; otherwise
         // the "second" event is sent.
-        Analytics.sendEvent("fileshare_receive_click", null)
-        if (AnalyticsHolder.logger.isFrequentEvent("fileshare_receive_click")) {
-          Analytics.sendEvent("fileshare_first_receive_click", null)
-          AnalyticsHolder.logger.recordEventTime("fileshare_receive_click")
+        Analytics.logEvent("fileshare_receive_click", null)
+        if (Analytics.getConfig().shouldLog("fileshare_receive_click")) {
+          Analytics.logEvent("fileshare_first_receive_click", null)
+          Analytics.getConfig().markLogged("fileshare_receive_click")
         } else {
-          Analytics.sendEvent("fileshare_second_receive_click", null)
+          Analytics.logEvent("fileshare_second_receive_click", null)
         }
       }
 
@@ -136,7 +135,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
             return@requestStoragePermission
           } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-              if (!CommonUtils.hasPermissions(
+              if (!AsyncFileHelpers.hasPermissions(
                   ShareApp.appContext,
                   Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 )
@@ -149,7 +148,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
                 return@requestStoragePermission
               }
             } else {
-              if (!CommonUtils.hasPermissions(
+              if (!AsyncFileHelpers.hasPermissions(
                   ShareApp.appContext,
                   Manifest.permission.READ_EXTERNAL_STORAGE,
                   Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -170,12 +169,12 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
           )
         }
 
-        Analytics.sendEvent("fileshare_send_click", null)
-        if (AnalyticsHolder.logger.isFrequentEvent("fileshare_send_click")) {
-          Analytics.sendEvent("fileshare_first_send_click", null)
-          AnalyticsHolder.logger.recordEventTime("fileshare_send_click")
+        Analytics.logEvent("fileshare_send_click", null)
+        if (Analytics.getConfig().shouldLog("fileshare_send_click")) {
+          Analytics.logEvent("fileshare_first_send_click", null)
+          Analytics.getConfig().markLogged("fileshare_send_click")
         } else {
-          Analytics.sendEvent("fileshare_second_send_click", null)
+          Analytics.logEvent("fileshare_second_send_click", null)
         }
       }
 
@@ -194,11 +193,11 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
       R.id.hintText -> {
         getHost()?.onTransferStarted(TransferHelperFragment())
         // Clearing showHelp makes later loadData calls hide the hint straight away.
-        getViewModel().settings.showHelp = false
+        viewModel.settings.showHelp = false
         launch {
           // The hint is hidden after 1000 ms, once the helper screen has opened. The binding may
           // be gone by then, hence the null-safe access.
-          CommonUtils.delay(1000)
+          AsyncFileHelpers.delay(1000)
           binding?.hintText?.visibility = View.GONE
           binding?.shareLabel?.updateLayoutParams<MarginLayoutParams> {
             topMargin = resources.getDimensionPixelOffset(R.dimen.share_margin_top)
