@@ -1,6 +1,6 @@
 package bidding
 
-import ads.parallel.LoadStrategy
+import ads.parallel.ParallelController as LoadStrategy
 import app.bidding.FacebookBidder
 import protocol.BidEventListener
 import protocol.BidLossListener
@@ -23,7 +23,7 @@ import ad.Ad2
  * @property controllers 当前链路上的全部广告控制器
  */
 open class BiddingAdMatcher(
-    private val loadStrategy: LoadStrategy<Ad2>,
+    private val loadStrategy: LoadStrategy,
     private val controllers: List<AdController>,
 ) : AdLoadStrategy {
 

@@ -1,6 +1,5 @@
 package bidding
 
-import app.util.CollectionUtils
 import controller.AdController as AbstractAdController
 import controller.AdController
 
@@ -15,6 +14,6 @@ class EcpmComparator : Comparator<AdController?> {
         val lEcpm = if (lValue > 0) lValue else -1.0
 
         // Arguments are reversed, so sorting gives descending ecpm.
-        return CollectionUtils.compareValues(rEcpm, lEcpm)
+        return compareValues(rEcpm, lEcpm)
     }
 }

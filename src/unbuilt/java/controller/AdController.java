@@ -82,6 +82,18 @@ public abstract class AdController implements Ad2 {
         return platformId;
     }
 
+    public int getPlatformId() {
+        return platformId;
+    }
+
+    public int getStep() {
+        return adStep;
+    }
+
+    public double getEcpm() {
+        return adConfig.ecpm;
+    }
+
     /** Called right before a loaded ad of this controller is shown; nothing to prepare here. */
     public void prepareShow() {
     }

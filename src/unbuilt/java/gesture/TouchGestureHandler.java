@@ -85,11 +85,11 @@ public final class TouchGestureHandler {
                     this.dragging = Math.sqrt(dx * dx + dy * dy) >= this.touchSlop;
                 }
                 if (this.dragging) {
-                    final ZoomAttacher attacher = ((AttacherListener) this.callback).this$0;
+                    final ZoomAttacher attacher = ((AttacherListener) this.callback).attacher;
                     // During a pinch the image is not panned, though the last position still
                     // advances.
                     if (!attacher.gestureHandler.scaleDetector.isInProgress()) {
-                        attacher.transformMatrix.postTranslate(dx, dy);
+                        attacher.suppMatrix.postTranslate(dx, dy);
                         attacher.applyMatrix();
                         // The edge flags count only when the scale is not exactly 1.
                         attacher.topEdgeReached = attacher.verticalEdge == 0 && attacher.getScale() != 1.0f;
@@ -172,7 +172,7 @@ public final class TouchGestureHandler {
                     // Either axis alone may trigger it: vX = -300, vY = 1200 against a minimum of
                     // 150 flings.
                     if (Math.max(Math.abs(vX), Math.abs(vY)) >= this.minFlingVelocity) {
-                        final ZoomAttacher attacher = ((AttacherListener) this.callback).this$0;
+                        final ZoomAttacher attacher = ((AttacherListener) this.callback).attacher;
                         final ZoomAttacher.FlingRunnable flingRunnable =
                                 attacher.new FlingRunnable(attacher.imageView.getContext());
                         attacher.flingRunnable = flingRunnable;

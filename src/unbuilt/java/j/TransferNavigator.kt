@@ -17,8 +17,8 @@ interface TransferNavigator {
      * back
      */
     fun onBackPressed()
-    fun onTransferStarted(transferFragment: BaseTransferFragment?)
-    fun onTransferFinished(transferFragment: BaseTransferFragment?)
-    val currentFragment: Fragment
-    val previousFragment: Fragment
+    fun onTransferStarted(transferFragment: BaseTransferFragment<*>?)
+    fun onTransferFinished(transferFragment: BaseTransferFragment<*>?)
+    fun getCurrentFragment(): Fragment?
+    fun getPreviousFragment(): Fragment?
 }

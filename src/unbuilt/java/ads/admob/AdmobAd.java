@@ -90,7 +90,7 @@ public class AdmobAd extends AdWrapper {
             AdLogger.debug(logTag + " placementId = " + rewardedAd.placementId);
             rewardedAd.loadListener.onAdRequest(rewardedAd);
             RewardedAd.load(rewardedAd.getContext(), rewardedAd.getAdUnitId(), request, new RewardedLoadCallback(rewardedAd));
-            rewardedAd.tracker.trackRequest(rewardedAd);
+            rewardedAd.tracker.onAdRequested(rewardedAd);
             return;
         }
         // Any type id outside 1 to 4 fails the load with a message naming the id.

@@ -1,6 +1,5 @@
 package ads.chain
 
-import com.lanbelor.ads.utils.TwoTuple
 import kotlin.math.floor
 
 internal object LevelCalculator {
@@ -8,7 +7,7 @@ internal object LevelCalculator {
      * Example with 10 adapters: default indexes 3, 5, 9, and eight windows of three consecutive
      * indexes, [0,1,2] through [7,8,9]. Fewer than three adapters gives no windows.
      */
-    fun buildLevelIndexes(totalAdapters: Int): TwoTuple<ArrayList<Int>, ArrayList<ArrayList<Int>>> {
+    fun buildLevelIndexes(totalAdapters: Int): Pair<ArrayList<Int>, ArrayList<ArrayList<Int>>> {
         val defaultLevelIndexes = arrayListOf<Int>()
         defaultLevelIndexes.add(totalAdapters - 1)
         defaultLevelIndexes.add(0, floor(totalAdapters * 2 / 3.0).toInt() - 1)
@@ -25,7 +24,7 @@ internal object LevelCalculator {
             i++
         }
 
-        return TwoTuple(defaultLevelIndexes, allLevelIndexes)
+        return Pair(defaultLevelIndexes, allLevelIndexes)
     }
 
 }

@@ -37,8 +37,8 @@ internal class LevelRequestChain(
 
 
     override fun onAdRequest(ad: Ad2) {
-        val index = selectedAdMobIds.indexOf(ad.tag)
-        "notifyAdRequest " + "platform:${ad.getPlatform()},AdMobIndex:$index,pid:${ad.tag}"
+        val index = selectedAdMobIds.indexOf(ad.adUnitId)
+        "notifyAdRequest " + "platform:${ad.adPlatformId},AdMobIndex:$index,pid:${ad.adUnitId}"
     }
 
     override fun onChainSelected(selectedAdMobChains: List<AdData>) {
@@ -54,19 +54,19 @@ internal class LevelRequestChain(
     }
 
     override fun onAdLoaded(ad: Ad2) {
-        val index = adMobIds.indexOf(ad.tag)
-        "notifyAdLoadSuccess " + "platform:${ad.getPlatform()},AdMobIndex:$index,pid:${ad.tag}"
+        val index = adMobIds.indexOf(ad.adUnitId)
+        "notifyAdLoadSuccess " + "platform:${ad.adPlatformId},AdMobIndex:$index,pid:${ad.adUnitId}"
         // Only units of type 50002 take part in the fill tracking
-        if (ad.width != 50002) return
+        if (ad.adPlatformId != 50002) return
 
         // Check and update the best loaded unit, preferring the one earlier in the selected chain
         bestLoadedUnit = if (bestLoadedUnit != null) {
-            val newIndex = selectedAdMobIds.indexOf(ad.tag)
+            val newIndex = selectedAdMobIds.indexOf(ad.adUnitId)
             val bestIndex = selectedAdMobIds.indexOf(bestLoadedUnit)
-            if (newIndex < bestIndex) ad.tag else bestLoadedUnit
+            if (newIndex < bestIndex) ad.adUnitId else bestLoadedUnit
         } else {
-            ad.tag
-        } ?: ad.tag
+            ad.adUnitId
+        } ?: ad.adUnitId
 
         checkFill()
     }
@@ -77,13 +77,13 @@ internal class LevelRequestChain(
     }
 
     override fun onAdLoadFailed(ad: Ad2, adError: AdError2<Ad2>) {
-        val index = adMobIds.indexOf(ad.tag)
-        "notifyAdLoadFailure " + "platform:${ad.getPlatform()},AdMobIndex:$index,pid:${ad.tag}"
+        val index = adMobIds.indexOf(ad.adUnitId)
+        "notifyAdLoadFailure " + "platform:${ad.adPlatformId},AdMobIndex:$index,pid:${ad.adUnitId}"
         // Only units of type 50002 take part in the fill tracking
-        if (ad.width != 50002) return
+        if (ad.adPlatformId != 50002) return
 
         // Removing failed units lets the head of the list become the best unit still pending.
-        selectedAdMobIds.remove(ad.tag)
+        selectedAdMobIds.remove(ad.adUnitId)
         checkFill()
     }
 
@@ -141,10 +141,10 @@ internal class LevelRequestChain(
                 val tag = "AdLevel:$startLevel->$newLevel"
 
                 // Clear saved unit
-                BiddingLogger.saveLastFillUnit(cacheKey, "")
+                saveLastFillUnit(cacheKey, "")
             } else {
                 // Save filled unit
-                BiddingLogger.saveLastFillUnit(cacheKey, placementId)
+                saveLastFillUnit(cacheKey, placementId)
             }
         } else {
             // No Fill
@@ -172,11 +172,17 @@ internal class LevelRequestChain(
                 val tag = "AdLevel:$startLevel->$newLevel"
 
                 // Clear saved unit
-                BiddingLogger.saveLastFillUnit(cacheKey, "")
+                saveLastFillUnit(cacheKey, "")
             } else {
                 // Save failure marker
-                BiddingLogger.saveLastFillUnit(cacheKey, "_lib_ad_fail_unit_id")
+                saveLastFillUnit(cacheKey, "_lib_ad_fail_unit_id")
             }
         }
+    }
+
+    private fun saveLastFillUnit(key: String, unitId: String) {
+        GlobalConfig.getInstance().globalContext
+            .getSharedPreferences("lib_ad_cloud_smith_v2", 0)
+            .edit().putString("cs_last_fill_unit_id_$key", unitId).apply()
     }
 }

@@ -3,7 +3,7 @@ package ads.cloudsmith
 import android.content.Context
 import app.ads.rate.BidPriceProvider
 import app.ads.bidding.DynamicBidAd
-import app.ads.controller.AbstractAdController
+import controller.AdController as AbstractAdController
 import app.ads.controller.AdGroupController
 import controller.AdWrapper
 import app.ads.dispatch.ActionDispatcher
@@ -58,7 +58,7 @@ internal open class CloudSmithLoader(
             val lastLevel = GlobalConfig.getInstance().globalContext.getSharedPreferences("lib_ad_cloud_smith_v2", Context.MODE_PRIVATE)
                     .getInt("cs_level_" + levelKey, -1)
 
-            val rowRemve = LevelCalculator.levelIndices(group.size)
+            val rowRemve = LevelCalculator.buildLevelIndexes(group.size)
 
             var ecpmCalc = listOf<AdData>()
 
@@ -85,12 +85,12 @@ internal open class CloudSmithLoader(
      * With no eCPM ads selected, the chain does nothing.
      */
     private val requestChain: RequestChain by lazy {
-        val group = conf.ecpmAds
+        val group = conf.selectedAdMobChains
         // EmptyRequestChain
         if (group.isEmpty()) {
             RequestChain.EmptyRequestChain
         } else {
-            LevelRequestChain(adManager.amberPlacementId, conf)
+            LevelRequestChain(adManager.placementId, conf)
         }
     }
 
@@ -108,11 +108,11 @@ internal open class CloudSmithLoader(
      * subclass properties are set, so they must use only the conf argument.
      */
     init {
-        requestChain.prepare(conf.ecpmAds)
-        requestChain.start()
+        requestChain.onChainSelected(conf.selectedAdMobChains)
+        requestChain.onRequestsFinished()
     }
 
-    open fun selectAds(conf: LevelConfig): List<AdData> = conf.path
+    open fun selectAds(conf: LevelConfig): List<AdData> = conf.requestChains
 
     init {
         // This replaces the ad list before createAd receives controllerData, so created ads see
@@ -134,12 +134,12 @@ internal open class CloudSmithLoader(
             ad = wrapper as? AbstractAdController ?: return@forEach
             loadedAds.add(ad)
             // Every ad is bound to the same list, which keeps growing as later ads are added.
-            ad.bindGroup(loadedAds)
+            ad.bindChain(loadedAds)
 
             // The bidding index counts only platform 50002 ads that were created, so skipped ads
             // do not use up a price slot.
             if (adData.platform == 50002 && BiddingSupport.getInstance().isBiddingLoadMethod(controllerData.loadMethod)) {
-                wrapper?.bidPrice = BidPriceProvider.priceAt(biddingIndex)
+                wrapper?.bidPrice = BidPriceProvider.getRate(biddingIndex)
                 biddingIndex++
             }
 
@@ -148,7 +148,7 @@ internal open class CloudSmithLoader(
             if (adData.platform == 50027 && wrapper is DynamicBidAd) {
                 AdLogger.debug("ApplovinDynamicBid---> start", null)
 
-                val ecpms = conf.ecpmAds
+                val ecpms = conf.selectedAdMobChains
                 // With three or more eCPM ads the second one's eCPM is used, otherwise the first
                 // one's. For example, with five ads ecpms[1] is used.
                 val maxPrice: Double? = if (ecpms.size >= 3) {
@@ -169,9 +169,9 @@ internal open class CloudSmithLoader(
         }
     }
 
-    override fun startLoading() {
+    override fun load() {
 
-        // The strategy exists only after this call. Listener callbacks, pause and resume before it
+        // The strategy exists only after this call. Listener callbacks, loadAds and destroy before it
         // throw an uninitialized lateinit error.
         mStrategy =
                 AdGroupController(adManager, loadListener, interactionListener, controllerData, loadedAds)
@@ -182,29 +182,32 @@ internal open class CloudSmithLoader(
             val forwardingListener = ForwardingListener()
             val listener = TestManager.createInLoadListenerProxy(
                     RevenueAdListener(
-                            ListenerProxy<Ad2>(
+                            ListenerProxy(
                                     forwardingListener
                             )
                     )
             )
             it.setLoadListener(ActionDispatcher(listener, Action.IN))
-            it.bindDelegate(
-                    strategyDelegate
+            it.setEventListener(
+                    strategyDelegate.eventListener
             )
         }
 
 
     }
 
-    override fun pause() {
+    override fun loadAds() {
         mStrategy.loadAds()
     }
 
     override fun resume() {
-        mStrategy.release()
     }
 
-    override fun createListener(): AdLoadListener<Ad2> {
+    override fun destroy() {
+        mStrategy.destroy()
+    }
+
+    override fun getListener(): AdLoadListener<Ad2> {
         return ForwardingListener()
     }
 
@@ -214,19 +217,19 @@ internal open class CloudSmithLoader(
         /**
          * The request chain is notified before the strategy sees the event.
          */
-        override fun onAdLoaded(ad: Ad2) {
-            requestChain.onLoaded(ad)
-            mStrategy.callbacks.adTargetAlias.onAdLoaded(ad)
+        override fun onAdReady(ad: Ad2) {
+            requestChain.onAdLoaded(ad)
+            mStrategy.listener.onAdReady(ad)
         }
 
-        override fun onAdShown(ad: Ad2) {
-            requestChain.onShown(ad)
-            mStrategy.callbacks.adTargetAlias.onAdShown(ad)
+        override fun onAdExpired(ad: Ad2) {
+            requestChain.onAdRequest(ad)
+            mStrategy.listener.onAdExpired(ad)
         }
 
-        override fun onAdFailed(ad: Ad2, adError: AdError2<Ad2>) {
-            requestChain.onFailed(ad, adError)
-            mStrategy.callbacks.adTargetAlias.onAdFailed(ad, adError)
+        override fun onAdReceived(ad: Ad2, adError: AdError2<Ad2>) {
+            requestChain.onAdLoadFailed(ad, adError)
+            mStrategy.listener.onAdReceived(ad, adError)
         }
 
     }

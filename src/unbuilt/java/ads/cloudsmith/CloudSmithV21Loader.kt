@@ -20,7 +20,7 @@ internal class CloudSmithV21Loader(
 
     override fun selectAds(conf: LevelConfig): List<AdData> {
 
-        val path: List<AdData> = conf.path
+        val path: List<AdData> = conf.requestChains
 
         // Keeps platform 50002 and 50044 ads with positive eCPM, sorted highest first.
         val sorted = path
@@ -31,7 +31,7 @@ internal class CloudSmithV21Loader(
                     it.ecpm > 0
                 }
                 .filter { it.platform == 50002 || it.platform == 50044 }
-                .sortedWith(EcpmComparator())
+                .sortedWith(compareByDescending { it.ecpm })
         val data = sorted.mapIndexed { index, adData -> "#$index: $adData" }
 
         AdLogger.verbose("CSv21==> 排序后的 AdMob & AdManager \n" + data.joinToString("\n"))

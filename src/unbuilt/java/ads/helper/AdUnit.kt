@@ -181,7 +181,7 @@ class AdUnit(val unitId: String) {
             return false
         } else if (activity == null || activity.isFinishing || activity.isDestroyed) {
             return false
-        } else if (activity is BaseActivity) {
+        } else if (activity is BaseActivity<*>) {
             return !activity.isPaused
         } else {
             return true

@@ -14,7 +14,7 @@ class AppIconLoadCoroutine(
     private val defaultIcon: Drawable?
 ) {
     suspend operator fun invoke() {
-        val context = ShareApp.appContext()
+        val context = ShareApp.appContext
         val filePath = bean.transferFilePath ?: ""
         var drawable: Drawable? = null
         // A null or empty path skips archive parsing and falls through to the default icon.

@@ -41,7 +41,7 @@ class ClickAnchorListener(
             }
             1 -> {
                  // Applies the group's selection state to the group and all of its files
-                 val holder = context as HistoryAdapter.HisViewHolder
+                 val holder = context as HistoryAdapter.HisViewHolder<*>
                  val adapter = requestCode as HistoryAdapter
                  if (holder.adapterPosition == -1) return
                  val groupPos = holder.adapterPosition
@@ -52,7 +52,7 @@ class ClickAnchorListener(
                      val time = group.time
                      // The target state is computed once, before any wrapper changes, so every
                      // group and child gets the same value.
-                     val shouldSelect = adapter.isGroupAllSelected(time)
+                     val shouldSelect = adapter.hasUnselectedFiles(time)
                      
                      // Every group with the same time is updated, not only the clicked row.
                      currentList.forEachIndexed { index, wrapper ->
@@ -61,14 +61,14 @@ class ClickAnchorListener(
                              if (wrapper.selected != shouldSelect) {
                                  wrapper.selected = shouldSelect
                              }
-                             g.inToList.forEach { child ->
+                             g.selectableList.forEach { child ->
                                  if (child.selected != shouldSelect) {
                                      child.selected = shouldSelect
                                      val fileBean = child.value
                                      // Only files with dataType 1 are reported to the count
                                      // listener.
                                      if (fileBean.dataType == 1) {
-                                         adapter.countChangeListener?.invoke(shouldSelect, fileBean)
+                                         adapter.onFileSelectChanged?.invoke(shouldSelect, fileBean)
                                      }
                                  }
                              }
@@ -80,7 +80,7 @@ class ClickAnchorListener(
                  }
              }
             2 -> {
-                 val holder = context as HistoryInnerAdapter.InnerViewHolder
+                 val holder = context as HistoryInnerAdapter.InnerViewHolder<*>
                  val adapter = requestCode as HistoryInnerAdapter
                  // An unbound holder reports -1, and then the click is ignored.
                  if (holder.adapterPosition != -1) {
@@ -92,7 +92,7 @@ class ClickAnchorListener(
                   val binding = requestCode as com.obdator.share.databinding.ItemApkBinding
                   if (adapter.grouped) {
                       // Select the items of the section named by the title
-                      val text = binding.titleBinding.tvTitle.text.toString()
+                      val text = binding.titleBinding.titleText.text.toString()
                       // The first title is matched anywhere in the text, the second only at the
                       // start. Any other title selects the third prefix's items.
                       if (text.contains(ToastHelper.getString(2131755050))) {
@@ -135,7 +135,7 @@ class ClickAnchorListener(
                 fragment.viewModel.editMode.value = true
                 val currentItem = binding.viewPager.currentItem
                 fragment.subFragments?.let { subFragments ->
-                    (subFragments[currentItem] as TransferHistorySubFragment?)?.adapter?.changeSelectable(true)
+                    (subFragments[currentItem] as TransferHistorySubFragment?)?.adapter?.setAllSelected(true)
                 }
             }
         }

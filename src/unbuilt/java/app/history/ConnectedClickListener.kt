@@ -23,7 +23,7 @@ class ConnectedClickListener(
         when (position) {
             0 -> {
                 val b = binding as ItemTransferConnectedInnerLinearBinding
-                val h = holder as ConnectedInnerAdapter.InnerViewHolder
+                val h = holder as ConnectedInnerAdapter.InnerViewHolder<*>
                 val a = adapter as ConnectedInnerAdapter
                 // The tag is read before the position check. A null tag reaches onCancelClick as
                 // the text "null".

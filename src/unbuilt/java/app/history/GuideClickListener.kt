@@ -19,7 +19,7 @@ class GuideClickListener(
     override fun onClick(v: View) {
         when (mode) {
             0 -> {
-                val h = binding as ConnectedInnerAdapter.InnerViewHolder
+                val h = binding as ConnectedInnerAdapter.InnerViewHolder<*>
                 val a = fragment as ConnectedInnerAdapter
                 val pos0 = h.adapterPosition
                 if (pos0 != -1) {
@@ -34,15 +34,15 @@ class GuideClickListener(
                 }
             }
             1 -> {
-                val h = binding as HistoryInnerAdapter.InnerViewHolder
+                val h = binding as HistoryInnerAdapter.InnerViewHolder<*>
                 val a = fragment as HistoryInnerAdapter
                 val pos0 = h.adapterPosition
                 if (pos0 != -1) {
-                    val items = a.items
+                    val items = a.selectableData
                     // Same bounds check as indices: the holder may be bound to a row that has
                     // since been removed.
                     if (pos0 in 0..items.lastIndex) {
-                        a.onSelectRequested?.invoke(pos0, items)
+                        a.isSelectionOperation?.invoke(pos0, items)
                     }
                 }
             }
@@ -64,7 +64,7 @@ class GuideClickListener(
                     f.viewModel.profileChanged.postValue(true)
                     // When from is neither value, the settings are saved but the guide stays open.
                     if (f.from == "fromHome") {
-                        f.getNavigator()?.let {
+                        f.navigator?.let {
                             val newFrag = TransferHomeFragment().also {
                                 // The home fragment learns through its "from" argument that it was
                                 // opened from the guide.
@@ -73,7 +73,7 @@ class GuideClickListener(
                             it.onTransferFinished(newFrag)
                         }
                     } else if (f.from == "fromSetting") {
-                        f.getNavigator()?.replaceFragment(f)
+                        f.navigator?.replaceFragment(f)
                     }
                 }
             }

@@ -17,7 +17,7 @@ class HashBindCoroutine(
         // thread.
         val s: String = AsyncFileHelpers.durationText(AsyncFileHelpers.getFile(filePath))
         // The hash is cached under the file path so later binds can skip recomputing it.
-        DurationCache.put(bean.transferFilePath, s)
+        DurationCache.putDuration(bean.transferFilePath, s)
 
         withContext(Dispatchers.Main) {
             binding.textFirst.setText(s)

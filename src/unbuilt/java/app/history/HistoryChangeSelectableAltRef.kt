@@ -3,16 +3,16 @@ package app.history
 import com.obdator.share.ui.adapter.HistoryAdapter
 
 /**
- * Second reference to [HistoryAdapter.changeSelectable].
+ * Second reference to [HistoryAdapter.setAllSelected].
  */
 class HistoryChangeSelectableAltRef(
     private val historyAdapter: HistoryAdapter
 ) : (Boolean) -> Unit {
     /**
-     * Passes the flag unchanged to changeSelectable and behaves the same as
+     * Passes the flag unchanged to setAllSelected and behaves the same as
      * HistoryChangeSelectableRef.
      */
     override fun invoke(selected: Boolean) {
-        historyAdapter.changeSelectable(selected)
+        historyAdapter.setAllSelected(selected)
     }
 }

@@ -2,15 +2,15 @@ package app.history
 
 import com.obdator.share.ui.adapter.HistoryAdapter
 
-/** Reference to [HistoryAdapter.changeSelectable]. */
+/** Reference to [HistoryAdapter.setAllSelected]. */
 class HistoryChangeSelectableRef(
     private val historyAdapter: HistoryAdapter
 ) : (Boolean) -> Unit {
     /**
-     * Passes the flag unchanged to changeSelectable and keeps the adapter reachable while this
+     * Passes the flag unchanged to setAllSelected and keeps the adapter reachable while this
      * object exists.
      */
     override fun invoke(selected: Boolean) {
-        historyAdapter.changeSelectable(selected)
+        historyAdapter.setAllSelected(selected)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.obdator.share.ui.adapter.HistoryInnerAdapter
 
 class HistoryLongClickListener(
-    private val innerViewHolder: HistoryInnerAdapter.InnerViewHolder,
+    private val innerViewHolder: HistoryInnerAdapter.InnerViewHolder<*>,
     private val adapter: HistoryInnerAdapter
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {

@@ -5,7 +5,7 @@ import com.obdator.share.ui.adapter.ConnectedInnerAdapter
 
 /** Click handler for a connected inner item; both variants report the clicked position. */
 class InnerClickListener(
-    private val innerHolder: ConnectedInnerAdapter.InnerViewHolder,
+    private val innerHolder: ConnectedInnerAdapter.InnerViewHolder<*>,
     private val adapter: ConnectedInnerAdapter,
     private val position: Int
 ) : View.OnClickListener {

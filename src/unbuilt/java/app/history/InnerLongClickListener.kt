@@ -5,7 +5,7 @@ import com.obdator.share.ui.adapter.HistoryInnerAdapter
 
 /** Long click on a history inner item starts selection at its position. */
 class InnerLongClickListener(
-    private val holder: HistoryInnerAdapter.InnerViewHolder,
+    private val holder: HistoryInnerAdapter.InnerViewHolder<*>,
     private val innerAdapter: HistoryInnerAdapter
 ) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {

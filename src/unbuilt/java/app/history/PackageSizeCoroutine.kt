@@ -24,7 +24,7 @@ class PackageSizeCoroutine(
         // Both a missing entry and an empty cached string fall back to parsing the archive.
         if (writeFieldIfNotNull.isNullOrEmpty()) {
             // No cached value: read the package name from the APK archive itself
-            val context = ShareApp.appContext()
+            val context = ShareApp.appContext
             val filePath2 = bean.transferFilePath ?: ""
             if (filePath2.isNotEmpty()) {
                 val pm: PackageManager? = context.packageManager
@@ -50,7 +50,7 @@ class PackageSizeCoroutine(
         // Only an installed package gets a version comparison; otherwise the row is labelled as an
         // application.
         if (!packageName.isNullOrEmpty() && TransferUtil.isPackageInstalled(packageName)) {
-            val context2 = ShareApp.appContext()
+            val context2 = ShareApp.appContext
             // A missing version code counts as 0, so with both missing, 0 > 0 is false and no
             // update is offered.
             val valueOf =
@@ -62,9 +62,9 @@ class PackageSizeCoroutine(
             withContext(Dispatchers.Main) {
                 // Archive newer than the installed app: offer an update; own package: hide the label
                 if (valueOf > valueOf2) {
-                    binding.labelText.setText(ShareApp.appContext().getString(R.string.can_update_vertion))
+                    binding.labelText.setText(ShareApp.appContext.getString(R.string.can_update_vertion))
                 } else if (packageName != "com.obdator.share") {
-                    binding.labelText.setText(ShareApp.appContext().getString(R.string.is_installed))
+                    binding.labelText.setText(ShareApp.appContext.getString(R.string.is_installed))
                 } else {
                     // 8 is View.GONE, so the label takes no layout space.
                     binding.labelText.setVisibility(8)
@@ -73,7 +73,7 @@ class PackageSizeCoroutine(
         } else {
             withContext(Dispatchers.Main) {
                 binding.labelText.setText(
-                    ShareApp.appContext()
+                    ShareApp.appContext
                         .getString(R.string.application)
                 )
             }

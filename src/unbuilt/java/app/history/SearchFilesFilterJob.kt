@@ -17,13 +17,13 @@ class SearchFilesFilterJob(
 ) {
     suspend fun filterData() {
         val newSelected = items.map {
-            val d = SelectableItem(it, false)
+            val d = SelectableItem<ChooseFile>(it, false)
             // Carry over the state of an item that was already listed
-            if (adapter.selectedItems.contains(d)) {
-                val i = adapter.selectedItems.indexOf(d)
-                if (i in adapter.selectedItems.indices) {
-                    d.selectable = adapter.selectedItems[i].selectable
-                    d.selected = adapter.selectedItems[i].selected
+            if (adapter.files.contains(d)) {
+                val i = adapter.files.indexOf(d)
+                if (i in adapter.files.indices) {
+                    d.selectable = adapter.files[i].selectable
+                    d.selected = adapter.files[i].selected
                 }
             }
 
@@ -37,14 +37,14 @@ class SearchFilesFilterJob(
         }
 
         withContext(Dispatchers.Main) {
+            adapter.items.clear()
             adapter.files.clear()
-            adapter.selectedItems.clear()
             // The lists are cleared and notified before being refilled, so the view redraws once
             // while empty and once with the new data.
             adapter.notifyDataSetChanged()
 
-            adapter.files.addAll(items)
-            adapter.selectedItems.addAll(newSelected)
+            adapter.items.addAll(items)
+            adapter.files.addAll(newSelected)
             adapter.notifyDataSetChanged()
         }
     }

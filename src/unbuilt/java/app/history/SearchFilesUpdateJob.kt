@@ -16,25 +16,25 @@ class SearchFilesUpdateJob(
 ) {
     suspend fun updateData() {
         val newSelected = items.map {
-            val d = SelectableItem(it, false)
+            val d = SelectableItem<ChooseFile>(it, false)
             // Carry over the state of an item that was already listed
-            if (adapter.selectedItems.contains(d)) {
-                val i = adapter.selectedItems.indexOf(d)
-                if (i in adapter.selectedItems.indices) {
-                    d.selectable = adapter.selectedItems[i].selectable
-                    d.selected = adapter.selectedItems[i].selected
+            if (adapter.files.contains(d)) {
+                val i = adapter.files.indexOf(d)
+                if (i in adapter.files.indices) {
+                    d.selectable = adapter.files[i].selectable
+                    d.selected = adapter.files[i].selected
                 }
             }
             d
         }
 
-        // Both adapter lists are replaced together on the main thread, so files and selectedItems
+        // Both adapter lists are replaced together on the main thread, so items and files
         // always stay the same length.
         withContext(Dispatchers.Main) {
+            adapter.items.clear()
+            adapter.items.addAll(items)
             adapter.files.clear()
-            adapter.files.addAll(items)
-            adapter.selectedItems.clear()
-            adapter.selectedItems.addAll(newSelected)
+            adapter.files.addAll(newSelected)
             adapter.notifyDataSetChanged()
         }
     }

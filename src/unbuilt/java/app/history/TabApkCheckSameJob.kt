@@ -16,7 +16,7 @@ class TabApkCheckSameJob(
     private val markValue: Boolean
 ) {
     suspend fun checkUpdateAnotherSame() {
-        adapter.items.forEachIndexed { index, i ->
+        adapter.items2.forEachIndexed { index, i ->
             if (i.value.dataType == 1) {
                 // Items already at markValue are skipped, so only items that really change trigger
                 // a redraw.

@@ -1,14 +1,13 @@
 package app.history
 
 import android.view.View
-import app.bean.FileBean
 import com.obdator.share.ui.adapter.BaseTransferTabAdapter
 import com.obdator.share.ui.adapter.TabApkAdapter
 import com.obdator.share.ui.adapter.TabHistoryAdapter
 
 /** Long-click handler for the transfer tab adapters; [position] picks the adapter variant. */
-class TabLongClickListener(
-    private val adapter: BaseTransferTabAdapter,
+class TabLongClickListener<T>(
+    private val adapter: BaseTransferTabAdapter<T, *>,
     private val position: Int
 ) : View.OnLongClickListener {
     /**
@@ -24,11 +23,11 @@ class TabLongClickListener(
                 // Only rows of view type 1 are treated as file items. Other rows do nothing and
                 // the event is consumed.
                 if (adapter.getItemViewType(pos) == 1) {
-                    val item = adapter.items2[pos] as FileBean<*>
+                    val item = adapter.items2[pos]
                     // In multi-select mode, or when the item is already selectable, the count
                     // listener is told and the event is passed on. Otherwise the item is selected
                     // directly.
-                    if (adapter.isMultiSelect || item.isSelectable) {
+                    if (adapter.multiSelect || item.selectable) {
                         adapter.countChangeListener?.invoke(true, pos)
                         return false
                     } else {
@@ -41,8 +40,8 @@ class TabLongClickListener(
                 val apkAdapter = adapter as TabApkAdapter
                 val pos = v.tag as? Int ?: return true
                 if (apkAdapter.getItemViewType(pos) == 1) {
-                    val item = apkAdapter.items2[pos] as FileBean<*>
-                    if (apkAdapter.isMultiSelect || item.isSelectable) {
+                    val item = apkAdapter.items2[pos]
+                    if (apkAdapter.multiSelect || item.selectable) {
                         apkAdapter.countChangeListener?.invoke(true, pos)
                         return false
                     } else {
@@ -54,11 +53,11 @@ class TabLongClickListener(
             else -> {
                 // This branch has no view-type check. The count listener is called before the
                 // selection test, so it fires on every long click that has a usable tag.
-                val historyAdapter: BaseTransferTabAdapter = adapter as TabHistoryAdapter
+                val historyAdapter = adapter as TabHistoryAdapter
                 val pos = v.tag as? Int ?: return true
-                val item = historyAdapter.items2[pos] as FileBean<*>
+                val item = historyAdapter.items2[pos]
                 historyAdapter.countChangeListener?.invoke(true, pos)
-                if (historyAdapter.isMultiSelect || item.isSelectable) return false
+                if (historyAdapter.multiSelect || item.selectable) return false
                 historyAdapter.selectItem(item)
                 return true
             }

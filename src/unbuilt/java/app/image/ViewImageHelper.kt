@@ -3,15 +3,15 @@ package app.image
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.imageloader.ImageLoader
 import app.util.CollectionUtils
 import com.lanbelor.ads.utils.AdLogger
 
 object ViewImageHelper {
     /**
      * Logs and returns without loading when the view is not an ImageView or the url is null or
-     * empty; the engine cast throws if it is not an ImageLoader.
+     * empty.
      */
+    @JvmStatic
     fun loadAdImage(target: View?, url: String?) {
         if (target !is ImageView) {
             AdLogger.log("加载广告图片失败：由于加载图片的view不是ImageView", null)
@@ -20,9 +20,10 @@ object ViewImageHelper {
             AdLogger.log("加载广告图片失败：由于加载图片的url为空", null)
             return
         }
-        (CollectionUtils.mEngine as ImageLoader).loadImageInto(target, target, url, null)
+        CollectionUtils.mEngine.loadImageInto(target, target, url, null)
     }
 
+    @JvmStatic
     fun setTextSafely(
         textView: TextView?,
         text: String?

@@ -75,27 +75,27 @@ class FragmentClickListener(
 
             6 -> {
                 (this.owner as TransferGrantFragment).run {
-                    // navigator() may be null once the fragment is detached, in which case the
+                    // navigator may be null once the fragment is detached, in which case the
                     // click does nothing.
-                    navigator()?.onBackPressed()
+                    navigator?.onBackPressed()
                 }
             }
 
             7 -> {
                 (this.owner as TransferGuideFragment).run {
-                    getNavigator()?.onBackPressed()
+                    navigator?.onBackPressed()
                 }
             }
 
             8 -> {
                 (this.owner as TransferQrFragment).run {
-                    navigator()?.onBackPressed()
+                    navigator?.onBackPressed()
                 }
             }
 
             else -> {
                 (this.owner as TransferSpeedFragment).run {
-                    navigator()?.onBackPressed()
+                    navigator?.onBackPressed()
                 }
             }
         }

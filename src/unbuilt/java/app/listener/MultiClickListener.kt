@@ -1,6 +1,6 @@
 package app.listener
 
-import analytics.AnalyticsLogger
+import v3.arch.permissions.Permissions
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -19,7 +19,7 @@ import com.obdator.share.ui.adapter.HistoryInnerAdapter
 import com.obdator.share.ui.fragment.TransferGuideFragment
 import com.obdator.share.ui.fragment.TransferHistoryFragment
 import com.obdator.share.ui.fragment.TransferHistorySubFragment
-import permissions.hasPermissions
+import device.permission.AsyncFileHelpers
 import helper.ToastHelper
 import app.storage.TransferUtil
 import app.history.GrantRequestLambda
@@ -49,7 +49,7 @@ class MultiClickListener(
                 self.dismiss()
                 // The suffix is appended after validation, so a null suffix adds nothing and the
                 // check only looks at the typed part.
-                self.onConfirm?.let { it(name + (self.suffix ?: "")) }
+                self.onRename?.let { it(name + (self.extension ?: "")) }
             }
 
             1 -> {
@@ -100,9 +100,9 @@ class MultiClickListener(
                     ownerBean.title == activity.resources.getString(R.string.string_location_permission) -> {
                         val hasLocationPermission =
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                activity.hasPermissions(Manifest.permission.NEARBY_WIFI_DEVICES)
+                                AsyncFileHelpers.hasPermissions(activity, Manifest.permission.NEARBY_WIFI_DEVICES)
                             } else {
-                                activity.hasPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                                AsyncFileHelpers.hasPermissions(activity, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                             }
                         if (!hasLocationPermission) {
                             val list: Array<String>
@@ -111,11 +111,11 @@ class MultiClickListener(
                             } else {
                                 list = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                             }
-                            val permissionRequest = AnalyticsLogger.permissionRequest(activity, list)
-                            // The result handler is attached before start() so no grant result
+                            val permissionRequest = Permissions.create(activity, list)
+                            // The result handler is attached before request() so no grant result
                             // arrives without a receiver.
                             GrantRequestLambda(adapter).invoke(permissionRequest)
-                            permissionRequest.start()
+                            permissionRequest.request()
                         }
                     }
 
@@ -129,7 +129,7 @@ class MultiClickListener(
             }
 
             2 -> {
-                val owner = first as HistoryInnerAdapter.InnerViewHolder
+                val owner = first as HistoryInnerAdapter.InnerViewHolder<*>
                 val adapter = second as HistoryInnerAdapter
                 // -1 means the holder is not bound to a row; toggling it would address an invalid
                 // index.

@@ -11,7 +11,7 @@ data class ActivityHolder(val activity: Activity) : AppContext(activity) {
         ActivityCompat.requestPermissions(activity, permissions, requestCode)
     }
 
-    override fun startIntentForResult(intent: Intent, requestCode: Int) {
+    override fun startActivityForResult(intent: Intent, requestCode: Int) {
         activity.startActivityForResult(intent, requestCode)
     }
 }

@@ -18,7 +18,7 @@ class ActivityTarget(context: Context): AppContext(context) {
         }
     }
 
-    override fun startIntent(intent: Intent, requestCode: Int) {
+    override fun startActivityForResult(intent: Intent, requestCode: Int) {
         val target = context
         if (target is Activity) {
             // Only an Activity can return a result for requestCode.

@@ -21,7 +21,7 @@ object AppSettingsLauncher {
                 intent.putExtra("packageName", appContext.packageName)
                 // All branches use request code 10010, the same code buildAction passes to
                 // callback schedulers.
-                appContext.startIntent(intent, 10010)
+                appContext.startActivityForResult(intent, 10010)
             }
 
             3 -> {
@@ -29,7 +29,7 @@ object AppSettingsLauncher {
                 intent.putExtra("packageName", appContext.packageName)
                 intent.component = ComponentName("com.color.safecenter",
                     "com.color.safecenter.permission.PermissionManagerActivity")
-                appContext.startIntent(intent, 10010)
+                appContext.startActivityForResult(intent, 10010)
             }
 
             4 -> {
@@ -37,12 +37,12 @@ object AppSettingsLauncher {
                 intent.putExtra("packageName", appContext.packageName)
                 intent.component = ComponentName("com.qihoo360.mobilesafe",
                     "com.qihoo360.mobilesafe.ui.index.AppEnterActivity")
-                appContext.startIntent(intent, 10010)
+                appContext.startActivityForResult(intent, 10010)
             }
 
             5 -> {
                 // Types 5 and 9 both use the same detail-page launcher.
-                SystemProps.launchHuaweiDetail(appContext)
+                SystemProps.openAppSettings(appContext)
             }
 
             7 -> {
@@ -50,11 +50,11 @@ object AppSettingsLauncher {
                 intent.putExtra("packageName", appContext.packageName)
                 intent.component = ComponentName("com.letv.android.letvsafe",
                     "com.letv.android.letvsafe.PermissionAndApps")
-                appContext.startIntent(intent, 10010)
+                appContext.startActivityForResult(intent, 10010)
             }
 
             9 -> {
-                SystemProps.launchHuaweiDetail(appContext)
+                SystemProps.openAppSettings(appContext)
             }
 
             10 -> {
@@ -62,7 +62,7 @@ object AppSettingsLauncher {
                 intent.putExtra("packageName", appContext.packageName)
                 intent.component = ComponentName("com.sonymobile.cta",
                     "com.sonymobile.cta.SomcCTAMainActivity")
-                appContext.startIntent(intent, 10010)
+                appContext.startActivityForResult(intent, 10010)
             }
 
             11 -> {
@@ -71,7 +71,7 @@ object AppSettingsLauncher {
                 intent.putExtra("packageName", appContext.packageName)
                 intent.component = ComponentName("com.android.settings",
                     "com.android.settings.Settings\$AccessLockSummaryActivity")
-                appContext.startIntent(intent, 10010)
+                appContext.startActivityForResult(intent, 10010)
             }
 
             else -> {

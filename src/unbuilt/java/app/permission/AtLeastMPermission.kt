@@ -12,6 +12,6 @@ class AtLeastMPermission : PermissionRequest("AtLeastM", 30) {
       setChecker { context, permission, flags ->
          (flags and 4) == 0 && PermissionUtil.isGranted(context, permission)
       }
-      scheduler = DefaultScheduler
+      scheduler = PermissionSchedulers.defaultScheduler
    }
 }

@@ -29,7 +29,7 @@ class BackgroundRunPermission : BasePermission("backgroundRun", 60) {
          val intent = Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")
          // Passing this package asks the system to exempt this app directly, not show a list.
          intent.setData(Uri.parse("package:" + t.packageName))
-         t.launch(intent, requestCode)
+         t.startActivityForResult(intent, requestCode)
       }
    }
 }

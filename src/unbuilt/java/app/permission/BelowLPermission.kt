@@ -10,6 +10,6 @@ class BelowLPermission : PermissionRequest("BelowL", 50) {
       setChecker { _, _, _ ->
          true
       }
-      scheduler = DefaultScheduler
+      scheduler = PermissionSchedulers.defaultScheduler
    }
 }

@@ -12,6 +12,6 @@ class BelowMPermission : PermissionRequest("BelowM", 40) {
       setChecker { context, permission, flags ->
          (flags and 4) == 0 && ((flags and 2) == 0 || PermissionUtil.isGranted(context, permission))
       }
-      scheduler = DefaultScheduler
+      scheduler = PermissionSchedulers.defaultScheduler
    }
 }

@@ -5,5 +5,5 @@ package app.permission
  */
 public class CallbackPermissionAction(
     val scheduler: (AppContext, Array<String>, Int, Int) -> Unit,
-) : Scheduler() {
+) : PortScheduler() {
 }

@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Base for schedulers that carry a non-null Context.
  */
-sealed class ContextHolder(val context: Context): Scheduler()
+sealed class ContextHolder(val context: Context)

@@ -16,8 +16,8 @@ internal class DefaultRationalePanel(private val outer: PermissionDialogs)
     override fun invoke(p1: Activity, p2: PermissionResponder, p3: PermissionChain) {
         val args = p3.permanentlyDeniedArgs
         val title = args?.title ?: p1.getString(R.string.title_settings_dialog)
-        val positive = args?.positiveText ?: p1.getString(android.R.string.ok)
-        val nagetive = args?.negativeText ?: p1.getString(android.R.string.cancel)
+        val positive = args?.positive ?: p1.getString(android.R.string.ok)
+        val nagetive = args?.negative ?: p1.getString(android.R.string.cancel)
         val description = args?.description ?: p1.getString(R.string.rationale_ask_again)
         val theme = args?.theme ?: 0
         outer.showDialog(p1, title,description,positive,nagetive,theme,p2,p3)

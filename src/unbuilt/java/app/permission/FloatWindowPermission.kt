@@ -26,14 +26,14 @@ internal class FloatWindowPermission
     private val romBrands = arrayOf("HUAWEI", "MEIZU", "OPPO", "QIKU", "360", "VIVO", "XIAOMI")
 
     init {
-        checker = object : Function3<Context, String, Int, Boolean> {
+        permissionChecker = object : Function3<Context, String, Int, Boolean> {
             override fun invoke(p1: Context, p2: String, p3: Int): Boolean {
                 // Stays false when the app-ops check below throws, so a failed check counts as not
                 // granted.
                 var flag = false
                 // romType 5: 小米
                 if (SystemProps.isFlyme() || (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                                && (romBrands.any { SystemProps.manufacturerUpper.contains(it, false) }
+                                && (romBrands.any { SystemProps.systemManufacturer.contains(it, false) }
                                 || RomInfo.romType == 5))) {
                     try {
                         flag = checkOverlayPermission(p1)
@@ -49,7 +49,7 @@ internal class FloatWindowPermission
         }
         // Any failure on a ROM-specific page, such as a missing activity or an unsupported
         // version, falls back to the standard overlay settings screen.
-        setOpener(object : Function4<AppContext, Array<String>, Int, Int, Unit> {
+        setRequester(object : Function4<AppContext, Array<String>, Int, Int, Unit> {
             override fun invoke(p1: AppContext, p2: Array<String>, p3: Int, p4: Int) {
                 try {
                     openPermissionSettings(p1, p4)

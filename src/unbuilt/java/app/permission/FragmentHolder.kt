@@ -15,7 +15,7 @@ internal data class FragmentHolder(val fragment: Fragment) : AppContext(fragment
         fragment.requestPermissions(permissions,requestCode)
     }
 
-    override fun startActivityForResult(intent: Intent?, requestCode: Int) {
+    override fun startActivityForResult(intent: Intent, requestCode: Int) {
         // Routed through the fragment so onActivityResult reaches it with this requestCode.
         fragment.startActivityForResult(intent, requestCode)
     }

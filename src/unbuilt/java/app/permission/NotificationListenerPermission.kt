@@ -16,7 +16,7 @@ class NotificationListenerPermission : BasePermission("NotificationListen", 60) 
       setRequester { t, _, _, requestCode ->
          val intent = Intent()
          intent.setAction("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")
-         t.launch(intent, requestCode)
+         t.startActivityForResult(intent, requestCode)
          // The settings screen returns no result here, so no follow-up action is scheduled.
          NoOpResult
       }

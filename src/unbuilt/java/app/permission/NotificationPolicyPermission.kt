@@ -16,7 +16,7 @@ class NotificationPolicyPermission : BasePermission("NotificationPolicy", 60) {
       setRequester { t, _, _, requestCode ->
          val intent = Intent()
          intent.setAction("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS")
-         t.launch(intent, requestCode)
+         t.startActivityForResult(intent, requestCode)
          // No result is delivered from the screen, so nothing is scheduled afterwards.
          NoOpResult
       }

@@ -1,17 +1,20 @@
 package app.permission
 
 import android.os.Build
+import app.util.checkGranted
+import app.util.checkLifecycle
+import app.util.isGranted
 
 object PermissionBridge {
     /** SDK ≥ 23 通过宿主发起运行时权限请求，更低版本直接检查权限状态。 */
-    val scheduler: Scheduler =
+    val scheduler: PortScheduler =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) CallbackPermissionAction { action, permissions, _, requestCode ->
             action.requestPermissions(permissions, requestCode)
             NoOpResult
         } else SchedulerAdapter { action, permissions, flag ->
             val useGrantCheck = (flag and 4) != 0
             if (!useGrantCheck && (flag and 2) == 0) {
-                PartialPlan(permissions.toList())
+                GrantedResult(permissions.toList())
             } else {
                 val ctx = action.context
                 if (ctx != null && ctx.checkLifecycle()) {
@@ -20,7 +23,7 @@ object PermissionBridge {
                     val (granted, denied) = permissions.partition(check)
                     // If nothing is granted the result is DeniedResult. A dead context gives
                     // ErrorOutcome.
-                    if (granted.isNotEmpty()) PartialPlan(granted, denied)
+                    if (granted.isNotEmpty()) GrantedResult(granted, denied)
                     else DeniedResult(denied)
                 } else ErrorOutcome
             }

@@ -8,14 +8,16 @@ import java.util.Arrays
  */
 class PermissionChain(
     val permissions: Array<String>,
-    val rationaleArgs: DialogArguments?,
-    val permanentlyDeniedArgs: DialogArguments?,
+    val rationaleArgs: Arguments?,
+    val permanentlyDeniedArgs: Arguments?,
     val maxRationaleCount: Int,
     val flag: Int,
     val rationStrategy: RationaleStrategy) {
-    var retryCounter = 0
-    var rationaleCounter = 0
+    var attemptCount = 0
+    var rationaleCount = 0
     var isRequesting = false
+    /** Set once the permanently-denied prompt was handled for this chain. */
+    var dialogShown = false
     /**
      * Always zero here, so it never distinguishes two chains in equals or hashCode.
      */

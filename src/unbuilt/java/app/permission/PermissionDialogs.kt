@@ -9,7 +9,7 @@ class PermissionDialogs {
     /**
      * Built on first access only. Each default panel is shared for the life of this instance.
      */
-    private val rationalePanelLazy = lazy { RationalePanel(this@PermissionDialogs) }
+    private val rationalePanelLazy = lazy { RationaleLambda(this@PermissionDialogs) }
 
     private val permanentlyDeniedPanelLazy = lazy { DefaultRationalePanel(this@PermissionDialogs) }
 
@@ -39,16 +39,16 @@ class PermissionDialogs {
             // Not cancelable, so the user must press a button and the responder and chain always
             // get a positive or negative answer.
             dialogBuilder.setTitle(title)
-                    .setPositiveButton(positive,PositiveDialogListener(responder,value))
-                    .setNegativeButton(negative,NegativeDialogListener(responder,value))
+                    .setPositiveButton(positive,PositiveClickListener(responder,value))
+                    .setNegativeButton(negative,NegativeClickListener(responder,value))
                     .setCancelable(false)
                     .setMessage(description).create().show()
         }else{
             val dialogBuilder = if(theme > 0) android.app.AlertDialog.Builder(activity,theme)
             else android.app.AlertDialog.Builder(activity)
             dialogBuilder.setTitle(title)
-                    .setPositiveButton(positive,AndroidPositiveDialogListener(responder,value))
-                    .setNegativeButton(negative,AndroidNegativeDialogListener(responder,value))
+                    .setPositiveButton(positive,PositiveClickListener2(responder,value))
+                    .setNegativeButton(negative,NegativeClickListener2(responder,value))
                     .setCancelable(false)
                     .setMessage(description).create().show()
         }

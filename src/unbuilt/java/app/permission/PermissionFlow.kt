@@ -3,6 +3,9 @@ package app.permission
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Build
+import app.util.checkLifecycle
+import app.util.isGranted
+import app.util.shouldShowRationale
 import device.permission.PermissionChecker
 import device.permission.SystemProps
 import kotlin.jvm.internal.Ref
@@ -55,17 +58,17 @@ open class PermissionFlow(val host: AppContext) : PermissionResponder {
                 // by then, the chain ends with ERROR.
                 scheduleTimeout(chain)
                 try {
-                    AppSettings.open(host)
+                    AppSettingsLauncher.launchAppSettings(host)
                 } catch (e: Throwable) {
-                    // This fallback runs only when AppSettings.open throws.
-                    SystemProps.openSettings(host)
+                    // This fallback runs only when launchAppSettings throws.
+                    SystemProps.openAppSettings(host)
                 }
             } catch (e: Throwable) {
                 isTimeoutPending = false
                 val pool = SessionPool.pool
                 // This drops the timeout armed above, so it cannot call finishRequest a second
                 // time.
-                pool.uiHandler.removeMessages(pool.what + 1)
+                pool.uiHandler.removeMessages(pool.cancelWhat)
                 finishRequest(chain, PermissionResult.ERROR, false)
             }
         }
@@ -173,11 +176,11 @@ open class PermissionFlow(val host: AppContext) : PermissionResponder {
             dispatchResult(this, chain, checkPermanent = true)
             return
         }
-        // On listed brand#model pairs, dispatch waits 1 s. The message uses what+2, which
+        // On listed brand#model pairs, dispatch waits 1 s. The message uses retryWhat, which
         // finishRequest removes, and the runnable rechecks the host lifecycle.
-        if (SystemProps.blockedModels.contains(SystemProps.brand + "#" + Build.MODEL)) {
+        if (SystemProps.blockedModels.contains(SystemProps.systemManufacturer + "#" + Build.MODEL)) {
             val pool = SessionPool.pool
-            val msg = pool.uiHandler.obtainMessage(pool.what + 2, Runnable {
+            val msg = pool.uiHandler.obtainMessage(pool.retryWhat, Runnable {
                 val c = host.context
                 if (c === null || !c.checkLifecycle()) return@Runnable
                 dispatchResult(this, chain)
@@ -221,10 +224,10 @@ open class PermissionFlow(val host: AppContext) : PermissionResponder {
         result: PermissionResult,
         skipRetry: Boolean
     ) {
-        // This clears state and any delayed what+2 dispatch before deciding whether to retry.
+        // This clears state and any delayed retryWhat dispatch before deciding whether to retry.
         pendingChain = null
         isRequesting = false
-        SessionPool.pool.let { it.uiHandler.removeMessages(it.what + 2) }
+        SessionPool.pool.let { it.uiHandler.removeMessages(it.retryWhat) }
         // A retryable result restarts the same chain unless skipRetry is set or the attempts are
         // used up. Otherwise the result is delivered and the next chain starts.
         if (result.isRetryState && chain.attemptCount <= chain.maxRetryCount && !skipRetry) {
@@ -244,7 +247,7 @@ open class PermissionFlow(val host: AppContext) : PermissionResponder {
                 finishRequest(chain, PermissionResult.ERROR, false)
             }
         }
-        val msg = pool.uiHandler.obtainMessage(pool.what + 1, task)
+        val msg = pool.uiHandler.obtainMessage(pool.cancelWhat, task)
         pool.uiHandler.sendMessageDelayed(msg, 4_500)
     }
 
@@ -349,7 +352,8 @@ open class PermissionFlow(val host: AppContext) : PermissionResponder {
                         (flow.host.context as? Activity)?.takeIf { activity -> activity.checkLifecycle() }
                     if (activity !== null) {
                         chain.dialogShown = true
-                        SessionPool.registry.helper.instance().invoke(activity, responder, chain)
+                        SessionPool.registry.helper.let { it.permanentlyDeniedPanel ?: it.defaultPermanentlyDeniedPanel }
+                            .invoke(activity, responder, chain)
                         return
                     }
                     // With no live Activity to host the dialog, the result becomes ERROR.

@@ -11,6 +11,9 @@ class PermissionFragment : Fragment() {
 
     private lateinit var handler: PermissionFlow
 
+    /** Null until the fragment is attached; requests queued before then start on attach. */
+    fun getHandler(): PermissionFlow? = if (::handler.isInitialized) handler else null
+
     /**
      * Below API 23 only this overload is called; on newer levels onAttach(Context) reaches it
      * through super, so the SDK check avoids building the flow twice.
@@ -18,14 +21,14 @@ class PermissionFragment : Fragment() {
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         if (Build.VERSION.SDK_INT < 23) {
-            handler = PermissionFlow(FragmentTarget(this))
+            handler = PermissionFlow(FragmentHolder(this))
             handler.onResume()
         }
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        handler = PermissionFlow(FragmentTarget(this))
+        handler = PermissionFlow(FragmentHolder(this))
         handler.onResume()
     }
 

@@ -15,7 +15,7 @@ class PermissionRegistry {
         handlers.add(WriteSettingsPermission())
         handlers.add(NotificationPolicyPermission())
         handlers.add(NotificationListenerPermission())
-        handlers.add(AppearOnTopPermission())
+        handlers.add(LocationPermission())
         handlers.add(UsageAccessPermission())
         handlers.add(BackgroundRunPermission())
         handlers.add(BelowLPermission())

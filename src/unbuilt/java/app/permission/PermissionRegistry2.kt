@@ -44,6 +44,11 @@ class PermissionRegistry2 internal constructor() {
         ResultHandler(this, Looper.getMainLooper())
     }
 
+    /** Drops the pending settings timeout while the user is away from the app. */
+    fun removeRecheck() {
+        uiHandler.removeMessages(cancelWhat)
+    }
+
     fun dispatchResult(chain: PermissionChain, result: PermissionResult) {
         // Removing the entry makes the finish callback run at most once per chain; an unknown
         // chain does nothing.

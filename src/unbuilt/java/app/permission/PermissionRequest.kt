@@ -10,10 +10,10 @@ import device.permission.RomInfo
  */
 open class PermissionRequest(
     var name: String? = null,
-    private var requestCode: Int = 0,
-    private var permissionsChecker: ((Context, Array<String>, Int) -> Boolean)? = null,
-    private var permissionChecker: ((Context, String, Int) -> Boolean)? = null,
-    private var scheduler: Scheduler? = null
+    override var requestCode: Int = 0,
+    var permissionsChecker: ((Context, Array<String>, Int) -> Boolean)? = null,
+    var permissionChecker: ((Context, String, Int) -> Boolean)? = null,
+    var scheduler: PortScheduler? = null
 ) : PermissionStrategy {
     /**
      * Throws NullPointerException if no single-permission checker was set.
@@ -43,24 +43,22 @@ open class PermissionRequest(
         permissionsChecker?.invoke(context, permissions, flags) == true
 
     /**
-     * True only for a scheduler installed through setScheduler; SchedulerAdapter instances report
+     * True only for a scheduler installed through setRequester; SchedulerAdapter instances report
      * false.
      */
-    override val isSupported get() = scheduler is CallbackPermissionAction
-
-    override fun getRequestCode() = requestCode
+    override fun isSupported() = scheduler is CallbackPermissionAction
 
     /**
      * A callback scheduler runs for its side effects with request code 10010 and the shared no-op
      * result is returned; an adapter returns its own result.
      */
-    override fun buildAction(appContext: AppContext, permissions: Array<String>, flags: Int): Scheduler {
+    override fun buildAction(appContext: AppContext, permissions: Array<String>, flags: Int): SchedulerResult {
         val targetScheduler = scheduler
             ?: throw IllegalArgumentException("scheduler for ${javaClass.simpleName}(${name ?: javaClass.simpleName})'s scheduler is null")
         return when (targetScheduler) {
             is CallbackPermissionAction -> {
-                targetScheduler.action(appContext, permissions, flags, 10010)
-                NO_OP_RESULT
+                targetScheduler.scheduler(appContext, permissions, flags, 10010)
+                NoOpResult
             }
             is SchedulerAdapter -> targetScheduler.scheduleFunction(appContext, permissions, flags)
             else -> throw NoWhenBranchMatchedException()
@@ -73,18 +71,18 @@ open class PermissionRequest(
      */
     open fun getExtraFlags() = 0
 
-    fun setPermissionChecker(block: (Context, String, Int) -> Boolean) {
+    fun setChecker(block: (Context, String, Int) -> Boolean) {
         permissionChecker = block
     }
 
-    fun setPermissionsChecker(block: (Context, Array<String>, Int) -> Boolean) {
+    fun setMatcher(block: (Context, Array<String>, Int) -> Boolean) {
         permissionsChecker = block
     }
 
     /**
      * Replaces any prior scheduler, so isSupported becomes true afterwards.
      */
-    fun setScheduler(block: (AppContext, Array<String>, Int, Int) -> Unit) {
+    fun setRequester(block: (AppContext, Array<String>, Int, Int) -> Unit) {
         scheduler = CallbackPermissionAction(block)
     }
 }

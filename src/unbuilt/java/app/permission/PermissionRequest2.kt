@@ -1,9 +1,9 @@
 package app.permission
 
-import analytics.AnalyticsLogger
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import app.util.checkLifecycle
 import device.permission.PermissionChecker
 import v3.arch.permissions.PermissionHolderActivity
 import v3.arch.permissions.PermissionResult
@@ -17,8 +17,8 @@ class PermissionRequest2 internal constructor(
     val host: ContextHolder,
     val permissions: Array<String>,
 ) {
-    var rationale: DialogArguments? = null
-    var settings: DialogArguments? = null
+    var rationale: Arguments? = null
+    var settings: Arguments? = null
     var onResultCallback: ((Int, List<String>, Boolean) -> Unit)? = null
     var onDeniedCallback: ((Int, List<String>, List<String>) -> Unit)? = null
     var onCompleteCallback: ((PermissionResult) -> Unit)? = null
@@ -27,7 +27,7 @@ class PermissionRequest2 internal constructor(
 
     val maxRetries = 1
 
-    val dispatcher: AnalyticsLogger = SessionPool.registry.logger
+    val dispatcher: RationaleStrategy = SessionPool.registry.defaultStrategy
 
     fun request() {
         val requestStr = permissions
@@ -37,7 +37,7 @@ class PermissionRequest2 internal constructor(
         }
 
         val context = host.context
-        val isContextAlive = AnalyticsLogger.isAlive(context)
+        val isContextAlive = context.checkLifecycle()
 
         // Without bit 8 a dead context is an error; with it the request is silently dropped.
         if (!isContextAlive && (flags and 8) == 0) {
@@ -101,7 +101,7 @@ class PermissionRequest2 internal constructor(
 
                         // Counted per pass. If attempts starts at 0 and the limit is 1, at most
                         // two passes run.
-                        chain.attempts++
+                        chain.attemptCount++
 
                         val finalState = when (fallbackAction) {
                             is DeniedResult -> {
@@ -124,7 +124,7 @@ class PermissionRequest2 internal constructor(
                             }
                             is NoOpResult -> PermissionResult.ERROR
                         }
-                    } while (finalState.isRetryState() && chain.attempts <= chain.maxRetryCount)
+                    } while (finalState.isRetryState && chain.attemptCount <= chain.maxRetryCount)
                     // Nothing is queued or registered on this path, so the scheduler never sees
                     // this session.
                     return

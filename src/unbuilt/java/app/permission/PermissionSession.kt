@@ -6,9 +6,9 @@ import v3.arch.permissions.PermissionResult
  * One pending request: its strategy, target, chain and result callbacks.
  */
 class PermissionSession(
-    val handler: PermissionStrategy?,
+    val handler: PermissionStrategy,
     val target: ContextHolder,
-    val chain: PermissionChain?,
+    val chain: PermissionChain,
     val grantedCall: ((Int, List<String>, Boolean) -> Unit)?,
     val deniedCall: ((Int, List<String>, List<String>) -> Unit)?,
     val finishCall: ((PermissionResult) -> Unit)?) {

@@ -5,10 +5,7 @@ import android.content.Context
 public interface PermissionStrategy {
    public val requestCode: Int
 
-   /**
-    * A null result means no follow-up action for this request.
-    */
-   public fun buildAction(appContext: AppContext, permissions: Array<String>, requestCode: Int): Scheduler?
+   public fun buildAction(appContext: AppContext, permissions: Array<String>, requestCode: Int): SchedulerResult
 
    public fun hasPermission(context: Context, flags: Int, permission: String): Boolean
 

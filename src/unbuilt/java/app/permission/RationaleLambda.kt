@@ -6,7 +6,7 @@ import arch.talent.permissions.R
 /**
  * 显示权限原因的弹框
  */
-internal class RationaleLambda(private val owner: DialogOwner) : (Activity, PermissionResponder, PermissionChain) -> Unit {
+internal class RationaleLambda(private val owner: PermissionDialogs) : (Activity, PermissionResponder, PermissionChain) -> Unit {
 
     override fun invoke(
         activity: Activity,
@@ -17,11 +17,11 @@ internal class RationaleLambda(private val owner: DialogOwner) : (Activity, Perm
         // back to 0.
         val annotation = chain.rationaleArgs
         val title = annotation?.title ?: activity.getString(R.string.title_rationale)
-        val positiveBtnText = annotation?.positiveText ?: activity.getString(android.R.string.ok)
-        val negativeBtnText = annotation?.negativeText ?: activity.getString(android.R.string.cancel)
+        val positiveBtnText = annotation?.positive ?: activity.getString(android.R.string.ok)
+        val negativeBtnText = annotation?.negative ?: activity.getString(android.R.string.cancel)
         val rationale = annotation?.description ?: activity.getString(R.string.rationale_ask)
         val themeResId = annotation?.theme ?: 0
-        owner.dialogs.showDialog(
+        owner.showDialog(
             activity,
             title,
             rationale,

@@ -1,8 +1,8 @@
 package app.permission
 
 /**
- * Decides per chain and index whether a rationale dialog should be shown.
+ * Decides per chain and attempt whether a rationale dialog should be shown.
  */
 interface RationaleStrategy {
-    fun needsRationale(chain: PermissionChain, index: Int, type: Int): Boolean
+    fun shouldRequest(chain: PermissionChain, attemptCount: Int, rationaleCount: Int): Boolean
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.nativead.MediaView
 /**
  * 将原生广告的内容绑定到对应的视图
  */
-internal abstract class Scheduler {
+abstract class Scheduler {
     abstract fun bindHeadline(headline: TextView)
     abstract fun bindBody(body: TextView)
     abstract fun bindCallToAction(callToAction: TextView)

@@ -4,6 +4,6 @@ package app.permission
  * 转移权限请求的继续执行
  * > 这是一个空实现
  */
-sealed class SchedulerResult: Scheduler() {
+sealed class SchedulerResult: PortScheduler() {
 
 }

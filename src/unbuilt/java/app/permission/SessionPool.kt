@@ -8,11 +8,10 @@ import device.permission.PermissionChecker
 object SessionPool {
     val registry = PermissionRegistry()
     val cache = PermissionChecker()
-    val pool = SessionQueue<PermissionSession?>()
+    val pool = PermissionRegistry2()
     fun acquireChain(): PermissionChain? {
-        // Removes the head session; returns null when the queue is empty or the session has no
-        // chain.
-        val session = pool.queue().poll()
+        // Removes the head session; returns null when the queue is empty.
+        val session = pool.pendingSessions.poll()
         return session?.chain
     }
 

@@ -22,7 +22,7 @@ class UsageAccessPermission : BasePermission("Usage", 60) {
          }
       }
       setRequester { holderTarget, _, _, requestCode ->
-         holderTarget.launch(Intent("android.settings.USAGE_ACCESS_SETTINGS"), requestCode)
+         holderTarget.startActivityForResult(Intent("android.settings.USAGE_ACCESS_SETTINGS"), requestCode)
       }
    }
 }

@@ -21,11 +21,11 @@ class WriteSettingsPermission : BasePermission("WriteSettings", 60) {
          // Flag 131072 limits resolution to default activities; without a match, launching would
          // fail.
          if (ctx!!.getPackageManager().resolveActivity(intent, 131072) != null) {
-            t.launch(intent, requestCode)
+            t.startActivityForResult(intent, requestCode)
          } else {
             // no write-settings screen available, fall back to the app details screen
             val i = Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", ctx.getPackageName(), null as String?))
-            t.launch(i, requestCode)
+            t.startActivityForResult(i, requestCode)
          }
          // The outcome is read again by the checker later, so no result is scheduled.
          NoOpResult

@@ -19,8 +19,8 @@ class BackgroundColorUpdater(
      * so nothing is painted then.
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        (popup.findCachedViewById(R.id.photoViewContainer) as PhotoViewContainer?)?.setBackgroundColor(
-            popup.mColorEvaluator.evaluate(animation.animatedFraction, startColor, endColor) as Int
+        (popup.getCachedView(R.id.photoViewContainer) as PhotoViewContainer?)?.setBackgroundColor(
+            popup.colorEvaluator.evaluate(animation.animatedFraction, startColor, endColor) as Int
         )
     }
 }

@@ -32,8 +32,7 @@ import com.obdator.share.ui.fragment.TransferInviteFragment
 import com.obdator.share.ui.fragment.TransferJoinFragment
 import com.obdator.share.ui.fragment.TransferQrFragment
 import com.obdator.share.ui.fragment.TransferScanFragment
-import com.lanbelor.ads.interstitial.flow.FlowInterstitialActivity
-import com.lanbelor.ads.utils.JumpUtils
+import com.lanbelor.ads.avazusdk.interstitial.InterstitialActivity
 import analytics.Analytics
 import device.permission.AsyncFileHelpers
 import app.storage.TransferUtil
@@ -88,10 +87,10 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
                 with(target as TransferConnectedFragment) {
                     // Only when the permission group is gone does this open file choosing;
                     // otherwise the QR or scan step is shown.
-                    if (binding?.permissionGroup?.isGone == true) {
-                        val graph = navigator()
+                    if (binding?.group?.isGone == true) {
+                        val graph = navigator
                         if (graph != null) {
-                            val fragment: Fragment = TransferChooseFileFragment()
+                            val fragment = TransferChooseFileFragment()
                             val arg = Bundle()
                             arg.putString("from", "fromConnected")
                             fragment.arguments = arg
@@ -129,20 +128,20 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
                 with(target as TransferGrantFragment) {
                     // Permissions are rechecked first; the send flow then goes to file choosing
                     // and every other source to the QR screen.
-                    viewModel().checkPermissions()
+                    refresh()
                     if (source == "fromSend") {
-                        val graph = navigator()
+                        val graph = navigator
                         if (graph != null) {
-                            val fragment: Fragment = TransferChooseFileFragment()
+                            val fragment = TransferChooseFileFragment()
                             val arg = Bundle()
                             arg.putString("from", "fromHome")
                             fragment.arguments = arg
                             graph.onTransferFinished(fragment)
                         }
                     } else {
-                        val graph = navigator()
+                        val graph = navigator
                         if (graph != null) {
-                            val fragment: Fragment = TransferQrFragment()
+                            val fragment = TransferQrFragment()
                             val arg = Bundle()
                             arg.putString("from", "fromHome")
                             fragment.arguments = arg
@@ -185,7 +184,7 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
                 }
             }
             12 -> {
-                with(target as TransferJoinFragment) {
+                with(target as TransferJoinFragment<*>) {
                     val helper = TransferUtil.Companion
                     // Each missing prerequisite opens one prompt and returns, so Wi-Fi, location
                     // and Bluetooth are asked for one per click, in that order.
@@ -217,7 +216,7 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
             }
             13 -> {
                 with(target as TransferScanFragment) {
-                    navigator()?.onBackPressed()
+                    navigator?.onBackPressed()
                 }
             }
             0 -> {
@@ -228,20 +227,20 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
                         with(activity) {
                             AsyncFileHelpers.showSystemBars(this)
                         }
-                        (findCachedViewById(R.id.barGroup) as Group).visibility = View.VISIBLE
+                        (getCachedView(R.id.barGroup) as Group).visibility = View.VISIBLE
                         updateBottomBar()
                         backgroundColor = context.resources.getColor(R.color.black)
-                        (findCachedViewById(R.id.photoViewContainer) as PhotoViewContainer?)?.setBackgroundColor(backgroundColor)
+                        (getCachedView(R.id.photoViewContainer) as PhotoViewContainer?)?.setBackgroundColor(backgroundColor)
                     } else {
                         with(activity) {
                             AsyncFileHelpers.hideSystemBars(this)
                         }
                         backgroundColor = context.resources.getColor(R.color.black)
-                        (findCachedViewById(R.id.photoViewContainer) as PhotoViewContainer?)?.setBackgroundColor(backgroundColor)
-                        (findCachedViewById(R.id.barGroup) as Group).visibility = View.GONE
-                        (findCachedViewById(R.id.allPhotosView) as TextView).visibility = View.GONE
-                        (findCachedViewById(R.id.editButton) as AlphaTextView).visibility = View.GONE
-                        (findCachedViewById(R.id.cameraPhotoEdit) as TextView).visibility = View.GONE
+                        (getCachedView(R.id.photoViewContainer) as PhotoViewContainer?)?.setBackgroundColor(backgroundColor)
+                        (getCachedView(R.id.barGroup) as Group).visibility = View.GONE
+                        (getCachedView(R.id.allPhotosView) as TextView).visibility = View.GONE
+                        (getCachedView(R.id.editButton) as AlphaTextView).visibility = View.GONE
+                        (getCachedView(R.id.cameraPhotoEdit) as TextView).visibility = View.GONE
                     }
                     // Flipped last so the next click takes the opposite branch.
                     transitionRunning = !transitionRunning
@@ -250,9 +249,8 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
             else -> {
                 // Any unlisted action, including negative ones, is treated as an interstitial
                 // click.
-                with(target as FlowInterstitialActivity) {
-                    JumpUtils.jump(this, mInterstitialAd.jumpLink, mInterstitialAd.referrerCampaign)
-                    finish("com.renrafen.action.interstitial.click")
+                with(target as InterstitialActivity) {
+                    onClick(view)
                 }
             }
         }

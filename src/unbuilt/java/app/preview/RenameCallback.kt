@@ -11,10 +11,13 @@ internal class RenameCallback(
 ) : Function1<String, Unit> {
 
     override fun invoke(name: String) {
+        // An empty name is refused: the photo keeps its name.
+        if (name.isBlank()) return
         // Reads the current photo before launching; an out-of-range index throws here.
         val entity = popup.photoList[popup.photoIndex] as PreviewEntity
         popup.coroutineScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
+                entity.title = name
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.storage
 
 import android.app.Activity
-import app.history.HistoryClickListener
-import app.permission.DialogArguments
+import app.history.ConnectedClickListener
+import app.permission.Arguments
 import app.permission.PermissionChain
 import app.permission.PermissionResponder
 import helper.ToastHelper
@@ -15,7 +15,7 @@ internal class ActivityPermissionHandler(private val config: AsyncFileHelpers) :
     override fun invoke(activity: Activity, responder: PermissionResponder, chain: PermissionChain) {
         val permissions = chain.permissions
         val containsWrite = permissions.contains("android.permission.WRITE_EXTERNAL_STORAGE")
-        val result: DialogArguments
+        val result: Arguments
         // Storage permissions take priority, so a chain with both storage and camera gets the
         // storage dialog.
         if (containsWrite || permissions.contains("android.permission.MANAGE_EXTERNAL_STORAGE")) {
@@ -28,27 +28,27 @@ internal class ActivityPermissionHandler(private val config: AsyncFileHelpers) :
             // Scanning and non-scanning cases share the title and negative button but differ in
             // the positive button and description.
             if (scanCode) {
-                val dialogArguments = DialogArguments()
+                val dialogArguments = Arguments()
                 dialogArguments.title = ToastHelper.getString(2131755228)
-                dialogArguments.positiveText = ToastHelper.getString(2131755225)
-                dialogArguments.negativeText = ToastHelper.getString(2131755069)
+                dialogArguments.positive = ToastHelper.getString(2131755225)
+                dialogArguments.negative = ToastHelper.getString(2131755069)
                 dialogArguments.description = ToastHelper.getString(2131755362)
                 dialogArguments.theme = 0
                 result = dialogArguments
             } else {
-                val dialogArguments2 = DialogArguments()
+                val dialogArguments2 = Arguments()
                 dialogArguments2.title = ToastHelper.getString(2131755228)
-                dialogArguments2.positiveText = ToastHelper.getString(2131755312)
-                dialogArguments2.negativeText = ToastHelper.getString(2131755069)
+                dialogArguments2.positive = ToastHelper.getString(2131755312)
+                dialogArguments2.negative = ToastHelper.getString(2131755069)
                 dialogArguments2.description = ToastHelper.getString(2131755068)
                 dialogArguments2.theme = 0
                 result = dialogArguments2
             }
         } else {
-            val dialogArguments3 = DialogArguments()
+            val dialogArguments3 = Arguments()
             dialogArguments3.title = ToastHelper.getString(2131755383)
-            dialogArguments3.positiveText = ToastHelper.getString(2131755196)
-            dialogArguments3.negativeText = ToastHelper.getString(2131755195)
+            dialogArguments3.positive = ToastHelper.getString(2131755196)
+            dialogArguments3.negative = ToastHelper.getString(2131755195)
             dialogArguments3.description = ToastHelper.getString(2131755345)
             dialogArguments3.theme = 0
             result = dialogArguments3
@@ -58,12 +58,12 @@ internal class ActivityPermissionHandler(private val config: AsyncFileHelpers) :
         val confirmDialog = ConfirmDialog(activity)
         confirmDialog.title = result.title
         confirmDialog.description = result.description
-        confirmDialog.negativeText = result.negativeText
-        confirmDialog.positiveText = result.positiveText
+        confirmDialog.negativeText = result.negative
+        confirmDialog.positiveText = result.positive
         confirmDialog.onPositiveClick = ButtonClickListener(responder, 0, chain, confirmDialog)
         // The negative button uses a different listener class with mode 1, matching the cancel
         // path in ButtonClickListener.
-        confirmDialog.onNegativeClick = HistoryClickListener(responder, 1, chain, confirmDialog)
+        confirmDialog.onNegativeClick = ConnectedClickListener(responder, 1, chain, confirmDialog)
         confirmDialog.show()
     }
 }

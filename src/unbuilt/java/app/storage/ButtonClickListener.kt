@@ -26,32 +26,32 @@ class ButtonClickListener(
                 val chain = secondary as PermissionChain
                 val permissionDialog = tertiary as ConfirmDialog
                 // The chain is resumed before the dialog is dismissed.
-                permissionResponder.proceed(chain)
+                permissionResponder.onRetry(chain)
                 permissionDialog.dismiss()
             }
             1 -> {
                 val permissionResponder = primary as PermissionResponder
                 val chain = secondary as PermissionChain
                 val permissionDialog = tertiary as ConfirmDialog
-                permissionResponder.cancel(chain)
+                permissionResponder.onCancel(chain)
                 permissionDialog.dismiss()
             }
             else -> {
                 // Any other mode expects a view holder, its adapter and the item binding.
-                val holder = primary as ConnectedInnerAdapter.InnerViewHolder
+                val holder = primary as ConnectedInnerAdapter.InnerViewHolder<*>
                 val adapter = secondary as ConnectedInnerAdapter
                 val binding = tertiary as ItemTransferConnectedInnerGridBinding
                 // A position of -1 means the holder is no longer bound, for example during
                 // removal, so the click is ignored.
                 if (holder.adapterPosition != -1) {
                     val pos = holder.adapterPosition
-                    val list = adapter.dataList
+                    val list = adapter.items
                     // The list may have shrunk since the position was computed, so a stale index
                     // is dropped instead of throwing.
                     if (pos >= 0 && pos < list.size) {
                         val tag = binding.iconView.tag
                         // The icon view's tag is passed as text, and a null tag would throw here.
-                        adapter.onItemClick.invoke(list, pos, tag.toString())
+                        adapter.onCancelClick.invoke(list, pos, tag.toString())
                     }
                 }
             }

@@ -12,7 +12,7 @@ class DialogConfirmClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        responder.proceed(chain)
+        responder.onRetry(chain)
         dialog.dismiss()
     }
 }

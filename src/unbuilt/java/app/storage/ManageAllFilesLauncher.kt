@@ -12,7 +12,7 @@ internal object ManageAllFilesLauncher : (AppContext, Array<String>, Int, Int) -
         // runtime dialog.
         val intent = Intent().apply {
             action = Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
-            data = Uri.parse("package:${ShareApp.getContext().packageName}")
+            data = Uri.parse("package:${ShareApp.appContext.packageName}")
         }
         // The result comes back through the request code, so it must match the code set on the
         // permission.

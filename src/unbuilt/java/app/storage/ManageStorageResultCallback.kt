@@ -14,12 +14,12 @@ internal class ManageStorageResultCallback(private val onDenied: () -> Unit) :
         // storage are required.
         if (Build.VERSION.SDK_INT >= 30) {
             granted = AsyncFileHelpers.hasPermissions(
-                ShareApp.getContext(),
+                ShareApp.appContext,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE
             )
         } else {
             granted = AsyncFileHelpers.hasPermissions(
-                ShareApp.getContext(),
+                ShareApp.appContext,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )

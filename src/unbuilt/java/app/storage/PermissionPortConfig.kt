@@ -9,8 +9,8 @@ internal object PermissionPortConfig : (BasePermission) -> Unit {
         permission.requestCode = 0x5a
         // The matcher decides which requests this port handles, and the checker decides whether
         // access is already granted.
-        permission.setPermissionsChecker(ManageAllFilesChecker)
-        permission.setPermissionChecker(StorageManagerChecker)
-        permission.setScheduler(ManageAllFilesLauncher)
+        permission.setMatcher(ManageAllFilesChecker)
+        permission.setChecker(StorageManagerChecker)
+        permission.setRequester(ManageAllFilesLauncher)
     }
 }

@@ -8,7 +8,7 @@ internal class PermissionSetup(
 ) : (PermissionRequest2) -> Unit {
     override fun invoke(request: PermissionRequest2) {
         // Grant tracking and the denial check are attached to the same request.
-        request.grantedCallback = PermissionGrantedCallback(onGranted)
-        request.resultCallback = ManageStorageResultCallback(onDenied)
+        request.onResultCallback = PermissionGrantedCallback(onGranted)
+        request.onCompleteCallback = ManageStorageResultCallback(onDenied)
     }
 }

@@ -1,7 +1,7 @@
 package app.storage
 
 import android.app.Activity
-import app.permission.DialogArguments
+import app.permission.Arguments
 import app.permission.PermissionChain
 import app.permission.PermissionResponder
 import helper.ToastHelper
@@ -15,7 +15,7 @@ internal class ScanPermissionHandler(private val config: AsyncFileHelpers) :
     override fun invoke(activity: Activity, responder: PermissionResponder, chain: PermissionChain) {
         val list = chain.permissions
         val containsWrite = list.contains("android.permission.WRITE_EXTERNAL_STORAGE")
-        val result: DialogArguments
+        val result: Arguments
         // Storage is checked first, so a chain with both storage and camera shows the storage
         // rationale.
         if (containsWrite || list.contains("android.permission.MANAGE_EXTERNAL_STORAGE")) {
@@ -34,21 +34,21 @@ internal class ScanPermissionHandler(private val config: AsyncFileHelpers) :
                 ToastHelper.getString(2131755361)
                 // The scan case returns before any dialog is built, so the user never sees a
                 // rationale for it.
-                responder.proceed(chain)
+                responder.onRetry(chain)
                 return
             }
-            val dialogArguments = DialogArguments()
+            val dialogArguments = Arguments()
             dialogArguments.title = ToastHelper.getString(2131755228)
-            dialogArguments.positiveText = ToastHelper.getString(2131755312)
-            dialogArguments.negativeText = ToastHelper.getString(2131755069)
+            dialogArguments.positive = ToastHelper.getString(2131755312)
+            dialogArguments.negative = ToastHelper.getString(2131755069)
             dialogArguments.description = ToastHelper.getString(2131755067)
             dialogArguments.theme = 0
             result = dialogArguments
         } else {
-            val dialogArguments2 = DialogArguments()
+            val dialogArguments2 = Arguments()
             dialogArguments2.title = ToastHelper.getString(2131755382)
-            dialogArguments2.positiveText = ToastHelper.getString(2131755196)
-            dialogArguments2.negativeText = ToastHelper.getString(2131755195)
+            dialogArguments2.positive = ToastHelper.getString(2131755196)
+            dialogArguments2.negative = ToastHelper.getString(2131755195)
             dialogArguments2.description = ToastHelper.getString(2131755344)
             dialogArguments2.theme = 0
             result = dialogArguments2
@@ -57,8 +57,8 @@ internal class ScanPermissionHandler(private val config: AsyncFileHelpers) :
         val confirmDialog = ConfirmDialog(activity)
         confirmDialog.title = result.title
         confirmDialog.description = result.description
-        confirmDialog.negativeText = result.negativeText
-        confirmDialog.positiveText = result.positiveText
+        confirmDialog.negativeText = result.negative
+        confirmDialog.positiveText = result.positive
         // Positive resumes the chain and negative cancels it, and each one dismisses the dialog.
         confirmDialog.onPositiveClick = DialogConfirmClickListener(responder, chain, confirmDialog)
         confirmDialog.onNegativeClick = ButtonClickListener(responder, 1, chain, confirmDialog)

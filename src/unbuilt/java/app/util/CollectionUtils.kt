@@ -26,23 +26,15 @@ import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
-import app.executor.BoundedExecutor
 import app.geometry.ImageEngine
-import app.http.HttpClient
-import app.http.HttpDefaults
-import app.http.HttpRequest
-import app.http.HttpResponse
 import platform.AdPlatformCreator
 import app.util2.AppUtils
 import log.LogUtils
-import callbacks.Callback
 import com.renrafen.lib.statistical.StatisticalManager
-import com.facebook.biddingkit.http.client.HttpRequestException
 import com.lanbelor.ads.AmberAdSdk
 import device.permission.AsyncFileHelpers
 import java.io.Closeable
 import java.io.File
-import java.nio.charset.Charset
 import java.util.Arrays
 import java.util.Locale
 import kotlin.coroutines.Continuation
@@ -50,7 +42,6 @@ import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlinx.coroutines.internal.Symbol
 import kotlinx.coroutines.internal.UndeliveredElementException
-import kotlinx.coroutines.internal.g_2
 
 object CollectionUtils {
     @JvmField
@@ -79,27 +70,6 @@ object CollectionUtils {
         "ebook",
         "abiword"
     )
-
-    /**
-     * Only the first call with a non-null context does any work, and later calls return without
-     * checking their argument. The application context is stored, while the background task
-     * receives the context exactly as passed.
-     */
-    @JvmStatic
-    fun init(paramContext: Context?) {
-        synchronized(CollectionUtils::class.java) {
-            if (!initialized) {
-                if (paramContext == null) {
-                    throw IllegalArgumentException("Missing Context")
-                }
-                appContext = paramContext.applicationContext
-                initialized = true
-                appChannel = ""
-                BoundedExecutor.INSTANCE.execute(AdvertisingInitTask(paramContext))
-            }
-            return
-        }
-    }
 
     @JvmStatic
     fun setDebugEnabled(paramBoolean: Boolean) {
@@ -228,7 +198,7 @@ object CollectionUtils {
      */
     @JvmStatic
     fun callUndeliveredHandler(
-        paramFunction1: Callback,
+        paramFunction1: Function1<Any?, Any?>,
         paramObject: Any?,
         paramUndeliveredElementException: UndeliveredElementException?
     ): UndeliveredElementException? {
@@ -447,7 +417,7 @@ object CollectionUtils {
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun createCoroutine(paramFunction2: Callback, paramContinuation: Continuation<Any?>): Continuation<Unit> {
+    fun createCoroutine(paramFunction2: Function1<Any?, Any?>, paramContinuation: Continuation<Any?>): Continuation<Unit> {
         return (paramFunction2 as suspend () -> Any?).createCoroutineUnintercepted(paramContinuation)
     }
 
@@ -677,7 +647,7 @@ object CollectionUtils {
      * returned value, because it may be a different object.
      */
     @JvmStatic
-    fun appendElement(elementPrevious: Any?, elementNext: g_2): Any {
+    fun appendElement(elementPrevious: Any?, elementNext: Any): Any {
         val element: Any = when {
             elementPrevious == null -> {
                 elementNext
@@ -695,38 +665,6 @@ object CollectionUtils {
             }
         }
         return element
-    }
-
-    /**
-     * Body is encoded as UTF-8. Any failure is logged and yields null, so callers must handle a
-     * missing response. Exceptions other than HttpRequestException are wrapped only for logging.
-     */
-    @JvmStatic
-    fun executeHttpPost(tryCount: Int, url: String, content: String): HttpResponse? {
-        var response: HttpResponse? = null
-        val client = HttpClient()
-        client.timeout = 30000
-        client.retryPolicy = HttpDefaults.retryPolicy
-        client.hosts = HttpDefaults.hosts
-        client.tryCount = tryCount
-        val requestBody: ByteArray = content.toByteArray(Charset.forName("UTF-8"))
-        val request = HttpRequest(url, requestBody)
-        try {
-            response = client.execute(request)
-        } catch (httpRequestException: HttpRequestException) {
-            Log.e(
-                "AndroidHttpClient",
-                "Unable to send request and got a HttpRequestException: ",
-                httpRequestException
-            )
-        } catch (exception: Exception) {
-            Log.e(
-                "AndroidHttpClient",
-                "Unable to send request and got a RuntimeException: ",
-                HttpRequestException(exception, null)
-            )
-        }
-        return response
     }
 
     /**

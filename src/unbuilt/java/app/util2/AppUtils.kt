@@ -11,43 +11,27 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
-import blur.BlurTransformation
+import app.image.blur.BlurTransformation
 import circle.CircleBorderTransformation
-import com.obdator.libpreview.image.views.photo.photoview.PhotoView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.cache.DiskCache
 import com.bumptech.glide.request.RequestOptions
-import d6.g0_2
-import d6.l0_2
-import d6.t_2
-import d6.w_2
-import d6.y_2
 import app.geometry.ImageEngine
 import app.geometry.Insets
 import java.io.File
+import java.util.UUID
 import java.util.concurrent.CancellationException
-import k0.b_2
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.e1_2
-import kotlinx.coroutines.flow.internal.`CombineKt$combineInternal$2`
-import kotlinx.coroutines.internal.d_2
-import kotlinx.coroutines.internal.e_2
-import kotlinx.coroutines.internal.p_2
-import kotlinx.coroutines.internal.r_2
-import m0.g_2
-import o0.a_2
-import z0.h
+import kotlinx.coroutines.ensureActive
 
-class AppUtils : a_2, h, ImageEngine {
+class AppUtils : DiskCache, ImageEngine {
 
     override fun loadImageInto(
         host: Any,
@@ -82,16 +66,17 @@ class AppUtils : a_2, h, ImageEngine {
                 throw IllegalArgumentException("Do not support type of ${host.javaClass}")
             }
         }
-        // Flag bits in options.left: 2 = GIF, 4 = circle with border, 8 = blur
+        // Flag bits in options.left: 2 = GIF, 4 = circle with border (top = width, right = color),
+        // 8 = blur (bottom = radius, gravity = sampling)
         val requestBuilder = if (options != null && (options.left and 2) != 0) {
             requestManager.asGif().load(model)
         } else {
             requestManager.load(model)
         }
         val finalBuilder = if (options != null && (options.left and 4) != 0) {
-            requestBuilder.apply(RequestOptions().transform(CircleBorderTransformation(options.top, options.circleBorderColor)))
+            requestBuilder.apply(RequestOptions().transform(CircleBorderTransformation(options.top, options.right)))
         } else if (options != null && (options.left and 8) != 0) {
-            requestBuilder.apply(RequestOptions().transform(BlurTransformation(options.bottom, options.blurSampling)))
+            requestBuilder.apply(RequestOptions().transform(BlurTransformation(options.bottom, options.gravity)))
         } else {
             requestBuilder
         }
@@ -104,7 +89,7 @@ class AppUtils : a_2, h, ImageEngine {
         private const val EMUI_3_0 = "EmotionUI_3.0"
         @JvmField var debugEnabled = false
         @JvmField var appTag: String? = null
-        @JvmField var appContext: Context? = null
+        lateinit var appContext: Context
 
         @Synchronized
         @JvmStatic
@@ -116,7 +101,7 @@ class AppUtils : a_2, h, ImageEngine {
         fun ensureActive(context: CoroutineContext) {
             // Throws the job's cancellation exception once the job is no longer active; a context
             // without a Job never throws.
-            context[Job]?.let { if (!it.isActive) throw it.getCancellationException() }
+            context.ensureActive()
         }
 
         @JvmStatic
@@ -129,35 +114,6 @@ class AppUtils : a_2, h, ImageEngine {
             // A scope without a Job cannot be cancelled, so this fails loudly instead of doing
             // nothing.
             b0.coroutineContext[Job]?.cancel(null) ?: error("Scope cannot be cancelled because it does not have a job: $b0")
-        }
-
-        @JvmStatic
-        fun resumeWithMode(task: g0_2<*>, continuation: Continuation<Any?>, direct: Boolean) {
-            val state = task.h()
-            val exception = task.d(state)
-            val result = if (exception != null) Result.failure<Any?>(exception) else Result.success(task.f(state))
-            // When direct, the continuation must be an e_2; otherwise the cast throws
-            // ClassCastException.
-            if (direct) {
-                val dispatched = continuation as e_2<Any?>
-                val delegate = dispatched.g
-                val context = delegate.context
-                // The context value is swapped in for the resume and put back in finally, even if
-                // resumeWith throws.
-                val oldValue = r_2.b(context, dispatched.i_2)
-                val updated = if (oldValue !== r_2.a_5) w_2.a(delegate, context, oldValue) else null
-                try {
-                    dispatched.g.resumeWith(result)
-                } finally {
-                    // The old value is restored only when there is no updated holder or its V()
-                    // allows it.
-                    if (updated == null || updated.V()) {
-                        r_2.a(context, oldValue)
-                    }
-                }
-            } else {
-                continuation.resumeWith(result)
-            }
         }
 
         @JvmStatic
@@ -183,26 +139,6 @@ class AppUtils : a_2, h, ImageEngine {
             val test = listOf(11, 9)
             return test.contains(count)
         }
-
-        @JvmField val completingAlreadyMarker: p_2 = p_2("COMPLETING_ALREADY")
-        @JvmField val completingWaitingMarker: p_2 = p_2("COMPLETING_WAITING_CHILDREN")
-        @JvmField val completingRetryMarker: p_2 = p_2("COMPLETING_RETRY")
-        @JvmField val tooLateToCancelMarker: p_2 = p_2("TOO_LATE_TO_CANCEL")
-        @JvmField val sealedMarker: p_2 = p_2("SEALED")
-        @JvmField val falseResult: l0_2 = l0_2(false)
-        @JvmField val trueResult: l0_2 = l0_2(true)
-        @JvmField val emptyMarker: p_2 = p_2("EMPTY")
-        @JvmField val offerSuccessMarker: p_2 = p_2("OFFER_SUCCESS")
-        @JvmField val offerFailedMarker: p_2 = p_2("OFFER_FAILED")
-        @JvmField val pollFailedMarker: p_2 = p_2("POLL_FAILED")
-        @JvmField val enqueueFailedMarker: p_2 = p_2("ENQUEUE_FAILED")
-        @JvmField val onCloseHandlerInvokedMarker: p_2 = p_2("ON_CLOSE_HANDLER_INVOKED")
-        @JvmField val conditionFalseMarker: p_2 = p_2("CONDITION_FALSE")
-
-
-        @JvmStatic
-        fun toResult(result: Any?): Result<Any?> =
-            if (result is t_2) kotlin.Result.failure(result.a) else kotlin.Result.success(result)
 
         @JvmStatic
         fun fillNulls(array: Array<Any?>, fromIndex: Int, toIndex: Int) {
@@ -232,7 +168,7 @@ class AppUtils : a_2, h, ImageEngine {
         }
 
         @JvmStatic
-        fun setViewSize(view: PhotoView?, width: Int, height: Int) {
+        fun setViewSize(view: View?, width: Int, height: Int) {
             // Nothing changes unless at least one dimension is positive; a non-positive dimension
             // keeps its current value.
             if (width <= 0 && height <= 0) {
@@ -298,26 +234,18 @@ class AppUtils : a_2, h, ImageEngine {
             return Integer.toHexString(System.identityHashCode(obj))
         }
 
-        @JvmStatic
-        fun describeContinuation(c: Continuation<*>): String {
-            return if (c is e_2<*>) c.toString()
-            else {
-                kotlin.runCatching { "$c@${hexIdentityHash(c)}" }.getOrElse { "${c::class.java.name}@${hexIdentityHash(c)}" }
-            }
-        }
-
         /**
          * A Job is added only when the context lacks one, so an existing Job keeps its parent
          * link.
          */
         @JvmStatic
-        fun createScope(context: CoroutineContext): d_2 = d_2(if (context[Job] == null) context + Job() else context)
+        fun createScope(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
 
         /**
          * SupervisorJob means one failing child does not cancel its siblings.
          */
         @JvmStatic
-        fun createDefaultScope(): d_2 = d_2(SupervisorJob() + Dispatchers.Main)
+        fun createDefaultScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
         @JvmStatic
         fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
@@ -337,17 +265,17 @@ class AppUtils : a_2, h, ImageEngine {
                     addSuppressedException(wrapped, exception)
                     reported = wrapped
                 }
-                y_2.a(context, reported)
+                Thread.currentThread().let { it.uncaughtExceptionHandler?.uncaughtException(it, reported) }
                 return
             }
-            y_2.a(context, exception)
+            Thread.currentThread().let { it.uncaughtExceptionHandler?.uncaughtException(it, exception) }
         }
 
         @JvmStatic
         fun addSuppressedException(e: Throwable, suppressed: Throwable) {
             // A throwable is never added as suppressed to itself.
             if (e !== suppressed) {
-                s5.b_2.a.a(e, suppressed)
+                e.addSuppressed(suppressed)
             }
         }
 
@@ -410,11 +338,6 @@ class AppUtils : a_2, h, ImageEngine {
 
         @JvmStatic
         fun logError(tag: String, logMessage: String) {
-            // The tracker record is sent every time; the debug flag affects only the logcat
-            // output.
-            val t = BiddingTracker()
-            t.message = "$tag: $logMessage"
-            BiddingLogger().execute(*arrayOf<BiddingTracker>(t))
             if (isDebugEnabled()) {
                 Log.e(tag, logMessage)
             }
@@ -422,40 +345,26 @@ class AppUtils : a_2, h, ImageEngine {
 
         @JvmStatic
         fun logErrorWithThrowable(tag: String, logMessage: String, throwable: Throwable) {
-            val t = BiddingTracker()
-            t.message = "$tag: $logMessage${ThrowableFormatter.format(throwable)}"
-            BiddingLogger().execute(*arrayOf<BiddingTracker>(t))
             if (isDebugEnabled()) {
                 Log.e(tag, logMessage, throwable)
             }
         }
 
         @JvmStatic
-        fun combineFlows(
-            continuation: Continuation<Any?>,
-            arrayFactory: e1_2,
-            transform: Function3<*, *, *, *>,
-            collector: FlowCollector<*>,
-            flows: Array<Flow<*>>,
-        ): Any? {
-            val block = `CombineKt$combineInternal$2`(null, arrayFactory, transform, collector, flows)
-            val combineCtx = kotlinx.coroutines.flow.internal.d_2<Any?>(continuation, continuation.context)
-            val result = d.e_2.y(combineCtx, combineCtx, block)
-            // COROUTINE_SUSPENDED is passed up so the caller suspends; any completed result is
-            // reported as Unit.
-            if (result === COROUTINE_SUSPENDED) {
-                return result
-            }
-            return Unit
-        }
+        fun isValidId(id: String?): Boolean = !id.isNullOrEmpty()
+
+        @JvmStatic
+        fun randomId(): String = UUID.randomUUID().toString()
     }
 
-    override fun a() {}
+    override fun clear() {}
 
-    override fun b(key: b_2): File? {
+    override fun get(key: Key): File? {
         return null
     }
 
-    override fun c(key: b_2, snapshot: g_2) {}
+    override fun put(key: Key, writer: DiskCache.Writer) {}
+
+    override fun delete(key: Key) {}
 
 }

@@ -13,6 +13,9 @@ import android.util.Base64
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import app.permission.Arguments
+import com.obdator.share.R
+import helper.ToastHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -40,6 +43,15 @@ class AsyncFileHelpers {
             } else {
                 ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
             }
+        }
+
+        /** The storage permission's dialog texts; [config] adds none of its own. */
+        @JvmStatic
+        fun createStorageDialogArguments(config: AsyncFileHelpers): Arguments = Arguments().apply {
+            title = ToastHelper.getString(R.string.grant_permission)
+            description = ToastHelper.getString(R.string.storage_permission_desc)
+            positive = ToastHelper.getString(R.string.fc_grant)
+            negative = ToastHelper.getString(R.string.fc_deny)
         }
 
         @JvmStatic

@@ -17,7 +17,8 @@ class PermissionChecker {
     /**
      * Built once on first use; the list is fixed after that.
      */
-    internal val ports: List<PermissionStrategy> by lazy(PortListLoader)
+    val lazyPorts = lazy(PortListLoader)
+    internal val ports: List<PermissionStrategy> by lazyPorts
 
     fun findMatchingPort(requestCode: Int, context: Context, permissions: Array<String>): PermissionStrategy {
         // The first strategy in descending request-code order whose isGranted accepts the request
@@ -32,7 +33,7 @@ class PermissionChecker {
 
     private object PortListLoader : () -> List<PermissionStrategy> {
         override fun invoke(): List<PermissionStrategy> {
-            val ports = SessionPool.registry.cache
+            val ports = SessionPool.registry.handlers
             if (ports.size > 1) {
                 ports.sortWith(PortComparator<PermissionStrategy>())
             }
@@ -62,15 +63,15 @@ class PermissionChecker {
 
         @JvmStatic
         fun dispatchRequest(
-            activity: Activity?,
+            activity: Activity,
             responder: PermissionResponder,
             chain: PermissionChain
         ) {
             // Counts each dispatch on the chain before the rationale panel is shown.
             chain.attemptCount += 1
-            val dialogs = SessionPool.registry.permissionsChecker
+            val dialogs = SessionPool.registry.helper
             // Prefers an explicitly set panel, else the lazily created one.
-            val panel = (dialogs.rationalePanel ?: dialogs.rationalePanelLazy.value)
+            val panel = (dialogs.rationalePanel ?: dialogs.defaultRationalPanel)
             panel.invoke(activity, responder, chain)
         }
     }

@@ -8,8 +8,8 @@ class PortComparator<T> : Comparator<T> {
         // Arguments are swapped so higher request codes sort first; every element must be a
         // PermissionStrategy or the cast throws.
         return compareValues(
-            (o2 as PermissionStrategy).getRequestCode(),
-            (o1 as PermissionStrategy).getRequestCode()
+            (o2 as PermissionStrategy).requestCode,
+            (o1 as PermissionStrategy).requestCode
         )
     }
 }

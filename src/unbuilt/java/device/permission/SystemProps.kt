@@ -46,7 +46,7 @@ object SystemProps {
     fun openAppSettings(app: AppContext) {
         // Opens this package's system details screen; the result returns under request code 10010.
         val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(
-            Uri.fromParts("package", app.getPackageName(), null)
+            Uri.fromParts("package", app.packageName, null)
         )
         app.startActivityForResult(intent, 10010)
     }

@@ -3,7 +3,7 @@ package com.obdator.libpreview
 import java.io.Serializable
 
 data class PreviewEntity(
-    var name: String,
+    var title: String,
     var path: String,
     var mimeType: String
 ) : Serializable {

@@ -11,7 +11,7 @@ import controller.AdController;
 import app.ads.listener.AdEventListener;
 import app.ads.listener.AdLoadListener;
 import manager.AdManager;
-import parallel.ParallelAdGroup;
+import ads.parallel.ParallelController;
 import app.ads.loader.Strategy;
 
 /**
@@ -19,7 +19,7 @@ import app.ads.loader.Strategy;
  */
 public final class AdGroupController extends Strategy<Ad2> {
 
-    @NonNull public final ParallelAdGroup delegate;
+    @NonNull public final ParallelController delegate;
 
     /**
      * 构造函数，用于使用给定的参数初始化AdGroupController对象。
@@ -36,19 +36,19 @@ public final class AdGroupController extends Strategy<Ad2> {
                       @NonNull ControllerData data,
                       @NonNull List<AdController> controllers) {
         super(manager, listener, eventListener, controllers);
-        delegate = new ParallelAdGroup(manager, listener, eventListener, data, controllers);
+        delegate = new ParallelController(manager, listener, eventListener, data, controllers);
     }
 
     @Override
     public final void loadAds() {
-        for (AdController controller : controllers) {
+        for (AdController controller : adapters) {
             controller.loadAd();
         }
     }
 
     @Override
-    public final void release() {
-        delegate.loader.destroy();
+    public final void destroy() {
+        delegate.destroy();
     }
 
     /**
@@ -57,6 +57,6 @@ public final class AdGroupController extends Strategy<Ad2> {
      */
     @Override
     public final AdLoadListener<Ad2> getListener() {
-        return delegate.listener;
+        return delegate.getListener();
     }
 }

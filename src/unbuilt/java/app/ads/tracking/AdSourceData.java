@@ -21,7 +21,7 @@ import java.util.HashMap;
  * Logs one ad request's lifecycle events (request, fill, click return) with app info and ad config
  * fields.
  */
-public final class AdSourceData implements BiddingLogger {
+public final class AdSourceData implements AdSourceHolder {
 
     public final Context context;
     /**
@@ -93,19 +93,20 @@ public final class AdSourceData implements BiddingLogger {
 
     public AdSourceData(@NonNull AdController adController,
                  Activity activity) {
-        AdConfig adConfig = adController.getAdConfig();
+        AdConfig adConfig = adController.adConfig;
+        AdManager manager = (AdManager) adController.adHost;
         this.context = GlobalConfig.getInstance().getGlobalContext();
-        this.step = adConfig.step;
+        this.step = adConfig.adIndex;
         this.platform = adConfig.platform;
-        this.amberAppId = adConfig.amberAppId;
+        this.amberAppId = manager.appId;
         this.unitId = adConfig.unitId;
-        this.sdkAppId = adConfig.sdkAppId;
+        this.sdkAppId = adConfig.appId;
         this.placementId = adConfig.placementId;
-        this.loadMethod = adConfig.loadMethod;
+        this.loadMethod = String.valueOf(adConfig.loadMethod);
 
-        // moduleId is not the ad type: module 2 becomes type 3 ("b") and module 3 becomes type 2
+        // adTypeId is not adType: type id 2 (banner) becomes type 3 ("b") and 3 (interstitial) becomes 2
         // ("i"). Any other id leaves adType at 0, so no event name is chosen.
-        switch (adConfig.moduleId) {
+        switch (adConfig.adTypeId) {
             case 1:
                 this.adType = 1;
                 break;
@@ -126,8 +127,8 @@ public final class AdSourceData implements BiddingLogger {
         }
         this.activityRef = new WeakReference<>(activity);
         this.params = new HashMap<>();
-        // Manager id and controller id joined by "_", e.g. "7_3".
-        this.uniqueId = ((AdManager) adController.getManager()).id + "_" + adController.getId();
+        // Request id and controller step joined by "_", e.g. "7_3".
+        this.uniqueId = manager.requestId() + "_" + adController.adStep;
     }
 
     /**
@@ -293,7 +294,7 @@ public final class AdSourceData implements BiddingLogger {
         // "sample_i_ad_filled".
         if (isSample || SampleUserFlag.INSTANCE.sampleUser) {
             String event_key = (isSample ? "" : "sample_") + event;
-            AnalyticsReporter.instance.sendAdLog(context, event_key, params);
+            AnalyticsReporter.ins.sendAdLog(context, event_key, params);
         }
     }
 }

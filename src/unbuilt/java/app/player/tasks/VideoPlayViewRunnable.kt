@@ -5,7 +5,7 @@ import android.view.View
 import com.obdator.libpreview.player.views.VideoPlayView
 
 /**
- * Kind 0 ends a double-tap seek gesture; any other kind hides the controls.
+ * Kind 0 ends a double-tap seek gesture; any other kind is a single tap, which toggles the controls.
  */
 class VideoPlayViewRunnable(
     private val playerView: VideoPlayView,
@@ -15,27 +15,27 @@ class VideoPlayViewRunnable(
     override fun run() {
         if (kind == 0) {
             // Resets tap tracking so the next tap starts a fresh sequence.
-            playerView.tapInterval = 200L
-            playerView.pendingTime = 0L
-            playerView.tapCount = 0
+            playerView.doubleTapTimeout = 200L
+            playerView.lastTapTime = 0L
+            playerView.seekOffsetSeconds = 0
             val binding = playerView.binding
-            binding.playerForwardLayout.visibility = View.GONE
-            binding.playerBackwardLayout.visibility = View.GONE
-            binding.playerForwardText.visibility = View.GONE
-            binding.playerBackwardText.visibility = View.GONE
-            playerView.isGestureActive = false
+            binding.lottieFastForward.visibility = View.GONE
+            binding.lottieFastBackward.visibility = View.GONE
+            binding.tvFastForward.visibility = View.GONE
+            binding.tvFastBackward.visibility = View.GONE
+            playerView.seekOverlayVisible = false
             // The running fade is cancelled before a new one is stored, so two animators never
             // drive the mask alpha at once.
-            playerView.fadeAnimator?.cancel()
+            playerView.overlayAnimator?.cancel()
             // Fade the gesture mask out
-            val animator = ObjectAnimator.ofFloat(binding.playerGestureMask, "alpha", 0.3f, 0.0f)
-            playerView.fadeAnimator = animator
+            val animator = ObjectAnimator.ofFloat(binding.playerBg, "alpha", 0.3f, 0.0f)
+            playerView.overlayAnimator = animator
             animator?.duration = 280L
-            playerView.fadeAnimator?.start()
+            playerView.overlayAnimator?.start()
             return
         }
-        playerView.pendingTime = 0L
+        playerView.lastTapTime = 0L
         val container = playerView.binding.rootView
-        playerView.hideLayout(container)
+        playerView.handleClick(container)
     }
 }

@@ -9,7 +9,7 @@ import com.obdator.share.ui.fragment.HomeToggleAction
  * On animation end the view is hidden and then the optional callback runs; start, cancel and
  * repeat do nothing.
  */
-class AnimationEndListener (view: LinearLayout, callback: HomeToggleAction?):Animator.AnimatorListener{
+internal class AnimationEndListener (view: LinearLayout, callback: HomeToggleAction?):Animator.AnimatorListener{
     val view: View = view
     val callback: (() -> Unit)? = callback
 

@@ -21,32 +21,32 @@ class BleScanResultsCallback(
             when {
                 ipAddressList != null -> {
                     // The adapter holds this same list, not a copy made here.
-                    scanResultAdapter?.results = ipAddressList
+                    scanResultAdapter?.items = ipAddressList
                     // Devices found: show the list, hide the search image and stop the animation.
                     if (ipAddressList.isNotEmpty()) {
-                        (findCachedViewById(R.id.tvDetectTitle) as TextView).visibility =
+                        (findViewCached(R.id.tvDetectTitle) as TextView).visibility =
                             View.VISIBLE
-                        (findCachedViewById(R.id.tvDetectTitle) as TextView).text = getString(
+                        (findViewCached(R.id.tvDetectTitle) as TextView).text = getString(
                             2131755129
                         )
-                        (findCachedViewById(R.id.btnOpen) as TextView).visibility = View.GONE
-                        (findCachedViewById(R.id.recyclerView) as RecyclerView).visibility =
+                        (findViewCached(R.id.btnOpen) as TextView).visibility = View.GONE
+                        (findViewCached(R.id.recyclerView) as RecyclerView).visibility =
                             View.VISIBLE
                         // 扫描到设备，隐藏扫描动画
-                        (findCachedViewById(R.id.ivSearch) as ImageView).visibility =
+                        (findViewCached(R.id.ivSearch) as ImageView).visibility =
                             View.GONE
                         stopScanAnimation()
                     } else {
                         // 显示扫描动画和提示文本
-                        (findCachedViewById(R.id.tvDetectTitle) as TextView).visibility =
+                        (findViewCached(R.id.tvDetectTitle) as TextView).visibility =
                             View.VISIBLE
-                        (findCachedViewById(R.id.tvDetectTitle) as TextView).text = getString(
+                        (findViewCached(R.id.tvDetectTitle) as TextView).text = getString(
                             2131755129
                         )
-                        (findCachedViewById(R.id.btnOpen) as TextView).visibility = View.GONE
-                        (findCachedViewById(R.id.recyclerView) as RecyclerView).visibility =
+                        (findViewCached(R.id.btnOpen) as TextView).visibility = View.GONE
+                        (findViewCached(R.id.recyclerView) as RecyclerView).visibility =
                             View.GONE
-                        (findCachedViewById(R.id.ivSearch) as ImageView).visibility =
+                        (findViewCached(R.id.ivSearch) as ImageView).visibility =
                             View.VISIBLE
                         // Empty result: hide the list and keep the scan animation running.
                         startScanAnimation()
@@ -56,16 +56,16 @@ class BleScanResultsCallback(
                 else -> {
                     // Same view state as an empty list, but existing results are cleared instead
                     // of replaced.
-                    scanResultAdapter?.results?.clear()
-                    (findCachedViewById(R.id.tvDetectTitle) as TextView).visibility =
+                    (scanResultAdapter?.items as? MutableList)?.clear()
+                    (findViewCached(R.id.tvDetectTitle) as TextView).visibility =
                         View.VISIBLE
-                    (findCachedViewById(R.id.tvDetectTitle) as TextView).text = getString(
+                    (findViewCached(R.id.tvDetectTitle) as TextView).text = getString(
                         2131755129
                     )
-                    (findCachedViewById(R.id.btnOpen) as TextView).visibility = View.GONE
-                    (findCachedViewById(R.id.recyclerView) as RecyclerView).visibility =
+                    (findViewCached(R.id.btnOpen) as TextView).visibility = View.GONE
+                    (findViewCached(R.id.recyclerView) as RecyclerView).visibility =
                         View.GONE
-                    (findCachedViewById(R.id.ivSearch) as ImageView).visibility =
+                    (findViewCached(R.id.ivSearch) as ImageView).visibility =
                         View.VISIBLE
                     startScanAnimation()
                 }

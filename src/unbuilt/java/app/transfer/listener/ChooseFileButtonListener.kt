@@ -40,7 +40,7 @@ class ChooseFileButtonListener(val fragment: TransferChooseFileFragment, val act
                 // When opened from the connected screen, it returns there instead of opening the
                 // scan screen.
                 if (fragment.arguments?.getString("from") == "fromConnected") {
-                    var navigator = fragment.navigator()
+                    var navigator = fragment.navigator
                     navigator?.onBackPressed()
                     return
                 }
@@ -50,7 +50,7 @@ class ChooseFileButtonListener(val fragment: TransferChooseFileFragment, val act
                 // argument.
                 barbBundle.putString("from", "TransferChooseFileFragment")
                 barFragment.arguments = barbBundle
-                fragment.navigator()?.onTransferFinished(barFragment)
+                fragment.navigator?.onTransferFinished(barFragment)
             }
             else ->{
                 fragment.collapseSheet()

@@ -11,7 +11,7 @@ class ChooseFileClickListener(val fragment: TransferChooseFileFragment, val acti
     override fun onClick(view: View) {
         when (action){
             0 ->{
-                fragment.navigator()?.onBackPressed()
+                fragment.navigator?.onBackPressed()
             }
             else ->{
                 fragment.collapseSheet()

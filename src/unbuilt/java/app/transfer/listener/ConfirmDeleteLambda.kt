@@ -14,7 +14,7 @@ class ConfirmDeleteLambda(
     private val activity: FragmentActivity
 ) : (Boolean) -> Unit {
     override fun invoke(confirmed: Boolean) {
-        fragment.launchCoroutine {
+        fragment.launch {
             confirmDeleteCoroutine(confirmed, files, deleteFromDisk, fragment, activity)
         }
     }

@@ -7,8 +7,7 @@ import kotlinx.coroutines.Dispatchers
 class ConnectedClickListener(private val fragment: TransferConnectedFragment) : (Boolean) -> Unit {
     override fun invoke(isClick: Boolean) {
         if (isClick) {
-            // Keeps the job in the fragment so it can be followed or cancelled later.
-            fragment.sendJob = fragment.launch(Dispatchers.IO, { observeChosenFiles(fragment) })
+            fragment.launch(Dispatchers.IO) { observeChosenFiles(fragment) }
         }
     }
 }

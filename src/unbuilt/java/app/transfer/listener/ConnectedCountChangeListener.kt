@@ -56,7 +56,7 @@ class ConnectedCountChangeListener(private val fragment: TransferConnectedFragme
                 fragment.viewModel.startTime = System.currentTimeMillis()
                 // The false tag on the root layout marks that no transfer is currently showing
                 // progress.
-                fragment.binding?.totalProgress?.rootLayout?.tag = false
+                fragment.binding?.totalProgress?.rootView?.tag = false
                 fragment.loadRecentFiles()
 
             }

@@ -14,7 +14,7 @@ class DarkModeClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                fragment.getNavigator()?.onBackPressed()
+                fragment.navigator?.onBackPressed()
             }
 
             else -> {

@@ -3,13 +3,12 @@ package app.transfer.listener
 import android.animation.Animator
 import android.view.View
 import com.obdator.share.databinding.TransferFragmentHomeBinding
-import com.obdator.share.ui.fragment.BottomEditClickLambda
 
 /**
  * Hides the tab layout only when the animation finishes normally, then runs the optional callback;
  * cancel does nothing.
  */
-internal class HideOnAnimationEnd(private val binding: TransferFragmentHomeBinding, private val onAnimationEnd: BottomEditClickLambda?) : Animator.AnimatorListener {
+internal class HideOnAnimationEnd(private val binding: TransferFragmentHomeBinding, private val onAnimationEnd: (() -> Unit)?) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
     }
 

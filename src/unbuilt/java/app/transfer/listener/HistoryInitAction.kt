@@ -5,6 +5,7 @@ import com.obdator.share.ShareApp
 import com.obdator.share.data.QuickTransferFileBean
 import com.obdator.share.db.QuickTransferFileEntity
 import com.obdator.share.ui.fragment.TransferHistorySubFragment
+import transfer.model.HistoryBean
 import app.storage.DateFormatUtil
 import app.storage.DurationCache
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +61,7 @@ class HistoryInitAction(private val fragment: TransferHistorySubFragment) : (Lis
                 // For type 7 the package name is read from the archive and cached by file path; an
                 // OutOfMemoryError while reading is swallowed and leaves it null.
                 if (bean.fileType == 7) {
-                    val context = ShareApp.context
+                    val context = ShareApp.appContext
                     val transferFilePath = bean.transferFilePath
                     var packageName: String? = null
                     if (!transferFilePath.isNullOrEmpty()) {
@@ -83,7 +84,7 @@ class HistoryInitAction(private val fragment: TransferHistorySubFragment) : (Lis
                 bean
             }
             if (fileBeans.isNotEmpty()) {
-                val groups = mutableListOf<HistoryGroup>()
+                val groups = arrayListOf<HistoryBean>()
                 // Section order inside each time group is fixed as 7, 12, 11, 13, 10; types
                 // outside these five are grouped and sized but never shown.
                 groupedFiles.forEach { (connectedTime, typeMap) ->
@@ -93,19 +94,19 @@ class HistoryInitAction(private val fragment: TransferHistorySubFragment) : (Lis
                     val videoList = typeMap[13] ?: mutableListOf()
                     val audioList = typeMap[10] ?: mutableListOf()
                     if (appList.isNotEmpty()) {
-                        groups.add(TransferHistorySubFragment.buildSectionHeader(fragment, appList, groupedSizes, connectedTime, 7))
+                        groups.add(fragment.buildGroupHeader(appList, groupedSizes, connectedTime, 7))
                     }
                     if (fileList.isNotEmpty()) {
-                        groups.add(TransferHistorySubFragment.buildSectionHeader(fragment, fileList, groupedSizes, connectedTime, 12))
+                        groups.add(fragment.buildGroupHeader(fileList, groupedSizes, connectedTime, 12))
                     }
                     if (imageList.isNotEmpty()) {
-                        groups.add(TransferHistorySubFragment.buildSectionHeader(fragment, imageList, groupedSizes, connectedTime, 11))
+                        groups.add(fragment.buildGroupHeader(imageList, groupedSizes, connectedTime, 11))
                     }
                     if (videoList.isNotEmpty()) {
-                        groups.add(TransferHistorySubFragment.buildSectionHeader(fragment, videoList, groupedSizes, connectedTime, 13))
+                        groups.add(fragment.buildGroupHeader(videoList, groupedSizes, connectedTime, 13))
                     }
                     if (audioList.isNotEmpty()) {
-                        groups.add(TransferHistorySubFragment.buildSectionHeader(fragment, audioList, groupedSizes, connectedTime, 10))
+                        groups.add(fragment.buildGroupHeader(audioList, groupedSizes, connectedTime, 10))
                     }
                 }
                 // Groups are handed to the adapter off the main thread, and only the notify and
@@ -113,13 +114,13 @@ class HistoryInitAction(private val fragment: TransferHistorySubFragment) : (Lis
                 fragment.adapter?.setHistoryGroups(groups)
                 withContext(Dispatchers.Main) {
                     fragment.adapter?.notifyDataSetChanged()
-                    TransferHistorySubFragment.updateLoadingState(fragment, fileBeans.isEmpty())
+                    fragment.showEmptyView(fileBeans.isEmpty())
                 }
             } else {
                 fragment.adapter?.setHistoryGroups(arrayListOf())
                 withContext(Dispatchers.Main) {
                     fragment.adapter?.notifyDataSetChanged()
-                    TransferHistorySubFragment.updateLoadingState(fragment, fileBeans.isEmpty())
+                    fragment.showEmptyView(fileBeans.isEmpty())
                 }
             }
         }

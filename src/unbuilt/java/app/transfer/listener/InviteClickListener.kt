@@ -13,7 +13,7 @@ class InviteClickListener(private val fragment: TransferInviteFragment, private 
         when (mode) {
             // Mode 0 navigates back; any other mode copies the invite text and opens a share
             // chooser.
-            0 -> fragment.getNavigator()?.onBackPressed()
+            0 -> fragment.navigator?.onBackPressed()
             else -> try {
                 (fragment.context?.getSystemService("clipboard") as ClipboardManager).setPrimaryClip(
                     ClipData.newPlainText(fragment.getString(R.string.transfer_app_name), fragment.getString(R.string.transfer_app_desc, fragment.getString(R.string.url_app_google)))

@@ -22,9 +22,9 @@ class JoinFragmentNavigator(
             // 页面切换
             if (sourcePage == "TransferChooseFileFragment") {
                 val next = TransferConnectedFragment.newInstance("fromSend", connectType)
-                getNavigator()?.onTransferFinished(next)
+                navigator?.onTransferFinished(next)
             } else {
-                getNavigator()?.replaceFragment(this)
+                navigator?.replaceFragment(this)
             }
         }
         return Unit

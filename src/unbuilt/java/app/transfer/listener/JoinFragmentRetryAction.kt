@@ -5,7 +5,7 @@ import helper.ToastHelper
 import com.obdator.share.ui.fragment.TransferJoinFragment
 
 /** Handles a connection error code: stops pending callbacks, shows the failure toast and reports the error. */
-class JoinFragmentRetryAction(private val fragment: TransferJoinFragment<ViewBinding>) : (Int?) -> Unit {
+class JoinFragmentRetryAction(private val fragment: TransferJoinFragment<*>) : (Int?) -> Unit {
     override fun invoke(errorCode: Int?) {
         if (errorCode != null) {
             // Cancels every pending callback on the handler so that no delayed step runs after the

@@ -11,9 +11,9 @@ import com.obdator.share.ui.fragment.TransferJoinFragment
 /**
  * Underlined link in [TransferJoinFragment] that opens [TransferInviteFragment].
  */
-class JoinInviteSpan(private val fragment: TransferJoinFragment<ViewBinding>) : ClickableSpan() {
+class JoinInviteSpan(private val fragment: TransferJoinFragment<*>) : ClickableSpan() {
     override fun onClick(widget: View) {
-        fragment.setTitleResource(2131099796)
+        fragment.setStatusBarColor(2131099796)
         // Marks the invite screen as opened from the join screen through the "from" argument;
         // nothing is opened when there is no navigator.
         fragment.navigator?.onTransferStarted(TransferInviteFragment().apply {

@@ -22,7 +22,7 @@ class ProgressAnimatorListener(
     }
 
     override fun onAnimationEnd(p0: Animator) {
-        binding.rootLayout.tag = false
+        binding.rootView.tag = false
         binding.uploadedText.text = fragment.resources.getString(R.string.succeed)
         binding.progressBar.progressDrawable =
             ContextCompat.getDrawable(context, R.drawable.transfer_progress_green_bar)

@@ -21,7 +21,7 @@ class QrBitmapUpdater(private val fragment: TransferQrFragment) : (Int?) -> Unit
             if (bitmap != null) {
                 // On success the QR group is shown and the loading and failure groups are hidden.
                 fragment.binding?.groupFirst?.visibility = View.INVISIBLE
-                fragment.binding?.loadingView?.stopLoading()
+                fragment.binding?.loadingView?.hide()
                 fragment.binding?.groupFourth?.visibility = View.INVISIBLE
                 fragment.binding?.groupSecond?.visibility = View.VISIBLE
                 fragment.binding?.qrImage?.setImageBitmap(bitmap)
@@ -31,7 +31,7 @@ class QrBitmapUpdater(private val fragment: TransferQrFragment) : (Int?) -> Unit
             } else {
                 // On failure only the failure group stays visible.
                 fragment.binding?.groupFirst?.visibility = View.INVISIBLE
-                fragment.binding?.loadingView?.stopLoading()
+                fragment.binding?.loadingView?.hide()
                 fragment.binding?.groupSecond?.visibility = View.INVISIBLE
                 fragment.binding?.groupFourth?.visibility = View.VISIBLE
                 Analytics.trackStatus(25, false)

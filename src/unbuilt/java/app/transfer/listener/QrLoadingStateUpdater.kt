@@ -10,12 +10,12 @@ class QrLoadingStateUpdater(private val fragment: TransferQrFragment) : (Boolean
             // False shows the failure group instead of returning to the QR group.
             if (!loading) {
                 fragment.binding?.groupFirst?.visibility = View.INVISIBLE
-                fragment.binding?.loadingView?.stopLoading()
+                fragment.binding?.loadingView?.hide()
                 fragment.binding?.groupSecond?.visibility = View.INVISIBLE
                 fragment.binding?.groupFourth?.visibility = View.VISIBLE
             } else {
                 fragment.binding?.groupFirst?.visibility = View.VISIBLE
-                fragment.binding?.loadingView?.startLoading()
+                fragment.binding?.loadingView?.show()
                 fragment.binding?.groupSecond?.visibility = View.INVISIBLE
                 fragment.binding?.groupFourth?.visibility = View.INVISIBLE
             }

@@ -19,12 +19,12 @@ class QrLocationStateListener(private val fragment: TransferQrFragment) : (Any?)
                 "gps" -> {
                     // GPS changes only matter from Android Q onward; earlier versions ignore them.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        fragment.refreshState()
+                        TransferQrFragment.refreshState(fragment)
                     }
                 }
 
                 "wifi" -> {
-                    fragment.refreshState()
+                    TransferQrFragment.refreshState(fragment)
                 }
 
                 "ble" -> {

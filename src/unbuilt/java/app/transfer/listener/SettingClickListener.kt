@@ -14,7 +14,7 @@ class SettingClickListener(val fragment: TransferSettingFragment, val action: In
     override fun onClick(view: View) {
        when(action){
            0 ->{
-               fragment.navigator()?.onTransferStarted(TransferDarkModeFragment()  )
+               fragment.navigator?.onTransferStarted(TransferDarkModeFragment()  )
            }
            else ->{
                val context = fragment.activity

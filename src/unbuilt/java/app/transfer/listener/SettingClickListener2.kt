@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.renrafen.lib.statistical.privacy.PrivacyManager
 import com.obdator.share.ui.FeedbackActivity
-import com.obdator.share.ui.TermsDialogListener
+import com.obdator.share.ui.NoOpPrivacyDialogListener
 import com.obdator.share.ui.fragment.TransferSettingFragment
 
 /**
@@ -37,7 +37,7 @@ class SettingClickListener2(
                     try {
                         PrivacyManager.getInstance().showDescOfTermsDialog(
                             activity,
-                            TermsDialogListener()
+                            NoOpPrivacyDialogListener()
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -10,14 +10,14 @@ import transfer.model.ValueHolder
 import java.io.Serializable
 
 class TabFilesDragCallback(
-    val adapter: BaseTransferTabAdapter<out Serializable, out ViewBinding>,
+    val adapter: BaseTransferTabAdapter<*, *>,
     val fragment: TransferTabFilesFragment,
     mode: DragSelectTouchHelper.AdvanceCallback.Mode) : DragSelectTouchHelper.AdvanceCallback<Any?>(mode) {
     /**
      * Drag selection keys items by the wrapped value, so every adapter item must be a ValueHolder.
      */
     override fun getItemKey(pos: Int): Any? {
-        return (adapter.items[pos] as ValueHolder<*>).value
+        return (adapter.items2[pos] as ValueHolder<*>).getValue()
     }
 
     /**

@@ -36,7 +36,7 @@ class TabFilesLoadLambda(
                 selectedFiles.addAll(entry.value)
             }
         }
-        adapter.refresh(beans, selectedFiles)
+        adapter.submitData(beans, selectedFiles)
         fragment.binding?.loadingView?.hide()
         // The empty-state group is shown only when no file is left.
         fragment.binding?.group?.visibility = if (beans.isEmpty()) View.VISIBLE else View.GONE

@@ -11,7 +11,7 @@ import com.obdator.share.ui.fragment.TransferConnectedFragment
 import com.obdator.share.ui.fragment.TransferHistoryFragment
 import com.obdator.share.ui.fragment.TransferInviteFragment
 import com.obdator.share.ui.fragment.TransferScanFragment
-import com.lanbelor.ads.interstitial.flow.FlowInterstitialActivity
+import android.app.Activity
 import transfer.model.SelectableItem
 import helper.ToastHelper
 
@@ -26,22 +26,22 @@ class TransferClickDispatcher(
 
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> (adapter as VideoPlayActivity).onClick(v)
+            0 -> (adapter as VideoPlayActivity).onClick(v!!)
             1 -> {
-                val tabAdapter = adapter as BaseTransferTabAdapter
+                val tabAdapter = adapter as BaseTransferTabAdapter<*, *>
                 // The view tag must hold the adapter position as an Int; any other tag is ignored,
                 // and a null view throws.
                 val tag = v!!.tag
                 if (tag is Int) {
                     // Only rows whose view type is 1 are treated as selectable items.
                     if (tabAdapter.getItemViewType(tag) == 1) {
-                        val item = tabAdapter.items[tag] as SelectableItem
-                        // In edit mode selection goes through the adapter; otherwise the item flag
+                        val item = tabAdapter.items2[tag]
+                        // In multi-select mode selection goes through the adapter; otherwise the item flag
                         // is flipped directly and only that row is redrawn.
-                        if (tabAdapter.isEditMode) {
-                            tabAdapter.setItemSelected(tag, !item.isSelected)
-                        } else if (item.isSelectable) {
-                            item.isSelected = !item.isSelected
+                        if (tabAdapter.multiSelect) {
+                            tabAdapter.setItemSelected(tag, !item.selected)
+                        } else if (item.selectable) {
+                            item.selected = !item.selected
                             tabAdapter.notifyItemChanged(tag)
                         }
                     }
@@ -52,11 +52,11 @@ class TransferClickDispatcher(
                 val tag = v!!.tag
                 if (tag is Int) {
                     if (tabAdapter.getItemViewType(tag) == 1) {
-                        val item = tabAdapter.items[tag] as SelectableItem
-                        if (tabAdapter.isEditMode) {
-                            tabAdapter.setItemSelected(tag, !item.isSelected)
-                        } else if (item.isSelectable) {
-                            item.isSelected = !item.isSelected
+                        val item = tabAdapter.items2[tag]
+                        if (tabAdapter.multiSelect) {
+                            tabAdapter.setItemSelected(tag, !item.selected)
+                        } else if (item.selectable) {
+                            item.selected = !item.selected
                             tabAdapter.notifyItemChanged(tag)
                         }
                     }
@@ -66,18 +66,18 @@ class TransferClickDispatcher(
                 val tabAdapter = adapter as TabHistoryAdapter
                 // A missing or non-Int tag ends the click silently.
                 val position = (v!!.tag as? Int) ?: return
-                val item = tabAdapter.items[position] as SelectableItem
-                if (tabAdapter.isEditMode) {
-                    tabAdapter.setItemSelected(position, !item.isSelected)
+                val item = tabAdapter.items2[position]
+                if (tabAdapter.multiSelect) {
+                    tabAdapter.setItemSelected(position, !item.selected)
                     return
                 }
-                // Outside edit mode, non-selectable items ignore the click.
-                if (!item.isSelectable) return
-                tabAdapter.setItemSelected(position, !item.isSelected)
+                // Outside multi-select mode, non-selectable items ignore the click.
+                if (!item.selectable) return
+                tabAdapter.setItemSelected(position, !item.selected)
             }
-            4 -> (adapter as TabVideoImageFileAdapter).clearSelection()
-            5 -> (adapter as TransferConnectedFragment).getBackHandler()?.onBackPressed()
-            6 -> (adapter as TransferHistoryFragment).getBackHandler()?.onBackPressed()
+            4 -> (adapter as TabVideoImageFileAdapter).toggleSelectAll()
+            5 -> (adapter as TransferConnectedFragment).popBackStack()
+            6 -> (adapter as TransferHistoryFragment).popBackStack()
             // Failures such as no app handling the intent show a toast instead of crashing.
             7 -> {
                 val fragment = adapter as TransferInviteFragment
@@ -100,7 +100,7 @@ class TransferClickDispatcher(
                 }
             }
             8 -> (adapter as TransferScanFragment).requestCameraPermission()
-            else -> (adapter as FlowInterstitialActivity).finish()
+            else -> (adapter as Activity).finish()
         }
     }
 }

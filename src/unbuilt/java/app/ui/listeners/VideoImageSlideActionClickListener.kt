@@ -5,7 +5,7 @@ import com.obdator.libpreview.player.VideoImageSlideAdapter
 /**
  * Forwards the click to the adapter's listener as a play action; index is accepted but not stored.
  */
-class VideoImageSlideActionClickListener(
+internal class VideoImageSlideActionClickListener(
     private val adapter: VideoImageSlideAdapter,
     index: Int
 ) : android.view.View.OnClickListener {

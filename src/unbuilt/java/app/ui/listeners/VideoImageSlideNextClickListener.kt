@@ -6,7 +6,7 @@ import com.obdator.libpreview.player.VideoImageSlideAdapter
  * Forwards the click to the adapter's listener as a delete action; the index argument is accepted
  * but never stored.
  */
-class VideoImageSlideNextClickListener(
+internal class VideoImageSlideNextClickListener(
     private val adapter: VideoImageSlideAdapter,
     index: Int
 ) : android.view.View.OnClickListener {

@@ -16,7 +16,7 @@ import com.renrafen.lib.update.AppUpdateRecoverManager
 import com.obdator.share.ui.SplashActivity
 import com.lanbelor.ads.AmberAdSdk
 import device.permission.AsyncFileHelpers
-import startup.PortsProperty
+import app.storage.PermissionPortsInit
 import app.permission.SessionPool
 import app.prefs.TransferSettings
 import app.util2.AppUtils
@@ -35,8 +35,8 @@ class ShareApp : Application() {
         // Assigned before anything else because the privacy setup below reads resources through
         // it. Reading it before onCreate runs throws, since it is lateinit.
         appContext = this
-        AppUtils.context = this
-        AppUtils.logTag = "ANY_SHARE_LOG"
+        AppUtils.appContext = this
+        AppUtils.appTag = "ANY_SHARE_LOG"
         GlobalConfig.getInstance().init(this)
         GlobalConfig.getInstance().setDomainConfig(AmberDomainConfig())
         val appUseInfo = AppUseInfo.getInstance()
@@ -49,15 +49,14 @@ class ShareApp : Application() {
         StatisticalManager.getInstance().addDefaultType(4)
         appUseInfo.addUseDay()
         appUseInfo.startWork()
-        val noValue = SplashActivity.NO_VALUE
         PrivacyManager.getInstance().setPrivacyLevel(appContext, 2)
             .setIconRes(R.drawable.ic_launcher_foreground).setNameRes(R.string.app_name).setPrivacyVersion(1)
             .setPrivacyUrl(appContext.resources.getString(R.string.lib_gdpr_url))
             .setTermsOfUse(appContext.resources.getString(R.string.lib_gdpr_terms_of_use))
-        val portsProperty = PortsProperty(AsyncFileHelpers())
+        val portsProperty = PermissionPortsInit(AsyncFileHelpers())
         portsProperty.invoke()
         val pool = SessionPool.cache
-        val value: Any? = pool.lazyPorts.value
+        val value: Any? = pool.ports
         // onCreate runs once in every process of the app, so update recovery is limited to the
         // main process.
         if (ProcessUtil.isMainProcess(this)) {

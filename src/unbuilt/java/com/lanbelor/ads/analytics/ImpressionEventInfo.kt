@@ -3,6 +3,8 @@ package com.lanbelor.ads.analytics
 import androidx.annotation.Keep
 import com.google.gson.Gson
 import ad.Ad2
+import adcore.AdControllers
+import manager.AdManager
 import nativead.NativeAd2
 import app.ads.tracking.AdSourceData
 
@@ -23,16 +25,17 @@ class ImpressionEventInfo private constructor(
 
     companion object {
         fun create(ad: Ad2, impressionDuration: Long): ImpressionEventInfo {
+            val controller = AdControllers.getOwnerController(ad)
             return ImpressionEventInfo(
-                    if (ad is NativeAd2) (ad.adSource as AdSourceData?)?.uniqueId else null,
-                    ad.step.toString(),
-                    ad.loadConfig.mLoadMethod,
+                    if (ad is NativeAd2) (ad.response as AdSourceData?)?.uniqueId else null,
+                    ad.adStep.toString(),
+                    controller.adConfig.loadMethod.toString(),
                     ad.adTypeId.toString(),
-                    ad.platform.toString(),
-                    ad.appId,
-                    ad.placementId,
-                    ad.sdkAppId,
-                    ad.sdkPlacementId,
+                    ad.adPlatformId.toString(),
+                    (controller.adHost as AdManager).appId,
+                    controller.unitId,
+                    controller.appId,
+                    controller.placementId,
                     impressionDuration
             )
         }

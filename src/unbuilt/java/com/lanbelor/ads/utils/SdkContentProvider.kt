@@ -7,7 +7,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.os.Handler
-import tasks.NotifyLossTask
+import com.lanbelor.ads.AmberAdSdkImpl
 
 /**
  * Used for its onCreate, which the platform runs at process start before Application.onCreate;
@@ -26,8 +26,11 @@ open class SdkContentProvider : ContentProvider() {
             ActivityLifeAware.callbacksRegistered = true
             (providerContext as Application).registerActivityLifecycleCallbacks(ActivityLifeAware)
         }
-        // Runs on the thread that calls onCreate, 30 seconds (30 * 1000 ms) after start.
-        Handler().postDelayed(NotifyLossTask(this), 30 * 1000L)
+        // Runs on the thread that calls onCreate, 30 seconds (30 * 1000 ms) after start, and
+        // reports an SDK that the app has not initialised by then.
+        Handler().postDelayed({
+            if (!AmberAdSdkImpl.getInnerInstance().hasInit()) AdLogger.error("AmberAdSdk is not initialized")
+        }, 30 * 1000L)
         return NONE != 0
     }
 

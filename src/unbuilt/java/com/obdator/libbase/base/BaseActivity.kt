@@ -21,7 +21,8 @@ abstract class BaseActivity<T: ViewBinding> : AppCompatActivity(), CoroutineScop
     private val cache = mutableMapOf<Any, Any>()
     private val pendingFragments = LinkedList<Fragment>()
     protected lateinit var mContext: Context
-    private lateinit var binding: T
+    lateinit var binding: T
+        private set
     private val scope = AppUtils.createScope(Dispatchers.Main)
     final override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
@@ -30,7 +31,7 @@ abstract class BaseActivity<T: ViewBinding> : AppCompatActivity(), CoroutineScop
         super.onCreate(savedInstanceState)
         mContext = this
         binding = createBinding()
-        setContentView(getBinding().root)
+        setContentView(binding.root)
         applyStatusBarColor()
         window.navigationBarColor = ContextCompat.getColor(this, com.obdator.libbase.R.color.navigation_bar_color)
 
@@ -72,18 +73,16 @@ abstract class BaseActivity<T: ViewBinding> : AppCompatActivity(), CoroutineScop
         AppUtils.cancelScope(this)
     }
 
-    fun getBinding(): T = binding
-
     override fun onClick(v: View) {
 
     }
 
-    fun getAppContext(): Context = mContext
+    val appContext: Context get() = mContext
 
     abstract fun createBinding(): T
 
     fun showFragment(
-        fragment: BaseTransferFragment,
+        fragment: BaseTransferFragment<*>,
         tag: String = fragment::class.java.simpleName,
         transition: Int = FragmentTransaction.TRANSIT_FRAGMENT_FADE
     ) {
@@ -104,7 +103,7 @@ abstract class BaseActivity<T: ViewBinding> : AppCompatActivity(), CoroutineScop
     }
 
     fun replaceFragment(
-        fragment: BaseTransferFragment,
+        fragment: BaseTransferFragment<*>,
         tag: String = fragment::class.java.simpleName,
         transition: Int = FragmentTransaction.TRANSIT_FRAGMENT_FADE
     ) {
@@ -184,4 +183,7 @@ abstract class BaseActivity<T: ViewBinding> : AppCompatActivity(), CoroutineScop
         // default simple-name tag.
         return supportFragmentManager.findFragmentByTag("TransferChooseFileFragment")
     }
+
+    /** True from onStop until the next onStart (read by the ad SDK before showing). */
+    val isPaused: Boolean get() = stopped
 }

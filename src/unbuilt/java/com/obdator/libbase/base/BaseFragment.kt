@@ -16,11 +16,11 @@ import j.TransferNavigator
 import app.util2.AppUtils
 
 abstract class BaseFragment<T : ViewBinding> : Fragment() {
-    protected var binding: T? = null
+    var binding: T? = null
     private val cache = mutableMapOf<Any, Any>()
 
     // Nearest TransferNavigator: parent fragment, then grandparent, then activity
-    private val navigator by lazy {
+    val navigator: TransferNavigator? by lazy {
         // Resolved on first call and then cached. Stays null if no candidate implements
         // TransferNavigator.
         TransferNavigator::class.java.isInstance(parentFragment).let { result ->
@@ -48,10 +48,6 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
 
     open fun clearCache() {
         cache.clear()
-    }
-
-    fun getNavigator(): TransferNavigator? {
-        return navigator
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,7 +78,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     /**
      * Jobs belong to the view's lifetime. They are cancelled with the scope in onDestroyView.
      */
-    protected fun launch(
+    fun launch(
         context: CoroutineContext = EmptyCoroutineContext,
         start: CoroutineStart = CoroutineStart.DEFAULT,
         block: suspend CoroutineScope.() -> Unit

@@ -29,9 +29,9 @@ class BackBarLayout @JvmOverloads constructor(
         val levelOnePage = array.getBoolean(R.styleable.BackBarLayout_level_one_page, false)
         // The TypedArray is recycled after both attributes are read and must not be read again.
         array.recycle()
-        titleTv = findViewById(R.id.titleTv)
+        titleTv = findViewById<TextView>(R.id.titleTv)!!
         titleTv.text = title
-        backView = findViewById(R.id.backView)
+        backView = findViewById<ImageView>(R.id.backView)!!
         if (levelOnePage) backView.setImageResource(R.drawable.ic_exit_right)
     }
 

@@ -37,7 +37,7 @@ public final class PlayerActivityVideoPlayerBinding implements ViewBinding {
   public final ReversalNavigationBarView navigationView;
 
   @NonNull
-  public final VideoPlayView playView;
+  public final VideoPlayView playerPlayView;
 
   @NonNull
   public final LinearLayout slideControl;
@@ -66,7 +66,7 @@ public final class PlayerActivityVideoPlayerBinding implements ViewBinding {
     this.rootView = rootView;
     this.backBarLayout = backBarLayout;
     this.navigationView = navigationView;
-    this.playView = playView;
+    this.playerPlayView = playView;
     this.slideControl = slideControl;
     this.tvDelete = tvDelete;
     this.tvRename = tvRename;

@@ -21,8 +21,8 @@ class RenameDialog : BaseDialogFragment() {
      * skipped.
      */
     private var originalName: String? = ""
-    private var extension: String? = null
-    private var onRename: ((String) -> Unit)? = null
+    var extension: String? = null
+    var onRename: ((String) -> Unit)? = null
     private var binding: DialogRenameBinding? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

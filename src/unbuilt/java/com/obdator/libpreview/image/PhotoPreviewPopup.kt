@@ -52,10 +52,7 @@ import device.permission.AsyncFileHelpers
 
 import java.io.File
 
-import placeholder.ImagePlaceholder
-
 import popup.BasePopup
-import popup.NotifyLossTask
 import popup.PopupLifecycle
 
 import app.util2.AppUtils
@@ -89,7 +86,7 @@ class PhotoPreviewPopup(val activity: AppCompatActivity) :
     val colorEvaluator = ArgbEvaluator()
     var backgroundColor = context.resources.getColor(R.color.black)
 
-    val coroutineScope = AppUtils.createScope()
+    val coroutineScope = AppUtils.createDefaultScope()
 
     /**
      * Bars fade as the user drags. Optional controls change alpha only while visible, so hidden
@@ -277,7 +274,7 @@ class PhotoPreviewPopup(val activity: AppCompatActivity) :
      */
     fun getCachedView(id: Int): View? {
         return viewCache.getOrPut(id) {
-            findViewById(id)
+            findViewById<View>(id)
         }
     }
 
@@ -432,8 +429,26 @@ class PhotoPreviewPopup(val activity: AppCompatActivity) :
             (getCachedView(R.id.photoViewContainer) as PhotoViewContainer?)?.isDragEnabled = true
             transitionView?.visibility = View.VISIBLE
             // Posted so the transition starts after the transition view has been laid out at its
-            // starting bounds.
-            transitionView?.post(androidx.core.widget.c(this, 1))
+            // starting bounds; it grows from there to fill the container, then hands over to the
+            // pager.
+            transitionView?.post {
+                val photoView = transitionView ?: return@post
+                TransitionManager.beginDelayedTransition(
+                    photoView.parent as ViewGroup, TransitionSet()
+                        .setDuration(360)
+                        .addTransition(ChangeBounds())
+                        .addTransition(ChangeTransform())
+                        .addTransition(ChangeImageTransform())
+                        .setInterpolator(FastOutSlowInInterpolator())
+                        .addListener(ShowAnimationListener(this))
+                )
+                photoView.translationX = 0F
+                photoView.translationY = 0F
+                photoView.scaleType = ImageView.ScaleType.FIT_CENTER
+                val container = getCachedView(R.id.photoViewContainer)
+                AppUtils.setViewSize(photoView, container?.width ?: 0, container?.height ?: 0)
+                animateBackground(backgroundColor)
+            }
         }
     }
 
@@ -470,9 +485,9 @@ class PhotoPreviewPopup(val activity: AppCompatActivity) :
                 val ensureDeleteDialogFragment =
                     fm.findFragmentByTag("EnsureDeleteDialog") as EnsureDeleteDialog?
                     ?: EnsureDeleteDialog().apply {
-                        this.callback = EnsureDeleteDialogCallback(this@PhotoPreviewPopup)
+                        this.onConfirm = EnsureDeleteDialogCallback(this@PhotoPreviewPopup)
                     }
-                ensureDeleteDialogFragment.show(activity, fm, "EnsureDeleteDialog")
+                ensureDeleteDialogFragment.showSafely(activity, fm, "EnsureDeleteDialog")
             }
             R.id.editButton -> {
                 // Only the upper bound is checked here, unlike the delete branch.
@@ -499,10 +514,10 @@ class PhotoPreviewPopup(val activity: AppCompatActivity) :
                     return
                 }
                 val fm = activity.supportFragmentManager
-                RenameDialog.create(
+                RenameDialog.show(
                     activity,
                     fm,
-                    photoList[photoIndex].name,
+                    photoList[photoIndex].title,
                     RenameCallback(this@PhotoPreviewPopup)
                 )
             }
@@ -545,14 +560,10 @@ class PhotoPreviewPopup(val activity: AppCompatActivity) :
                     Glide.with(photoView)
                         .load(File(photoItem.path))
                         .apply(RequestOptions().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL))
-                        .t()
-                        .f(ImagePlaceholder.empty)
                         .into(photoView)
                 } else {
                     Glide.with(photoView)
                         .load(File(photoItem.path))
-                        .t()
-                        .f(ImagePlaceholder.empty)
                         .into(photoView)
                 }
             }
@@ -568,7 +579,16 @@ class PhotoPreviewPopup(val activity: AppCompatActivity) :
 
     interface PopDismissListener
 
-    object PopupLauncher {
+    /**
+     * Removes the photo at index from the list; the caller refreshes the pager.
+     */
+    fun removeDeletedPhoto(index: Int) {
+        photoList.removeAt(index)
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+
         fun show(
             activity: AppCompatActivity,
             index: Int,
@@ -585,12 +605,8 @@ class PhotoPreviewPopup(val activity: AppCompatActivity) :
                 val decorView = (popup.context as Activity).window.decorView as ViewGroup
                 popup.parentView = decorView
 
-                decorView.post(NotifyLossTask(popup, 0))
+                decorView.post { popup.show() }
             }
         }
-    }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
     }
 }

@@ -19,16 +19,16 @@ internal class DeleteVideoCoroutine(private val entity: PreviewEntity,
     private class DeleteVideoRemoveCoroutine(private val entity: PreviewEntity,
                                              private val activity: VideoPlayActivity){
         operator fun invoke() {
-            VideoPlayActivity.entities?.remove(entity)
+            VideoPlayActivity.previewList?.remove(entity)
             // The page before the deleted one is shown, unless it was already the first; an empty
             // list closes the screen instead.
-            if (VideoPlayActivity.entities?.size?:0 >0){
-                if (activity.position>0){
-                    activity.position-=1
+            if (VideoPlayActivity.previewList?.size?:0 >0){
+                if (activity.currentIndex>0){
+                    activity.currentIndex-=1
                 }
                 // The new position goes into the intent so the refresh reopens that page.
-                activity.intent.putExtra("position",activity.position)
-                activity.refresh()
+                activity.intent.putExtra("position",activity.currentIndex)
+                activity.setupPager()
             }else{
                 activity.onBackPressed()
             }

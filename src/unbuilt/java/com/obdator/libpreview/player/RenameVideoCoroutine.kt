@@ -21,10 +21,10 @@ internal class RenameVideoCoroutine(private val entity: PreviewEntity,
                                               private val activity: VideoPlayActivity
     ){
         operator fun invoke() {
-            entity.name = name
+            entity.title = name
             // The current position is stored in the intent so the refresh reopens the same item.
-            activity.intent.putExtra("position",activity.position)
-            activity.refresh()
+            activity.intent.putExtra("position",activity.currentIndex)
+            activity.setupPager()
         }
 
     }

@@ -14,7 +14,7 @@ import com.obdator.libpreview.databinding.PlayerItemVideoSlideBinding
 import app.ui.listeners.VideoImageSlideActionClickListener
 import app.ui.listeners.VideoImageSlideNextClickListener
 
-internal class VideoImageSlideAdapter(private val context: Context,
+class VideoImageSlideAdapter(private val context: Context,
                                       private val entities: List<PreviewEntity>?)
     :PagerAdapter(){
     var listener: ItemActionListener? = null

@@ -11,7 +11,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
 import com.obdator.libbase.base.BaseActivity
 import com.obdator.libbase.base.BaseDialogFragment
@@ -23,7 +22,7 @@ import com.obdator.libpreview.dialog.RenameDialog
 import com.obdator.libpreview.player.views.VideoPlayView
 import app.ui.listeners.VideoPlayOrientationListener
 import app.util.CollectionUtils
-import display.dpToPxFloat
+import app.util2.AppUtils
 import device.permission.AsyncFileHelpers
 import kotlinx.coroutines.Dispatchers
 import log.LogUtils
@@ -52,7 +51,7 @@ class VideoPlayActivity : BaseActivity<PlayerActivityVideoPlayerBinding>(),
         intent.getIntExtra(KEY_BACKGROUND_COLOR, Color.WHITE)
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): PlayerActivityVideoPlayerBinding {
         return PlayerActivityVideoPlayerBinding.inflate(layoutInflater)
     }
 
@@ -62,22 +61,22 @@ class VideoPlayActivity : BaseActivity<PlayerActivityVideoPlayerBinding>(),
     lateinit var from: String
     var disableEdit = false
 
-    var controlsLocked = false
+    var isLocked = false
     var originalUiVisibility: Int = 0
 
     var orientationListener: VideoPlayOrientationListener? = null
 
     // 是否用户已手动切换方向
-    var userRotated = false
+    var isPendingChange = false
 
     // 当前显示模式: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT 或 LANDSCAPE/REVERSE_LANDSCAPE
-    var orientationMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    var currentOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-    var landscapeAllowed = true
+    var isLandscapeLatched = true
 
     var sensorAngle = 0
 
-    var portraitAllowed = true
+    var isPortraitLatched = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -220,7 +219,7 @@ class VideoPlayActivity : BaseActivity<PlayerActivityVideoPlayerBinding>(),
         }
         val item = list[position]
         binding.backBarLayout.setTitle(
-            list[position].name
+            list[position].title
         )
         currentIndex = position
         // The last two flags tell the player whether a previous and a next item exist. For
@@ -252,34 +251,34 @@ class VideoPlayActivity : BaseActivity<PlayerActivityVideoPlayerBinding>(),
     }
 
     override fun onRotateClick() {
-        userRotated = true
+        isPendingChange = true
         // 切换横/竖屏
-        when (orientationMode) {
+        when (currentOrientation) {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT -> {
                 // Angles from 0 to 180 inclusive pick reverse landscape, so 90 gives reverse
                 // landscape and 270 gives landscape.
                 val angle = sensorAngle.takeIf { it in 0..180 }
                 if (angle != null) {
-                    applyOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)
-                    orientationMode = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                    setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)
+                    currentOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                 } else {
-                    applyOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
-                    orientationMode = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+                    currentOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 }
-                landscapeAllowed = false
+                isLandscapeLatched = false
             }
 
             else -> {
-                applyOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                orientationMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                portraitAllowed = false
+                setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                currentOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                isPortraitLatched = false
             }
         }
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
-    fun applyOrientation(orientation: Int) {
-        // This does nothing while stopped, but onRotateClick still updates orientationMode after
+    fun setScreenOrientation(orientation: Int) {
+        // This does nothing while stopped, but onRotateClick still updates currentOrientation after
         // calling it.
         if (!resumed.get()) return
         requestedOrientation = orientation
@@ -392,7 +391,7 @@ class VideoPlayActivity : BaseActivity<PlayerActivityVideoPlayerBinding>(),
     }
 
     override fun onLockChanged(locked: Boolean) {
-        controlsLocked = locked
+        isLocked = locked
     }
 
     override fun onPaused() {}
@@ -400,7 +399,7 @@ class VideoPlayActivity : BaseActivity<PlayerActivityVideoPlayerBinding>(),
     override fun onBackPressed() {
         when (playState) {
             STATE_HIDE_BACK_BAR, STATE_SHOW_BACK_BAR -> {
-                if (controlsLocked) return
+                if (isLocked) return
                 // Subtracting 2 depends on the state numbering: SHOW_BACK_BAR (2) becomes NORMAL
                 // (0) and HIDE_BACK_BAR (3) becomes INITIAL (1). Renumbering the constants breaks
                 // this step back out of playback.
@@ -428,8 +427,8 @@ class VideoPlayActivity : BaseActivity<PlayerActivityVideoPlayerBinding>(),
                     currentIndex
                 ) else null
             if (entity != null) {
-                RenameDialog.shows(
-                    this, supportFragmentManager, entity.name
+                RenameDialog.show(
+                    this, supportFragmentManager, entity.title
                 ) { newName: String ->
                     AsyncFileHelpers.launch(
                         this,
@@ -518,25 +517,32 @@ class VideoPlayActivity : BaseActivity<PlayerActivityVideoPlayerBinding>(),
          */
         var previewList: MutableList<PreviewEntity>? = null
 
-        fun newIntent(
-            activity: AppCompatActivity,
-            list: ArrayList<PreviewEntity>,
+        /**
+         * posterIcon is the "from" tag of the video_open event; posterBg colours the page,
+         * bottomBarBg the title bar, playButtonTint the title and back icon.
+         */
+        fun createIntent(
+            context: AppCompatActivity,
+            videoList: MutableList<PreviewEntity>,
             position: Int,
-            from: String,
-            backgroundColor: Int,
-            titleBackgroundColor: Int,
-            titleTextColor: Int,
+            posterIcon: String,
+            posterBg: Int,
+            bottomBarBg: Int,
+            playButtonTint: Int,
         ): Intent {
-            previewList = list
-            return Intent(activity, VideoPlayActivity::class.java).apply {
+            previewList = videoList
+            return Intent(context, VideoPlayActivity::class.java).apply {
                 putExtra(KEY_POSITION, position)
-                putExtra(KEY_FROM, from)
-                putExtra(KEY_BACKGROUND_COLOR, backgroundColor)
-                putExtra(KEY_TITLE_BACKGROUND_COLOR, titleBackgroundColor)
-                putExtra(EXTRA_TITLE_TEXT_COLOR_KEY, titleTextColor)
+                putExtra(KEY_FROM, posterIcon)
+                putExtra(KEY_BACKGROUND_COLOR, posterBg)
+                putExtra(KEY_TITLE_BACKGROUND_COLOR, bottomBarBg)
+                putExtra(EXTRA_TITLE_TEXT_COLOR_KEY, playButtonTint)
                 // Through this factory, disable_edit is always true.
                 putExtra(KEY_DISABLE_EDIT, true)
             }
         }
     }
 }
+
+private val Float.dpToPxFloat: Float
+    get() = AppUtils.dpToPxFloat(this)

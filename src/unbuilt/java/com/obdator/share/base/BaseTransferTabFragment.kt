@@ -21,7 +21,7 @@ abstract class BaseTransferTabFragment<T : ViewBinding> : BaseTransferFragment<T
     final override fun initViews() {
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val createView = super.onCreateView(inflater, container, savedInstanceState)
         viewCreated = true
         // 视图已创建且页面可见时才加载，只加载一次
@@ -51,7 +51,7 @@ abstract class BaseTransferTabFragment<T : ViewBinding> : BaseTransferFragment<T
 
     abstract fun loadData()
 
-    open fun onFileChosen(file: ChooseFile, chosen: Boolean) {
+    open fun updateSelection(file: ChooseFile?, selected: Boolean) {
 
     }
 }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obdator.share.widget.BackBarLayout;
 import com.obdator.share.widget.LoadingView;
 import com.obdator.share.widget.RoundCornerImageView;
-import com.applovin.mediation.adapters.facebook.R;
+import com.obdator.share.R;
 
 /**
  * Binding for the QR screen. All twenty views are required, and the constructor takes them in the

@@ -1,6 +1,7 @@
 package com.obdator.share.filemgr
 
 import androidx.annotation.DrawableRes
+import com.obdator.share.R
 
 /**
  * Each entry names a light and a dark drawable; dark defaults to icon, so Folder uses the same

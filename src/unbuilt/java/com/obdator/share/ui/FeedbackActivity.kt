@@ -13,10 +13,7 @@ import helper.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class FeedbackActivity : BaseActivity() {
-
-    override val binding: ActivityFeedbackBinding
-        get() = super.binding as ActivityFeedbackBinding
+class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
 
     /**
      * The three flags together detect a return from the mail app. awaitingReturn is set only after
@@ -37,7 +34,7 @@ class FeedbackActivity : BaseActivity() {
             ContextCompat.getColor(appContext, R.color.detail_text_light_color)
         )
 
-        val feedbackText = binding.etContent
+        val feedbackText = binding.editText
         feedbackText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class MainActivity : BaseActivity(), TransferNavigator {
+class MainActivity : BaseActivity<ActivityMainBinding>(), TransferNavigator {
 
     private val viewModel by viewModels<TransferViewModel>()
 
@@ -123,33 +123,35 @@ class MainActivity : BaseActivity(), TransferNavigator {
         DurationCache.durationsByType.clear()
     }
 
-    override fun onTransferStarted(fragment: BaseTransferFragment) {
+    override fun onTransferStarted(fragment: BaseTransferFragment<*>?) {
         // The four transfer screens get 8 and every other screen gets 24. onTransferFinished must
         // keep the same split.
+        fragment ?: return
         when (fragment) {
             is TransferQrFragment,
             is TransferChooseFileFragment,
             is TransferConnectedFragment,
-            is TransferScanFragment -> showFragment(fragment, 8)
-            else -> showFragment(fragment, 24)
+            is TransferScanFragment -> showFragment(fragment, transition = 8)
+            else -> showFragment(fragment, transition = 24)
         }
     }
 
-    override fun onTransferFinished(fragment: BaseTransferFragment) {
+    override fun onTransferFinished(fragment: BaseTransferFragment<*>?) {
+        fragment ?: return
         when (fragment) {
             is TransferQrFragment,
             is TransferChooseFileFragment,
             is TransferConnectedFragment,
-            is TransferScanFragment -> replaceFragment(fragment, 8)
-            else -> replaceFragment(fragment, 24)
+            is TransferScanFragment -> replaceFragment(fragment, transition = 8)
+            else -> replaceFragment(fragment, transition = 24)
         }
     }
 
-    override fun closeFragment(fragment: Fragment) {
-        removeFragment(fragment)
+    override fun replaceFragment(fragment: Fragment?) {
+        fragment?.let { removeFragment(it) }
     }
 
-    override fun goBack() {
+    fun goBack() {
         // Uses the normal back handling so navigation matches the system back key.
         onBackPressed()
     }

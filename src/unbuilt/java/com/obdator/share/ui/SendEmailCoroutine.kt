@@ -42,7 +42,7 @@ suspend fun senEmail(activity: FeedbackActivity) {
         // release, version, id.
         val content = String.format(
             body,
-            activity.binding.etContent.text.toString(),
+            activity.binding.editText.text.toString(),
             Build.MODEL,
             Build.VERSION.RELEASE,
             "1.0.9",

@@ -19,10 +19,7 @@ import ads.helper.AdHelper
 import app.prefs.TransferSettings
 import analytics.Analytics
 
-class SplashActivity : BaseActivity() {
-
-    override val binding: ActivitySplashBinding
-        get() = super.binding as ActivitySplashBinding
+class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     private val privacyPrefs = TransferSettings()
 

@@ -8,7 +8,7 @@ import com.renrafen.lib.statistical.privacy.PrivacyManager
 class TermsSpan(private val activity: SplashActivity) : ClickableSpan() {
     override fun onClick(widget: View) {
         try {
-            PrivacyManager.getInstance().showDescOfTermsDialog(activity, TermsDialogCallback())
+            PrivacyManager.getInstance().showDescOfTermsDialog(activity, NoOpPrivacyDialogListener())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -35,10 +35,10 @@ class BackBarLayout @JvmOverloads constructor(
         val title = styles.getString(R.styleable.BackBarLayout_title) ?: ""
         styles.recycle()
 
-        titleView = findViewById(R.id.titleTv)
+        titleView = findViewById<TextView>(R.id.titleTv)!!
         titleView.text = title
 
-        backView = findViewById(R.id.backView)
+        backView = findViewById<ImageView>(R.id.backView)!!
     }
 
     override fun onDetachedFromWindow() {

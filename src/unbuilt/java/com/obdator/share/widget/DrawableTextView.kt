@@ -3,13 +3,13 @@ package com.obdator.share.widget
 import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
+import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import g.a.a.f_2
 
 class DrawableTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
 
-    override fun onDraw(canvas: Canvas?) {
-        val isRtl = f_2.G0()
+    override fun onDraw(canvas: Canvas) {
+        val isRtl = layoutDirection == View.LAYOUT_DIRECTION_RTL
         val drawable = if (isRtl) {
             // compoundDrawables is ordered left, top, right, bottom, so index 2 is the end
             // drawable when isRtl holds and index 0 otherwise.
@@ -25,7 +25,7 @@ class DrawableTextView(context: Context, attrs: AttributeSet) : AppCompatTextVie
         val totalWidth = (drawableWidth?.plus(spacing) ?: 0) + textWidth
         canvas?.save()
         // Shift the content so the drawable and text are centered together
-        if (f_2.G0()) {
+        if (isRtl) {
             // Half the free space shifts the content. Example: width 300, totalWidth 132 moves it
             // 84 left here and 84 right below.
             canvas?.translate(-(width - totalWidth) / 2f, 0f)

@@ -79,6 +79,15 @@ class LoadingView constructor(context: Context, attrs: AttributeSet?) : FrameLay
         }
     }
 
+    // Other names the screens use for show and hide.
+    fun start() = show()
+
+    fun stop() = hide()
+
+    fun showPlaceholder() = show()
+
+    fun hidePlaceholder() = hide()
+
     private fun doRotate(view: View) {
         val objectAnimator =
             ObjectAnimator.ofFloat(view, "rotation", 0.0f, 360.0f)

@@ -17,9 +17,15 @@ public class AdvertisingIdClient {
 
     public static final class Info {
         private final String id;
+        private final boolean limitAdTrackingEnabled;
 
         public Info(String id, boolean limitAdTrackingEnabled) {
             this.id = id;
+            this.limitAdTrackingEnabled = limitAdTrackingEnabled;
+        }
+
+        public boolean isLimitAdTrackingEnabled() {
+            return limitAdTrackingEnabled;
         }
 
         public String getId() {

@@ -2,6 +2,7 @@
 // A load answers "no fill" unless MobileAds.testFill is set.
 package com.google.android.gms.ads.rewarded;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
     RewardedAd() {
@@ -22,5 +24,9 @@ public class RewardedAd {
                 loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN));
             }
         });
+    }
+
+    // Draws nothing and grants no reward.
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
     }
 }

@@ -16,8 +16,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import landavik.click.AdClickHandler
 import com.lanbelor.ads.avazusdk.R
 import com.lanbelor.ads.avazusdk.data.SimpleAdData
-import image.ImageOptions
-import loader.ImageLoader
+import app.geometry.Insets as ImageOptions
+import app.util.CollectionUtils
 
 /**
  * Full-screen interstitial; it reports show, click and close through local broadcasts tagged with
@@ -41,12 +41,12 @@ open class InterstitialActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_interstitial)
         // Crashes on launch if KEY_DATA is missing, since adData is non-null.
-        adData = intent.getParcelableExtra("KEY_DATA")
+        adData = intent.getParcelableExtra<SimpleAdData>("KEY_DATA")!!
         broadcastIdentifier = intent.getStringExtra("KEY_BROADCAST_IDENTIFIER")
-        rootView = findViewById(R.id.rootView)
-        bgView = findViewById(R.id.bgView)
-        closeView = findViewById(R.id.closeView)
-        actionView = findViewById(R.id.actionView)
+        rootView = findViewById<FrameLayout>(R.id.rootView)!!
+        bgView = findViewById<ImageView>(R.id.bgView)!!
+        closeView = findViewById<ImageView>(R.id.closeView)!!
+        actionView = findViewById<TextView>(R.id.actionView)!!
         rootView.setOnClickListener(this)
         closeView.setOnClickListener(this)
         actionView.setOnClickListener(this)
@@ -110,16 +110,16 @@ open class InterstitialActivity : AppCompatActivity(), View.OnClickListener {
             if (TextUtils.isEmpty(adLargePic)) {
                 val adSmallPic = adData.adSmallPic
                 val options = ImageOptions()
-                options.blurRadius = 25
-                options.blurSampling = 1
+                options.bottom = 25
+                options.gravity = 1
                 // Adds flag bit 8 to whatever flags the options already had.
-                options.flags = options.flags or 8
-                ImageLoader.loadImage(this, bgView, adSmallPic, options)
+                options.left = options.left or 8
+                CollectionUtils.mEngine.loadImageInto(this, bgView, adSmallPic, options)
             } else {
                 if (adLargePic?.lowercase()?.endsWith(".gif") == true) {
-                    ImageLoader.loadImage(this, bgView, adLargePic, null)
+                    CollectionUtils.mEngine.loadImageInto(this, bgView, adLargePic, null)
                 } else {
-                    ImageLoader.loadImage(this, bgView, adLargePic, null)
+                    CollectionUtils.mEngine.loadImageInto(this, bgView, adLargePic, null)
                 }
             }
             val bundle = Bundle()

@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment
 import landavik.click.DisplayUtils
 import com.lanbelor.ads.avazusdk.R
 import com.lanbelor.ads.avazusdk.data.SimpleAdData
-import image.ImageOptions
-import loader.ImageLoader
+import app.geometry.Insets as ImageOptions
+import app.util.CollectionUtils
 
 /**
  * Header section of the picture interstitial: icon, title, description and an optional small
@@ -38,7 +38,7 @@ open class InterstitialPicFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Throws if arguments or KEY_DATA are missing; the activity always supplies both.
-        adData = arguments!!.getParcelable("KEY_DATA")
+        adData = arguments!!.getParcelable<SimpleAdData>("KEY_DATA")!!
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -47,11 +47,11 @@ open class InterstitialPicFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        iconView = view!!.findViewById(R.id.iconView)
-        textContentView = view.findViewById(R.id.textContentView)
-        titleView = view.findViewById(R.id.titleView)
-        descView = view.findViewById(R.id.descView)
-        coverView = view.findViewById(R.id.smallCoverView)
+        iconView = view!!.findViewById<ImageView>(R.id.iconView)!!
+        textContentView = view.findViewById<LinearLayout>(R.id.textContentView)!!
+        titleView = view.findViewById<TextView>(R.id.titleView)!!
+        descView = view.findViewById<TextView>(R.id.descView)!!
+        coverView = view.findViewById<ImageView>(R.id.smallCoverView)!!
         // The text block's left margin depends on whether the icon is shown.
         val layoutParams = textContentView.layoutParams as ViewGroup.MarginLayoutParams
         if (TextUtils.isEmpty(adData.adIcon)) {
@@ -64,10 +64,10 @@ open class InterstitialPicFragment : Fragment() {
             val options = ImageOptions()
             // Icon gets a 2dp white border (-1 is 0xFFFFFFFF); flag bit 4 is added to the existing
             // flags.
-            options.borderWidth = DisplayUtils.dpToPx(activity, 2.0f)
-            options.borderColor = -1
-            options.flags = options.flags or 4
-            ImageLoader.loadImage(this, iconView, adIcon, options)
+            options.top = DisplayUtils.dpToPx(activity, 2.0f)
+            options.right = -1
+            options.left = options.left or 4
+            CollectionUtils.mEngine.loadImageInto(this, iconView, adIcon, options)
             // 30dp left margin leaves room for the icon.
             layoutParams.leftMargin = DisplayUtils.dpToPx(activity, 30.0f)
         }
@@ -80,10 +80,10 @@ open class InterstitialPicFragment : Fragment() {
             coverView.visibility = View.VISIBLE
             val adSmallPic = adData.adSmallPic
             if (adSmallPic?.lowercase()?.endsWith(".gif") == true) {
-                ImageLoader.loadImage(this, coverView, adSmallPic, null)
+                CollectionUtils.mEngine.loadImageInto(this, coverView, adSmallPic, null)
             } else {
                 // Throws if both large and small picture are empty.
-                ImageLoader.loadImage(this, coverView, adSmallPic!!, null)
+                CollectionUtils.mEngine.loadImageInto(this, coverView, adSmallPic!!, null)
             }
         } else {
             coverView.visibility = View.GONE

@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment
 import landavik.click.DisplayUtils
 import com.lanbelor.ads.avazusdk.R
 import com.lanbelor.ads.avazusdk.data.SimpleAdData
-import image.ImageOptions
-import loader.ImageLoader
+import app.geometry.Insets as ImageOptions
+import app.util.CollectionUtils
 
 /**
  * Body of the text-only interstitial: optional icon, title and description.
@@ -34,7 +34,7 @@ open class InterstitialTextFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Throws if arguments or KEY_DATA are missing; the activity always supplies both.
-        adData = arguments!!.getParcelable("KEY_DATA")
+        adData = arguments!!.getParcelable<SimpleAdData>("KEY_DATA")!!
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -43,9 +43,9 @@ open class InterstitialTextFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        iconView = view.findViewById<ImageView>(R.id.iconView)
-        titleView = view.findViewById<TextView>(R.id.titleView)
-        descView = view.findViewById<TextView>(R.id.descView)
+        iconView = view.findViewById<ImageView>(R.id.iconView)!!
+        titleView = view.findViewById<TextView>(R.id.titleView)!!
+        descView = view.findViewById<TextView>(R.id.descView)!!
         // An empty or null icon URL hides the icon view entirely.
         if (TextUtils.isEmpty(adData.adIcon)) {
             iconView.visibility = View.GONE
@@ -54,10 +54,10 @@ open class InterstitialTextFragment : Fragment() {
             val adIcon = adData.adIcon
             val options = ImageOptions()
             // 2dp white border (-1 is 0xFFFFFFFF) with flag bit 4 added to the existing flags.
-            options.borderWidth = DisplayUtils.dpToPx(activity, 2.0f)
-            options.borderColor = -1
-            options.flags = options.flags or 4
-            ImageLoader.loadImage(this, iconView, adIcon, options)
+            options.top = DisplayUtils.dpToPx(activity, 2.0f)
+            options.right = -1
+            options.left = options.left or 4
+            CollectionUtils.mEngine.loadImageInto(this, iconView, adIcon, options)
         }
         titleView.text = adData.adTitle
         descView.text = adData.adDesc

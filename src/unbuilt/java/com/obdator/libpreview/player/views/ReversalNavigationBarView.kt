@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import android.util.AttributeSet
 import android.view.View
-import tools.AppUtils
+import app.util.CollectionUtils
 
 class ReversalNavigationBarView(context: Context, attributeSet: AttributeSet?) :
     View(context, attributeSet) {
@@ -13,7 +13,7 @@ class ReversalNavigationBarView(context: Context, attributeSet: AttributeSet?) :
     fun updateVisibility(visibility: Int) {
         // `and` binds tighter than `==`, so this checks whether the hide-navigation bit is set.
         val isHideLayoutStateStable = visibility and SYSTEM_UI_FLAG_HIDE_NAVIGATION == SYSTEM_UI_FLAG_HIDE_NAVIGATION
-        val hasNavigationBar = AppUtils.hasNavigationBar(context)
+        val hasNavigationBar = CollectionUtils.hasNavigationBar(context)
         // A context that is not an Activity is treated as portrait.
         val orientation = if (context is Activity) (context as Activity).requestedOrientation else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         val isPortrait = orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -31,7 +31,7 @@ class ReversalNavigationBarView(context: Context, attributeSet: AttributeSet?) :
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Height is forced to the navigation bar height whatever the parent allows.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(AppUtils.getNavigationBarHeight(context), MeasureSpec.EXACTLY))
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(CollectionUtils.getNavigationBarHeight(context), MeasureSpec.EXACTLY))
     }
 
     override fun onWindowSystemUiVisibilityChanged(visibility: Int) {

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.IntentFilter
 import android.media.AudioManager
+import android.net.Uri
 import android.os.Build
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -19,6 +20,7 @@ import com.obdator.libpreview.R
 import com.obdator.libpreview.databinding.PlayerViewVideoPlayBinding
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.audio.AudioAttributes
@@ -27,12 +29,10 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.Timer
 import kotlin.math.abs
-import app.player.tasks.ButtonClickListener
-import app.player.tasks.ControlClickListener
 import app.player.tasks.VideoPlayViewHideTask
 import app.player.tasks.VideoPlayViewRunnable
 import app.player.tasks.VolumeChangeReceiver
-import tools.AppUtils
+import app.util.CollectionUtils
 
 class VideoPlayView(context: Context, attrs: AttributeSet?): FrameLayout(context,attrs),
     Player.EventListener, SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
@@ -127,15 +127,15 @@ class VideoPlayView(context: Context, attrs: AttributeSet?): FrameLayout(context
         binding.playerSeekSound.setMax(maxVolume)
         // Brightness is shown as 0–100, matching screenBrightness × 100 in adjustBrightness.
         binding.playerSeekLight.setMax(100)
-        root.setOnClickListener(ButtonClickListener(this, 0))
-        binding.playerBg.setOnClickListener(ButtonClickListener(this, 0))
-        binding.playerIvPlay.setOnClickListener(ControlClickListener(this, 0))
-        binding.playerIvPrevious.setOnClickListener(ButtonClickListener(this, 1))
-        binding.playerIvNext.setOnClickListener(ButtonClickListener(this, 1))
-        binding.playerIvMute.setOnClickListener(ControlClickListener(this, 1))
-        binding.playerIvRotate.setOnClickListener(ButtonClickListener(this, 2))
-        binding.playerIvLock.setOnClickListener(ButtonClickListener(this, 2))
-        binding.playerSeekBar.setOnSeekBarChangeListener(this)
+        root.setOnClickListener { handleClick(it) }
+        binding.playerBg.setOnClickListener { handleClick(it) }
+        binding.playerIvPlay.setOnClickListener { handleClick(it) }
+        binding.playerIvPrevious.setOnClickListener { handleClick(it) }
+        binding.playerIvNext.setOnClickListener { handleClick(it) }
+        binding.playerIvMute.setOnClickListener { handleClick(it) }
+        binding.playerIvRotate.setOnClickListener { handleClick(it) }
+        binding.playerIvLock.setOnClickListener { handleClick(it) }
+        binding.playerSeekPlay.setOnSeekBarChangeListener(this)
         binding.playerBg.setOnTouchListener(this)
         // The double-tap window starts at 200 ms. The first double tap raises it to 1000 ms, so
         // further taps keep counting as double taps.
@@ -150,7 +150,7 @@ class VideoPlayView(context: Context, attrs: AttributeSet?): FrameLayout(context
 
     /** * Called when button click. */
     fun handleClick(view: View) {
-        val isBg = view.id == R.id.player_bg || view.id == R.id.rootView
+        val isBg = view.id == R.id.player_bg || view == binding.root
         if (isBg) {
             // While locked, a background tap toggles only the lock icon and the other controls
             // stay hidden.
@@ -174,19 +174,19 @@ class VideoPlayView(context: Context, attrs: AttributeSet?): FrameLayout(context
             when (view.id) {
                 R.id.player_iv_play -> {
                     if (player.isPlaying) {
-                        AppUtils.logEvent("video_pause", null)
+                        CollectionUtils.sendEvent("video_pause", null)
                         pausePlayback()
                     } else {
-                        AppUtils.logEvent("video_play", null)
+                        CollectionUtils.sendEvent("video_play", null)
                         startPlayback(false)
                     }
                 }
                 R.id.player_iv_previous -> {
-                    AppUtils.logEvent("video_previous", mutableMapOf<String,String>("type" to "button"))
+                    CollectionUtils.sendEvent("video_previous", mutableMapOf("type" to "button"))
                     listener?.playPrevious()
                 }
                 R.id.player_iv_next -> {
-                    AppUtils.logEvent("video_next", mutableMapOf<String,String>("type" to "button"))
+                    CollectionUtils.sendEvent("video_next", mutableMapOf("type" to "button"))
                     listener?.playNext()
                 }
                 R.id.player_iv_mute -> {
@@ -215,7 +215,7 @@ class VideoPlayView(context: Context, attrs: AttributeSet?): FrameLayout(context
                 }
                 R.id.player_iv_lock -> {
                     setLocked(!locked)
-                    AppUtils.logEvent("video_lock", mutableMapOf<String,String>("type" to if (locked) "lock" else "unlock"))
+                    CollectionUtils.sendEvent("video_lock", mutableMapOf("type" to if (locked) "lock" else "unlock"))
                     if (locked) {
                         hideControls()
                         listener?.hideControls()
@@ -227,6 +227,34 @@ class VideoPlayView(context: Context, attrs: AttributeSet?): FrameLayout(context
                 }
             }
         }
+    }
+
+    /**
+     * Loads a video; the previous and next buttons are enabled only when such an item exists.
+     */
+    fun setSource(window: Window, uri: Uri, hasPrevious: Boolean, hasNext: Boolean) {
+        this.window = window
+        binding.playerIvPrevious.isEnabled = hasPrevious
+        binding.playerIvNext.isEnabled = hasNext
+        hasStartedPlayback = false
+        player.setMediaItem(MediaItem.fromUri(uri))
+        player.prepare()
+    }
+
+    /** * Shows the playhead on the seek bar and in the time labels, in milliseconds. */
+    fun updateProgress() {
+        val duration = player.duration.coerceAtLeast(0L)
+        binding.playerSeekPlay.max = duration.toInt()
+        binding.playerSeekPlay.progress = player.currentPosition.toInt()
+        binding.playerTvCurrentTime.text = timeFormat.format(player.currentPosition)
+        binding.playerTvTotalTime.text = timeFormat.format(duration)
+    }
+
+    /** * Stops the timer and the volume receiver and releases the player. */
+    fun onDestroy() {
+        timer.cancel()
+        context.unregisterReceiver(volumeReceiver)
+        player.release()
     }
 
     /** * Pause playback. */
@@ -255,7 +283,7 @@ class VideoPlayView(context: Context, attrs: AttributeSet?): FrameLayout(context
     /** * Adjust brightness. */
     fun adjustBrightness(motionEvent: MotionEvent) {
         if (gestureMode == 0) {
-            AppUtils.logEvent("video_brightness_adjust", null)
+            CollectionUtils.sendEvent("video_brightness_adjust", null)
         }
         // Each move applies only the distance since the previous move. Dragging half the view
         // height covers the full 0..1 range, and an upward drag (negative delta) brightens.
@@ -279,7 +307,7 @@ class VideoPlayView(context: Context, attrs: AttributeSet?): FrameLayout(context
         if (gestureMode == 0) {
             // Only on the first move of a gesture: logs once and captures the starting volume.
             startVolume = currentVolume
-            AppUtils.logEvent("video_volume_adjust", null)
+            CollectionUtils.sendEvent("video_volume_adjust", null)
         }
         // The volume comes from the gesture's start point, not summed per move. For example, a
         // span of 15 over a 1000 px height gives 0.03 steps per pixel. Dragging up 200 px adds 6,
@@ -510,10 +538,10 @@ class VideoPlayView(context: Context, attrs: AttributeSet?): FrameLayout(context
                         // left swipe the next, only while that button is enabled.
                         if (delta > halfWidth / 2 && binding.playerIvPrevious.isEnabled) {
                             listener?.playPrevious()
-                            AppUtils.logEvent("video_previous", mutableMapOf<String,String>("type" to "gesture"))
+                            CollectionUtils.sendEvent("video_previous", mutableMapOf("type" to "gesture"))
                         } else if (delta < -halfWidth / 2 && binding.playerIvNext.isEnabled) {
                             listener?.playNext()
-                            AppUtils.logEvent("video_next", mutableMapOf<String,String>("type" to "gesture"))
+                            CollectionUtils.sendEvent("video_next", mutableMapOf("type" to "gesture"))
                         }
                         // The player view snaps back whether or not the item changed.
                         ObjectAnimator.ofFloat(binding.playerPlayer, "translationX", 0f).apply {

@@ -13,10 +13,10 @@ import com.obdator.share.R
 import com.obdator.share.base.BaseAdapter
 import com.obdator.share.data.ChooseFile
 import com.obdator.share.data.QuickTransferFileBean
-import concurrent.ScopeLauncher
 import app.history.TabLongClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import app.ui.listeners.TransferClickDispatcher
 import transfer.model.SelectableItem
 import app.util2.AppUtils
@@ -32,6 +32,19 @@ abstract class BaseTransferTabAdapter<T, VB : ViewBinding>(val multiSelect: Bool
     var singleSelectListener: ((Boolean, ChooseFile) -> Unit)? = null
     var countChangeListener: ((Boolean, Int) -> Unit)? = null
     var selectAllListener: ((Boolean, List<SelectableItem<T>>) -> Unit)? = null
+
+    fun setOnFileClickListener(listener: (Boolean, ChooseFile) -> Unit) {
+        singleSelectListener = listener
+    }
+
+    /** Told (true, position) when a long press starts a drag selection at position. */
+    fun setOnDragStateChangeListener(listener: (Boolean, Int) -> Unit) {
+        countChangeListener = listener
+    }
+
+    fun setOnSelectionChangeListener(listener: (Boolean, List<SelectableItem<T>>) -> Unit) {
+        selectAllListener = listener
+    }
 
     abstract fun bindItem(binding: VB, item: SelectableItem<T>, position: Int)
 
@@ -68,7 +81,7 @@ abstract class BaseTransferTabAdapter<T, VB : ViewBinding>(val multiSelect: Bool
     }
 
     fun submitData(data: List<T>, extraData: List<Any?>) {
-        val items2 = data.map { item -> SelectableItem(item, multiSelect).apply {
+        val items2 = data.map { item -> SelectableItem<T>(item, multiSelect).apply {
             // Selection state carries over only for new items equal to an old one under
             // SelectableItem's equals.
             if (this@BaseTransferTabAdapter.items2.contains(this)) {
@@ -158,7 +171,7 @@ abstract class BaseTransferTabAdapter<T, VB : ViewBinding>(val multiSelect: Bool
         binding.root.setOnLongClickListener(TabLongClickListener(this, 0))
     }
 
-    open fun setItemChecked(position: Int, select: Boolean): Boolean {
+    open fun setItemSelected(position: Int, select: Boolean): Boolean {
         // Returns true even when nothing changed. In that case no notify and no listener call
         // happen.
         val item = items2[position].takeIf { it.selected != select } ?: return true
@@ -202,7 +215,7 @@ abstract class BaseTransferTabAdapter<T, VB : ViewBinding>(val multiSelect: Bool
         ) {
             // Jobs run in the adapter's scope and are cancelled when it detaches from the
             // RecyclerView.
-            ScopeLauncher.launch(adapter.scope, context, CoroutineStart.DEFAULT, block)
+            adapter.scope.launch(context, CoroutineStart.DEFAULT, block)
         }
 
         fun highlightTextAfterParen(context: Context, s: String): SpannableStringBuilder {

@@ -15,7 +15,7 @@ import app.storage.FileTypeIcons
 class BleScanResultAdapter(
     activity: FragmentActivity,
     var items: List<String>,
-    private val onItemClick: (String) -> Unit
+    val onItemClick: (String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val ctx: Context = activity
@@ -27,7 +27,7 @@ class BleScanResultAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated without a parent, so the layout params of the XML root are not applied.
         val view = ItemTransferBleScanResultBinding.inflate(LayoutInflater.from(ctx))
-        val root = view.root
+        val root = view.rootView
         val bleViewHolder = BleViewHolder(root)
         view.root.setOnClickListener { anchor ->
             val position = bleViewHolder.adapterPosition
@@ -47,13 +47,13 @@ class BleScanResultAdapter(
         // than five fields, a recycled holder keeps its old icon and name.
         if (strings.size >= 5) {
             val iconResIds = FileTypeIcons.iconResIds
-            val iconResId = FileTypeIcons.getIconResId(strings[3].toInt())
+            val iconResId = FileTypeIcons.iconResId(strings[3].toInt())
             bleViewHolder.icon.setImageResource(iconResId)
             bleViewHolder.nameText.text = strings[4]
         }
     }
     class BleViewHolder(view: ConstraintLayout) : RecyclerView.ViewHolder(view) {
-        val icon: ImageView = itemView.findViewById(R.id.ivUserHead)
-        val nameText: TextView = itemView.findViewById(R.id.tvReceiverName)
+        val icon: ImageView = itemView.findViewById<ImageView>(R.id.ivUserHead)!!
+        val nameText: TextView = itemView.findViewById<TextView>(R.id.tvReceiverName)!!
     }
 }

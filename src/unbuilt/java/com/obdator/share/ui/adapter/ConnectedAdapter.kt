@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import avatar.HeadIcons
+import app.storage.FileTypeIcons
 import com.obdator.share.R
 import com.obdator.share.data.QuickTransferFileBean
 import com.obdator.share.databinding.ItemTransferConnectedMemberBinding
@@ -70,13 +70,13 @@ class ConnectedAdapter(
             // The header's visibility must be settled first, because the check just below reads it
             // to decide whether to fill the name and totals.
             updateHeaderVisibility(
-                position, ownerBinding.groupOwnerInfo, ownerBinding.ivOwnerHead,
-                ownerBinding.ivTowardHead
+                position, ownerBinding.ownerGroup, ownerBinding.firstIconImage,
+                ownerBinding.secondIconImage
             )
-            val headerGroup = ownerBinding.groupOwnerInfo
+            val headerGroup = ownerBinding.ownerGroup
             val visbg = headerGroup.visibility == View.VISIBLE
             if (visbg) {
-                ownerBinding.ivOwnerHead.setImageResource(HeadIcons.iconResId(icon))
+                ownerBinding.firstIconImage.setImageResource(FileTypeIcons.iconResId(icon))
                 ownerBinding.subtitleText.text = name
                 // Totals cover the whole send-time group, so they are only computed for the row
                 // that shows the group header.
@@ -90,18 +90,18 @@ class ConnectedAdapter(
                 )
                 ownerBinding.nameText.text = msgbg
             }
-            val open = ownerBinding.recyclerView
+            val open = ownerBinding.ownerList
             setInnerRecyclerView(position, open, headerGroup)
         } else {
             val memberBinding = binding as ItemTransferConnectedMemberBinding
             updateHeaderVisibility(
-                position, memberBinding.groupReceiveInfo, memberBinding.ivReceiverHead,
-                memberBinding.ivTowardHead
+                position, memberBinding.memberGroup, memberBinding.firstIconImage,
+                memberBinding.secondIconImage
             )
-            val headerGroup = memberBinding.groupReceiveInfo
+            val headerGroup = memberBinding.memberGroup
             val visbg = headerGroup.visibility == View.VISIBLE
             if (visbg) {
-                memberBinding.ivReceiverHead.setImageResource(HeadIcons.iconResId(icon))
+                memberBinding.firstIconImage.setImageResource(FileTypeIcons.iconResId(icon))
                 memberBinding.subtitleText.text = name
                 val stats = getFileStats(position)
                 val msgbg = String.format(
@@ -115,7 +115,7 @@ class ConnectedAdapter(
                 )
                 memberBinding.nameText.text = msgbg
             }
-            val open = memberBinding.recyclerView
+            val open = memberBinding.memberList
             setInnerRecyclerView(position, open, headerGroup)
         }
     }

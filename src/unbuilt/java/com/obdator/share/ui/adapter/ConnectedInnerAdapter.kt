@@ -644,7 +644,7 @@ class ConnectedInnerAdapter(
                             fileIcon.setImageDrawable(icon)
                         } else {
                             fileIcon.setImageDrawable(
-                                IconRegistry.getIconDrawable(
+                                IconRegistry.getIcon(
                                     ShareApp.appContext,
                                     item.mimeType
                                 )
@@ -652,7 +652,7 @@ class ConnectedInnerAdapter(
                         }
                     } else {
                         fileIcon.setImageDrawable(
-                            IconRegistry.getIconDrawable(
+                            IconRegistry.getIcon(
                                 ShareApp.appContext,
                                 item.mimeType
                             )
@@ -687,7 +687,7 @@ class ConnectedInnerAdapter(
                 if (item.state == 2) {
                     appVersionText.text = ShareApp.appContext.getString(R.string.fc_open)
                 }
-                val appIcon = IconRegistry.getIconDrawable(
+                val appIcon = IconRegistry.getIcon(
                     ShareApp.appContext,
                     item.mimeType
                 )

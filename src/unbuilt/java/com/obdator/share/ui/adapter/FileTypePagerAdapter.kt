@@ -23,7 +23,7 @@ class FileTypePagerAdapter(
      * This is loaded once. It is null if the font cannot be loaded, and getPageTitle then falls
      * back to the plain title.
      */
-    val typeface: Typeface? = ResourcesCompat.getFont(ShareApp.appContext(), R.font.sys_medium)
+    val typeface: Typeface? = ResourcesCompat.getFont(ShareApp.appContext, R.font.sys_medium)
 
     override fun getCount(): Int {
         return fragments.size

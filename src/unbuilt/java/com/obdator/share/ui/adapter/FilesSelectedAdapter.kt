@@ -14,10 +14,9 @@ import com.obdator.share.data.ChooseFile
 import com.obdator.share.databinding.ItemFilesSelectedBinding
 import com.bumptech.glide.Glide
 import app.util.CollectionUtils
-import files.FileUtils
-import icons.IconHelper
-import media.CenterCropTransform
-import media.RoundCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import icons.IconRegistry
 import app.storage.DurationCache
 import app.util2.AppUtils
 import java.util.Locale
@@ -28,13 +27,13 @@ import java.util.Locale
  */
 class FilesSelectedAdapter(listener: (Int, List<ChooseFile>) -> Unit) :
     BaseAdapter<ChooseFile, ItemFilesSelectedBinding>() {
-    private val onSelectionChanged = listener
+    val onSelectionChanged = listener
 
     private val thumbnailAlpha = 0.1f
 
     private var scope = AppUtils.createDefaultScope()
 
-    override fun createViewBinding(parent: ViewGroup): ViewBinding {
+    override fun createBinding(parent: ViewGroup): ViewBinding {
         val binding = ItemFilesSelectedBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val clickHandler = View.OnClickListener { onRemoveClick(it) }
         binding.imageView.setOnClickListener(clickHandler)
@@ -46,9 +45,9 @@ class FilesSelectedAdapter(listener: (Int, List<ChooseFile>) -> Unit) :
         position: Int
     ) {
         val binding = holder.binding as ItemFilesSelectedBinding
-        // data is read once so the divider check at the end uses the same list as the row being
+        // items is read once so the divider check at the end uses the same list as the row being
         // bound.
-        val filesList = data
+        val filesList = items
         val file = filesList[position]
         val fileType = file.fileType
         val alpha = thumbnailAlpha
@@ -56,21 +55,18 @@ class FilesSelectedAdapter(listener: (Int, List<ChooseFile>) -> Unit) :
         // Type 12 rows get a Glide thumbnail plus a duration label; types 11, 13/10 and 7 each
         // take their own branch, and any other type gets the generic icon.
         if (fileType == 12) {
-            FileUtils.checkPath(file.filePath)
             val requestManager = Glide.with(iconView.getContext())
             val modelLoadData = file.filePath
             val thumbnailRequest = requestManager.load(modelLoadData)
-            val transformation = CenterCropTransform()
+            val transformation = CenterCrop()
             val dpSize = AppUtils.dpToPx(4)
-            val roundTransform = RoundCornersTransform(dpSize)
+            val roundTransform = RoundedCorners(dpSize)
             // Center crop runs before rounding, so the corners are cut from the already cropped
             // image.
-            val transformationNoNull = thumbnailRequest.x(transformation, roundTransform)
-            val videoRequest = transformationNoNull.g()
-            val thumbRequest = videoRequest.h()
+            val transformationNoNull = thumbnailRequest.transform(transformation, roundTransform)
             val placeholderInt = 2131231032
-            val holderInt = thumbRequest.m(placeholderInt)
-            val alphaRequest = holderInt.J(alpha)
+            val holderInt = transformationNoNull.placeholder(placeholderInt)
+            val alphaRequest = holderInt.thumbnail(alpha)
             alphaRequest.into(iconView)
             // dateText is only made visible here; every other branch hides it, so a recycled view
             // never keeps a stale duration.
@@ -90,7 +86,7 @@ class FilesSelectedAdapter(listener: (Int, List<ChooseFile>) -> Unit) :
                     // Any failure while reading the duration from the file is swallowed, leaving
                     // "00:00".
                     try {
-                        val computed = CollectionUtils.readDuration(file.filePath)
+                        val computed = CollectionUtils.getMediaDurationText(file.filePath)
                         durationStr = computed
                     } catch (e: Throwable) {
                         // keep the default label
@@ -110,13 +106,12 @@ class FilesSelectedAdapter(listener: (Int, List<ChooseFile>) -> Unit) :
             if (isImage) {
                 Glide.with(iconView.getContext())
                     .load(file.filePath)
-                    .x(
-                        CenterCropTransform(),
-                        RoundCornersTransform(AppUtils.dpToPx(4))
+                    .transform(
+                        CenterCrop(),
+                        RoundedCorners(AppUtils.dpToPx(4))
                     )
-                    .g()
-                    .J(alpha)
-                    .m(android.R.drawable.gallery_thumb)
+                    .thumbnail(alpha)
+                    .placeholder(android.R.drawable.gallery_thumb)
                     .into(iconView)
                 binding.dateText.setVisibility(View.GONE)
             } else {
@@ -125,7 +120,7 @@ class FilesSelectedAdapter(listener: (Int, List<ChooseFile>) -> Unit) :
                 if (isDocOrFolder) {
                     val mimeType = file.mimeType
                     binding.thumbnailImage.setImageDrawable(
-                        IconHelper.getIcon(binding.thumbnailImage.context, mimeType)
+                        IconRegistry.getIcon(binding.thumbnailImage.context, mimeType)
                     )
                     binding.dateText.setVisibility(View.GONE)
                 } else {
@@ -167,14 +162,14 @@ class FilesSelectedAdapter(listener: (Int, List<ChooseFile>) -> Unit) :
                             } else {
                                 val mimeType = file.mimeType
                                 binding.thumbnailImage.setImageDrawable(
-                                    IconHelper.getIcon(binding.thumbnailImage.context, mimeType)
+                                    IconRegistry.getIcon(binding.thumbnailImage.context, mimeType)
                                 )
                             }
                         }
                         binding.dateText.setVisibility(View.GONE)
                     } else {
                         binding.thumbnailImage.setImageDrawable(
-                            IconHelper.getIcon(binding.thumbnailImage.context, null)
+                            IconRegistry.getIcon(binding.thumbnailImage.context, null)
                         )
                         binding.dateText.setVisibility(View.GONE)
                     }
@@ -209,7 +204,7 @@ class FilesSelectedAdapter(listener: (Int, List<ChooseFile>) -> Unit) :
     private fun onRemoveClick(view: View) {
         val tagObj = view.getTag()
         val index = tagObj as Int
-        val list = data
+        val list = items
         list.removeAt(index)
         onSelectionChanged.invoke(list.size, list)
         notifyDataSetChanged()

@@ -61,11 +61,11 @@ class GrantAdapter(
 
     class PermissionViewHolder(layout: ConstraintLayout) :
         RecyclerView.ViewHolder(layout) {
-        val icon: ImageView = layout.findViewById(R.id.ivPermission)
-        val title: TextView = layout.findViewById(R.id.tvPermission)
-        val description: TextView = layout.findViewById(R.id.tvPermissionDescription)
-        val button: TextView = layout.findViewById(R.id.btnOpen)
-        val arrow: ImageView = layout.findViewById(R.id.ivRight)
-        val topLine: View = layout.findViewById(R.id.topLine)
+        val icon: ImageView = layout.findViewById<ImageView>(R.id.ivPermission)!!
+        val title: TextView = layout.findViewById<TextView>(R.id.tvPermission)!!
+        val description: TextView = layout.findViewById<TextView>(R.id.tvPermissionDescription)!!
+        val button: TextView = layout.findViewById<TextView>(R.id.btnOpen)!!
+        val arrow: ImageView = layout.findViewById<ImageView>(R.id.ivRight)!!
+        val topLine: View = layout.findViewById<View>(R.id.topLine)!!
     }
 }

@@ -12,10 +12,10 @@ import log.LogUtils
  * highlighted.
  */
 class GuideHeadAdapter : BaseAdapter<Int, TransferItemGuideHeadBinding>() {
-    private var selectedIndex = -1
+    var selectedIndex = -1
     var onItemSelected: ((Int) -> Unit)? = null
 
-    override fun createViewBinding(parent: ViewGroup): ViewBinding {
+    override fun createBinding(parent: ViewGroup): ViewBinding {
         val from = LayoutInflater.from(parent.getContext())
         return TransferItemGuideHeadBinding.inflate(from, parent, false)
     }
@@ -23,7 +23,7 @@ class GuideHeadAdapter : BaseAdapter<Int, TransferItemGuideHeadBinding>() {
     override fun bindViewHolder(holder: BaseAdapter.ViewHolder, position: Int) {
         val binding = holder.binding as TransferItemGuideHeadBinding
         val imageView = binding.image
-        val resId = data[position]
+        val resId = items[position]
 
         if (selectedIndex == position) {
             binding.contentLayout.setBackgroundResource(2131231077)

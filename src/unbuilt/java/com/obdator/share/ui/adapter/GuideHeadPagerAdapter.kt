@@ -48,7 +48,7 @@ class GuideHeadPagerAdapter(private val heads: List<List<Int>>) : PagerAdapter()
         }
         recyclerView.setAdapter(adapter)
         val dataList: List<Int> = heads.get(position)
-        val adapterData = adapter.data
+        val adapterData = adapter.items
         adapterData.clear()
         adapterData.addAll(dataList)
         adapter.notifyDataSetChanged()

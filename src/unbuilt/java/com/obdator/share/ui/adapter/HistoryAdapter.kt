@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.history.ClickAnchorListener
-import history.ProgressCallback
-import history.SelectItemListener
-import history.SelectRequestListener
-import history.SelectionStartListener
+import app.history.HistoryChangeSelectableAltRef
+import app.history.HistoryChangeSelectableRef
+import app.history.HistorySelectAllAltRef
+import app.history.HistorySelectAllRef
 import app.storage.DateFormatUtil
 import app.util2.AppUtils
 import com.obdator.share.R
@@ -41,11 +41,11 @@ class HistoryAdapter(
     class HisViewHolder<VB : ViewBinding>(vb: TransferItemHistoryBinding) : RecyclerView.ViewHolder(vb.root) {
         val binding = vb as VB
 
-        val sendOrReceiveView: TextView = vb.tvSendOrReceive
-        val nickNameView: TextView = vb.tvNickName
-        val dateView: TextView = vb.tvDate
+        val sendOrReceiveView: TextView = vb.textThird
+        val nickNameView: TextView = vb.textSecond
+        val dateView: TextView = vb.textFirst
 
-        val selectAllBox: CheckBox = vb.cbSelectedAll
+        val selectAllBox: CheckBox = vb.checkBox
         val innerRecyclerView: RecyclerView = vb.recyclerView
     }
 
@@ -97,7 +97,7 @@ class HistoryAdapter(
         fun transform(group: HistoryBean): SelectableItem<HistorySelectableBean> {
             // 转换原始数据 List<QuickTransferFileBean> 到 List<SelectableItem<QuickTransferFileBean>>
             val selectableFileItems = group.list.map { file ->
-                SelectableItem(value = file, selected = false)
+                SelectableItem<QuickTransferFileBean>(value = file, selectable = false)
             }
 
             // 创建 HistorySelectableBean 工作对象
@@ -110,7 +110,7 @@ class HistoryAdapter(
             )
 
             // 转换 HistoryBean 到 SelectableItem<HistorySelectableBean>
-            return SelectableItem(value = selectableHistoryBean, selected = false)
+            return SelectableItem<HistorySelectableBean>(value = selectableHistoryBean, selectable = false)
         }
 
         // 转换整个数据组
@@ -121,7 +121,7 @@ class HistoryAdapter(
         groups.addAll(transformedGroups)
     }
 
-    fun toggleGroupSelection(groupTime: Long) {
+    fun updateCbSelectedAll(groupTime: Long) {
         // 组内文件全部选中时勾选该组，否则取消勾选
         val hasUnselected = hasUnselectedFiles(groupTime)
         var shouldNotify = true
@@ -149,7 +149,7 @@ class HistoryAdapter(
             selectedItemCount += items.filter { it.value.dataType == 1 && it.selected }.size
         }
         // If a group has no dataType 1 items, the totals are both zero and this returns false.
-        // toggleGroupSelection then treats such a group as fully selected.
+        // updateCbSelectedAll then treats such a group as fully selected.
         return selectedItemCount < totalItemCount && totalItemCount > 0
     }
 
@@ -165,7 +165,7 @@ class HistoryAdapter(
         ).apply {
             // The listener is attached once per holder rather than on each bind, so recycled
             // holders keep one listener.
-            binding.cbSelectedAll.setOnClickListener(
+            binding.checkBox.setOnClickListener(
                 ClickAnchorListener(
                     this,
                     this@HistoryAdapter,
@@ -223,8 +223,8 @@ class HistoryAdapter(
                     onGroupSelectionByPage,
                     onSelectAllChanged,
                     onFileSelectChanged,
-                    SelectRequestListener(this@HistoryAdapter),
-                    SelectionStartListener(this@HistoryAdapter)
+                    HistoryChangeSelectableRef(this@HistoryAdapter),
+                    HistorySelectAllRef(this@HistoryAdapter)
                 )
                 // 数据类型为 0 的条目占满一整行
                 gridLayoutManger.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -232,7 +232,7 @@ class HistoryAdapter(
                         // The guard returns span 1 for any position outside the list, rather than
                         // indexing past it.
                         return if (p in 0 until value.selectableList.size) {
-                            if (innerAdapter.items[p].value.dataType == 0) 4
+                            if (innerAdapter.selectableData[p].value.dataType == 0) 4
                             else 1
                         } else 1
                     }
@@ -257,8 +257,8 @@ class HistoryAdapter(
                     onGroupSelectionByPage,
                     onSelectAllChanged,
                     onFileSelectChanged,
-                    SelectItemListener(this@HistoryAdapter),
-                    ProgressCallback(this@HistoryAdapter)
+                    HistoryChangeSelectableAltRef(this@HistoryAdapter),
+                    HistorySelectAllAltRef(this@HistoryAdapter)
                 )
                 layoutManager = linearLayoutManager
                 adapter = innerAdapter

@@ -17,18 +17,17 @@ import com.obdator.share.databinding.TransferItemHistoryLinearBinding
 import com.bumptech.glide.Glide
 import app.history.AppIconLoadCoroutine
 import app.history.ClickAnchorListener
-import history.GridThumbnailListener
+import app.history.SelectionRequestListener
 import app.history.HashBindCoroutine
-import history.HistoryLabelClickListener
+import app.history.GuideClickListener
 import app.history.HistoryLongClickListener
-import history.ObserverFilter
+import app.history.InnerLongClickListener
 import app.history.PackageSizeCoroutine
-import icon.FileIconHelper
+import icons.IconRegistry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.listener.MultiClickListener
-import media.MediaTransform
 import transfer.model.SelectableItem
 import app.storage.DurationCache
 import app.util2.AppUtils
@@ -148,7 +147,7 @@ class HistoryInnerAdapter(
         // Sizes are formatted for the device locale and upper-cased, for example 1536 bytes gives
         // something like "1.5 KB" rather than "1.5 kB".
         val sizeStr = Formatter.formatFileSize(context, item.fileSize).uppercase(Locale.getDefault())
-        val fallback = FileIconHelper.getIconDrawable(context, item.mimeType)
+        val fallback = IconRegistry.getIcon(context, item.mimeType)
 
         // 2. 上方通用判断：缩略图显示分支
         if (item.fileType == 11) {
@@ -167,11 +166,10 @@ class HistoryInnerAdapter(
                 bind.textFirst.visibility = View.GONE
                 Glide.with(bind.thumbnail)
                     .load(item.transferFilePath)
-                    .transform(MediaTransform())
                     .centerCrop()
                     .sizeMultiplier(0.1f)
                     .placeholder(fallback)
-                    .listener(GridThumbnailListener(bind))
+                    .listener(SelectionRequestListener(bind))
                     .into(bind.thumbnail)
                 val isSelectable = selectable
                 val visibility = if (isSelectable) View.VISIBLE else View.INVISIBLE
@@ -237,11 +235,10 @@ class HistoryInnerAdapter(
                 bind.labelText.visibility = labelVisibility
 
                 if (item.fileType == 12) {
-                    bind.labelText.text = ShareApp.appContext().getString(R.string.file_video)
+                    bind.labelText.text = ShareApp.appContext.getString(R.string.file_video)
 
                     Glide.with(bind.thumbnail)
                         .load(item.transferFilePath)
-                        .transform(MediaTransform())
                         .centerCrop()
                         .sizeMultiplier(0.1f)
                         .placeholder(fallback)
@@ -254,13 +251,9 @@ class HistoryInnerAdapter(
                     // lookup then runs on the IO dispatcher, and the row keeps textFirst visible
                     // with whatever text it had until that finishes.
                     if (dur == null || dur.isEmpty()) {
-                        scope.launch(
-                            Dispatchers.IO,
-                            block = HashBindCoroutine(
-                                item = item,
-                                binding = bind
-                            )
-                        )
+                        scope.launch(Dispatchers.IO) {
+                            HashBindCoroutine(bean = item, binding = bind)()
+                        }
                     } else {
                         bind.textFirst.text = dur
                     }
@@ -282,14 +275,9 @@ class HistoryInnerAdapter(
                     if (item.state == 2) {
                         val b64 = item.fileThumbnail
                         if (b64.isNullOrEmpty()) {
-                            scope.launch(
-                                Dispatchers.IO,
-                                block = AppIconLoadCoroutine(
-                                    item = item,
-                                    binding = bind,
-                                    fallbackIcon = fallback
-                                )
-                            )
+                            scope.launch(Dispatchers.IO) {
+                                AppIconLoadCoroutine(bean = item, binding = bind, defaultIcon = fallback)()
+                            }
                         } else {
                             // Flag 0 is Base64.DEFAULT. If the bytes do not form an image,
                             // decodeByteArray returns null and the view is cleared.
@@ -303,10 +291,9 @@ class HistoryInnerAdapter(
 
                     // The package size is fetched on every bind of a fileType 7 row, with no cache
                     // check here.
-                    scope.launch(
-                        Dispatchers.IO,
-                        block = PackageSizeCoroutine(item = item, binding = bind)
-                    )
+                    scope.launch(Dispatchers.IO) {
+                        PackageSizeCoroutine(bean = item, binding = bind)()
+                    }
 
                     val newWidth = AppUtils.dpToPx(48)
                     val newHeight = AppUtils.dpToPx(48)
@@ -316,9 +303,9 @@ class HistoryInnerAdapter(
                     bind.thumbnail.layoutParams = lp
                 } else {
                     if (item.fileType == 13) {
-                        bind.labelText.text = ShareApp.appContext().getString(R.string.file_video)
+                        bind.labelText.text = ShareApp.appContext.getString(R.string.file_video)
                     } else {
-                        bind.labelText.text = ShareApp.appContext().getString(R.string.file_folder)
+                        bind.labelText.text = ShareApp.appContext.getString(R.string.file_folder)
                     }
 
                     val newWidth = AppUtils.dpToPx(48)
@@ -376,7 +363,7 @@ class HistoryInnerAdapter(
                 // can read the current adapter position at click time instead of a position fixed
                 // at creation.
                 bind.thumbnail.setOnClickListener(MultiClickListener(holder, this, 2))
-                val long = ObserverFilter(holder, this)
+                val long = InnerLongClickListener(holder, this)
                 bind.thumbnail.setOnLongClickListener(long)
                 holder
             }
@@ -391,7 +378,7 @@ class HistoryInnerAdapter(
                 val long = HistoryLongClickListener(holder, this)
                 bind.topSpacer.setOnLongClickListener(long)
                 bind.labelText.setOnClickListener(
-                    HistoryLabelClickListener(holder, this, 1)
+                    GuideClickListener(holder, this, 1)
                 )
                 holder
             }

@@ -15,8 +15,8 @@ import com.obdator.share.databinding.ItemFilesSelectedBinding
 import com.bumptech.glide.Glide
 import app.util.CollectionUtils
 import icons.IconRegistry
-import media.CornerRadiusTransformation
-import media.CropTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import transfer.model.SelectableItem
 import app.preview.ClickHandler
 import app.storage.DurationCache
@@ -50,17 +50,15 @@ class SearchFilesAdapter(
             if (fileType == 12) {
                 // Thumbnail is cropped first, then given 4dp rounded corners; the crop must run
                 // before rounding so the corners land on the visible edges.
-                Glide.with(ivThumbnail.context)
+                Glide.with(thumbnailImage.context)
                     .load(file.filePath)
                     .transform(
-                        CropTransformation(),
-                        CornerRadiusTransformation(AppUtils.dpToPx(4))
+                        CenterCrop(),
+                        RoundedCorners(AppUtils.dpToPx(4))
                     )
-                    .g()
-                    .h()
-                    .m(R.drawable.bg_placeholder)
-                    .J(scale)
-                    .into(ivThumbnail)
+                    .placeholder(R.drawable.bg_placeholder)
+                    .thumbnail(scale)
+                    .into(thumbnailImage)
 
                 dateText.visibility = View.VISIBLE
 
@@ -84,24 +82,23 @@ class SearchFilesAdapter(
                 }
             }else   if (file.fileType == 11) {
 
-                Glide.with(ivThumbnail.context)
+                Glide.with(thumbnailImage.context)
                     .load(file.filePath)
                     .transform(
-                        CropTransformation(),
-                        CornerRadiusTransformation(AppUtils.dpToPx(4))
+                        CenterCrop(),
+                        RoundedCorners(AppUtils.dpToPx(4))
                     )
-                    .g()
-                    .J(scale)
-                    .m(android.R.drawable.gallery_thumb)
-                    .into(ivThumbnail)
+                    .thumbnail(scale)
+                    .placeholder(android.R.drawable.gallery_thumb)
+                    .into(thumbnailImage)
                 dateText.visibility = View.GONE
 
             }
             else if (file.fileType == 13 ||
                 file.fileType == 10) {
 
-                ivThumbnail.setImageDrawable(
-                    IconRegistry.getIcon(ivThumbnail.context, file.mimeType)
+                thumbnailImage.setImageDrawable(
+                    IconRegistry.getIcon(thumbnailImage.context, file.mimeType)
                 )
                 dateText.visibility = View.GONE
 
@@ -115,9 +112,9 @@ class SearchFilesAdapter(
                         android.util.Base64.DEFAULT
                     )
                     val bmp = BitmapFactory.decodeByteArray(bitmapBytes, 0, bitmapBytes.size)
-                    ivThumbnail.setImageBitmap(bmp)
+                    thumbnailImage.setImageBitmap(bmp)
                 } else {
-                    val context = ivThumbnail.context
+                    val context = thumbnailImage.context
                     val packageManager = context?.packageManager
                     val apkPath = file.filePath
 
@@ -142,11 +139,11 @@ class SearchFilesAdapter(
                     }
 
                     if (drawable != null) {
-                        ivThumbnail.setImageDrawable(drawable)
+                        thumbnailImage.setImageDrawable(drawable)
                     } else {
-                        ivThumbnail.setImageDrawable(
+                        thumbnailImage.setImageDrawable(
                             IconRegistry.getIcon(
-                                ivThumbnail.context,
+                                thumbnailImage.context,
                                 file.mimeType
                             )
                         )
@@ -158,14 +155,14 @@ class SearchFilesAdapter(
             }
             else{
                 // Unrecognised types get the icon for a null mime type.
-                ivThumbnail.setImageDrawable(
-                    IconRegistry.getIcon(ivThumbnail.context, null)
+                thumbnailImage.setImageDrawable(
+                    IconRegistry.getIcon(thumbnailImage.context, null)
                 )
                 dateText.visibility = View.GONE
 
             }
             nameText.text = file.fileName
-            tvFileSize.text = Formatter.formatFileSize(tvFileSize.context, file.fileSize).uppercase(Locale.getDefault())
+            sizeText.text = Formatter.formatFileSize(sizeText.context, file.fileSize).uppercase(Locale.getDefault())
 
             val lastPosition = items.size - 1
 
@@ -211,7 +208,7 @@ class SearchFilesAdapter(
         super.onAttachedToRecyclerView(recyclerView)
         // Detaching cancels the scope and a cancelled scope cannot launch again, so a new one is
         // created on re-attach.
-        if (!AppUtils.isScopeActive(job)) {
+        if (!AppUtils.isActiveScope(job)) {
             job = AppUtils.createDefaultScope()
         }
     }

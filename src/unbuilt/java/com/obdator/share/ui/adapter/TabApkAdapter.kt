@@ -11,15 +11,13 @@ import com.obdator.share.R
 import com.obdator.share.ShareApp
 import com.obdator.share.data.ChooseFile
 import com.obdator.share.databinding.ItemApkBinding
-import coroutine.DispatcherHolder
 import helper.ToastHelper
 import app.history.ClickAnchorListener
 import app.history.TabApkCheckSameJob
 import app.history.TabLongClickListener
 import icons.IconRegistry
+import kotlinx.coroutines.Dispatchers
 import java.util.Locale
-import kotlin.text.l
-import kotlin.text.o_2
 import app.ui.listeners.TransferClickDispatcher
 import transfer.model.SelectableItem
 import app.util2.AppUtils
@@ -31,22 +29,22 @@ import app.util2.AppUtils
 class TabApkAdapter(
     multiSelect: Boolean,
     val grouped: Boolean
-) : BaseTransferTabAdapter(multiSelect) {
+) : BaseTransferTabAdapter<ChooseFile, ItemApkBinding>(multiSelect) {
 
-    override fun castToFile(value: Any): ChooseFile =
-        value as ChooseFile
+    override fun toChooseFile(item: ChooseFile): ChooseFile =
+        item
 
     /**
      * The view type is the item's `dataType`; any failure to read it, such as a bad index or cast,
      * yields 1.
      */
     override fun getItemViewType(position: Int): Int = try {
-        (items[position].value as ChooseFile).dataType
+        items2[position].value.dataType
     } catch (e: Exception) {
         1
     }
 
-    override fun setupClickListeners(
+    override fun bindClickListeners(
         binding: ItemApkBinding
     ) {
         with(binding) {
@@ -58,11 +56,11 @@ class TabApkAdapter(
             )
 
             val anchorTag3 = ClickAnchorListener(this@TabApkAdapter, this, 3)
-            layoutTitle.checkBox.setOnClickListener(anchorTag3)
+            titleBinding.checkBox.setOnClickListener(anchorTag3)
         }
     }
 
-    override fun bindItem(binding: ItemApkBinding, item: SelectableItem<Any>, position: Int) {
+    override fun bindItem(binding: ItemApkBinding, item: SelectableItem<ChooseFile>, position: Int) {
         with(binding) {
             // Reset on each bind because the shared divider click listener reads the position from
             // this tag.
@@ -80,7 +78,7 @@ class TabApkAdapter(
                     val file = item.value as ChooseFile
                     root.isEnabled = false
 
-                    layoutTitle.root.visibility = View.VISIBLE
+                    titleBinding.root.visibility = View.VISIBLE
                     group.visibility = View.GONE
 
                     /** ---- FORMAT TITLE ---- */
@@ -108,25 +106,25 @@ class TabApkAdapter(
 
                         else -> {
                             // Ungrouped lists hold a single header, so every other item counts.
-                            val apkCount = items.size - 1
+                            val apkCount = items2.size - 1
                             ToastHelper.formatString(R.string.label_apk_candidates, apkCount.coerceAtLeast(0)) to apkCount
                         }
                     }
 
-                    layoutTitle.tvAllFiles.text =
-                        highlightTextAfterParen(layoutTitle.tvAllFiles.context, titleText)
+                    titleBinding.titleText.text =
+                        highlightTextAfterParen(titleBinding.titleText.context, titleText)
 
-                    layoutTitle.checkBox.isChecked = item.selected
-                    layoutTitle.checkBox.isEnabled = selectedCount > 0
+                    titleBinding.checkBox.isChecked = item.selected
+                    titleBinding.checkBox.isEnabled = selectedCount > 0
                 }
 
                 else -> {
                     val file = item.value as ChooseFile
                     root.isEnabled = true
-                    layoutTitle.root.visibility = View.GONE
+                    titleBinding.root.visibility = View.GONE
                     group.visibility = View.VISIBLE
                     if (file.fileType == 7) {
-                        val imageView = binding.ivIcon
+                        val imageView = binding.imageView
 
                         if (file.fileThumbnail.isNullOrEmpty()) {
                             imageView.setImageDrawable(
@@ -150,9 +148,9 @@ class TabApkAdapter(
                     checkBox.alpha = if (item.selected) 1f else 0f
                     checkBox.isChecked = item.selected
                     checkBox.isEnabled = false
-                    val fileName = if (file.fileName.isNotEmpty() && l.K(file.fileName)) {
-                        if (file.filePath.isNotEmpty() && !l.N(file.filePath, "/storage/emulated/")) {
-                            file.fileName.substring(0, o_2.S(file.fileName, ".apk", 0, false, 6))
+                    val fileName = if (file.fileName.isNotEmpty() && file.fileName.endsWith(".apk")) {
+                        if (file.filePath.isNotEmpty() && !file.filePath.startsWith("/storage/emulated/")) {
+                            file.fileName.substring(0, file.fileName.indexOf(".apk"))
                         } else {
                             file.fileName
                         }
@@ -169,8 +167,8 @@ class TabApkAdapter(
                 }
             }
             // The last row gets 16dp of bottom spacing; all others get 2dp.
-            viewPlaceHolder.updateLayoutParams<ViewGroup.LayoutParams> {
-                height = AppUtils.dpToPx(if (position == items.lastIndex) 16 else 2)
+            bottomDividerView.updateLayoutParams<ViewGroup.LayoutParams> {
+                height = AppUtils.dpToPx(if (position == items2.lastIndex) 16 else 2)
             }
         }
     }
@@ -178,8 +176,8 @@ class TabApkAdapter(
     /**
      * Only `dataType` 1 rows can be checked; headers return false.
      */
-    override fun setItemChecked(position: Int, selected: Boolean): Boolean {
-        val item = items[position]
+    override fun setItemSelected(position: Int, selected: Boolean): Boolean {
+        val item = items2[position]
         val file = item.value as ChooseFile
         if (file.dataType == 1) {
 
@@ -189,12 +187,13 @@ class TabApkAdapter(
                 // The listener fires only when the state actually changes.
                 singleSelectListener?.invoke(
                     item.selected,
-                    castToFile(item.value)
+                    toChooseFile(item.value)
                 )
             }
             // The background job is launched even when the state was already `selected`.
-            launchIn(DispatcherHolder.background, TabApkCheckSameJob(this,
-                item, selected, null))
+            launchIn(this, Dispatchers.Default) {
+                TabApkCheckSameJob(this@TabApkAdapter, item, selected).checkUpdateAnotherSame()
+            }
             return true
         }
         return false
@@ -223,7 +222,7 @@ class TabApkAdapter(
      * Selects all entries if any is unselected, otherwise deselects all. For example, 3 of 5
      * selected → all 5 selected; 5 of 5 → all cleared.
      */
-    fun selectAll(list: ArrayList<SelectableItem<Any>>) {
+    fun selectAll(list: ArrayList<SelectableItem<ChooseFile>>) {
         val dataItems = list.filter { it.selected }
         val isSelect = dataItems.size < list.size
 
@@ -236,13 +235,15 @@ class TabApkAdapter(
                 // Fires for every data row, including rows whose state did not change.
                 singleSelectListener?.invoke(
                     item.selected,
-                    castToFile(
+                    toChooseFile(
                         file
                     )
                 )
             }
 
-            launchIn(DispatcherHolder.background, TabApkCheckSameJob(this, item, isSelect, null))
+            launchIn(this, Dispatchers.Default) {
+                TabApkCheckSameJob(this@TabApkAdapter, item, isSelect).checkUpdateAnotherSame()
+            }
 
         }
         notifyDataSetChanged()
@@ -251,8 +252,8 @@ class TabApkAdapter(
     //=========================== BUSINESS =========================
 
     /** Group helpers */
-    fun filterByTitlePrefix(prefix: String): ArrayList<SelectableItem<Any>> =
-        items.filterTo(ArrayList()) { (it.value as ChooseFile).title?.startsWith(prefix) == true }
+    fun filterByTitlePrefix(prefix: String): ArrayList<SelectableItem<ChooseFile>> =
+        items2.filterTo(ArrayList()) { (it.value as ChooseFile).title?.startsWith(prefix) == true }
 
 
     /**
@@ -260,7 +261,7 @@ class TabApkAdapter(
      * group, or one whose first entry is not a header, is left alone.
      */
     fun notifyIfGroupChanged(
-        group: ArrayList<SelectableItem<Any>>,
+        group: ArrayList<SelectableItem<ChooseFile>>,
         notify: (Int) -> Unit
     ) {
         // Non-data rows, including the header itself, never block `allSelected`.
@@ -276,7 +277,7 @@ class TabApkAdapter(
 
                 // Every row sharing the header's `dataType` and title is refreshed, not just the
                 // first.
-                items.forEachIndexed { index, item ->
+                items2.forEachIndexed { index, item ->
                     val file = item.value as ChooseFile
                     if (data.dataType == file.dataType && data.title == file.title) {
                         notify(index)

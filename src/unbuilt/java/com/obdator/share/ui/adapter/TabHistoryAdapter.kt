@@ -21,12 +21,12 @@ import com.bumptech.glide.Glide
 import app.history.TabLongClickListener
 import app.history.TabHistoryBindJob
 
-import d6.i0_2
+import kotlinx.coroutines.Dispatchers
 
 import app.storage.DateFormatUtil
 import app.storage.DurationCache
 
-import app.icon.IconRegistry
+import icons.IconRegistry
 
 import app.ui.listeners.TransferClickDispatcher
 
@@ -42,12 +42,12 @@ import java.util.Locale
  * whose creation time formats to the same relative string are drawn as one grouped card.
  */
 open class TabHistoryAdapter(multiSelect: Boolean) :
-    BaseTransferTabAdapter(multiSelect) {
+    BaseTransferTabAdapter<QuickTransferFileBean, TransferItemTabHistoryBinding>(multiSelect) {
 
     val thumbWidth = AppUtils.dpToPx(40)
     val thumbHeight = AppUtils.dpToPx(30)
 
-    final override fun createBinding(parent: ViewGroup): ViewBinding {
+    final override fun createBinding(parent: ViewGroup): TransferItemTabHistoryBinding {
         val inflater = LayoutInflater.from(parent.context)
         val binding = TransferItemTabHistoryBinding.inflate(inflater, parent, false)
         binding.topSpacer.setOnClickListener(TransferClickDispatcher(this, 3))
@@ -55,14 +55,14 @@ open class TabHistoryAdapter(multiSelect: Boolean) :
         return binding
     }
 
-    final override fun toChooseFile(obj: Any): ChooseFile {
+    final override fun toChooseFile(obj: QuickTransferFileBean): ChooseFile {
         val bean = obj as QuickTransferFileBean
         return bean.toChooseFile()
     }
 
-    final override fun bindView(
-        generic: ViewBinding,
-        data: SelectableItem,
+    final override fun bindItem(
+        generic: TransferItemTabHistoryBinding,
+        data: SelectableItem<QuickTransferFileBean>,
         position: Int
     ) {
         val binding = generic as TransferItemTabHistoryBinding
@@ -87,7 +87,7 @@ open class TabHistoryAdapter(multiSelect: Boolean) :
             isEnabled = false
         }
 
-        val icon = IconRegistry.getIconDrawable(
+        val icon = IconRegistry.getIcon(
             binding.root.context,
             value.mimeType
         )
@@ -108,19 +108,17 @@ open class TabHistoryAdapter(multiSelect: Boolean) :
             Glide.with(videoThumbnailImage)
                 .load(value.transferFilePath)
                 .override(w, thumbHeight)
-                .h()
-                .m(com.obdator.share.R.drawable.ic_vid_thumb)
+                .centerCrop()
+                .placeholder(com.obdator.share.R.drawable.ic_vid_thumb)
                 .into(videoThumbnailImage)
 
             // On a cache miss, a background job receives the item and the binding to fill in the
             // duration.
             val duration = DurationCache.getDuration(value.transferFilePath)
             if (duration.isNullOrEmpty()) {
-                launchIn(
-                    this,
-                    i0_2.b,
-                    TabHistoryBindJob(data, binding)
-                )
+                launchIn(this, Dispatchers.IO) {
+                    TabHistoryBindJob(data, binding).bind()
+                }
             } else {
                 binding.textSecond.text = duration
             }
@@ -305,8 +303,8 @@ open class TabHistoryAdapter(multiSelect: Boolean) :
         Glide.with(imageView)
             .load(file)
             .override(thumbWidth, thumbWidth)
-            .i(drawable)
-            .n(drawable)
+            .error(drawable)
+            .placeholder(drawable)
             .into(imageView)
     }
 
@@ -314,14 +312,14 @@ open class TabHistoryAdapter(multiSelect: Boolean) :
      * Multi-select defers to the base class. In single-select, non-selectable items are ignored,
      * and a change redraws only that row. Every path returns true.
      */
-    final override fun setItemChecked(
+    final override fun setItemSelected(
         position: Int,
         checked: Boolean
     ): Boolean {
         val item = items2[position]
 
         if (multiSelect) {
-            super.setItemChecked(position, checked)
+            super.setItemSelected(position, checked)
         } else {
             if (!item.selectable) {
                 return true

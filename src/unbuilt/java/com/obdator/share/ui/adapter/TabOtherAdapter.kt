@@ -13,17 +13,17 @@ import app.preview.ClickHandler
 
 import helper.ToastHelper
 
-import app.icon.IconRegistry
+import icons.IconRegistry
 
 import app.util2.AppUtils
 
 import transfer.model.SelectableItem
 
 class TabOtherAdapter(multiSelect: Boolean) :
-    BaseTransferTabAdapter(multiSelect) {
+    BaseTransferTabAdapter<ChooseFile, ItemAudioBinding>(multiSelect) {
 
-    override fun bindListeners(generic: ViewBinding) {
-        super.bindListeners(generic)
+    override fun bindClickListeners(generic: ItemAudioBinding) {
+        super.bindClickListeners(generic)
         val binding = generic as ItemAudioBinding
         // The title checkbox gets its own handler on top of the base listeners.
         binding.titleBinding.checkBox.setOnClickListener(
@@ -45,13 +45,13 @@ class TabOtherAdapter(multiSelect: Boolean) :
         }
     }
 
-    override fun toChooseFile(obj: Any): ChooseFile {
+    override fun toChooseFile(obj: ChooseFile): ChooseFile {
         return obj as ChooseFile
     }
 
-    override fun bindView(
-        generic: ViewBinding,
-        data: SelectableItem,
+    override fun bindItem(
+        generic: ItemAudioBinding,
+        data: SelectableItem<ChooseFile>,
         position: Int
     ) {
         val binding = generic as ItemAudioBinding
@@ -61,7 +61,7 @@ class TabOtherAdapter(multiSelect: Boolean) :
 
         if (type == 0) {
 
-            titleBinding.rootLayout.visibility = View.VISIBLE
+            titleBinding.root.visibility = View.VISIBLE
             cardView.visibility = View.GONE
 
             // The title row is itself in items2, so the count excludes it. A list holding only the
@@ -75,21 +75,21 @@ class TabOtherAdapter(multiSelect: Boolean) :
         }
         else {
             val audioFile = data.value as ChooseFile
-            titleBinding.rootLayout.visibility = View.GONE
+            titleBinding.root.visibility = View.GONE
             cardView.visibility = View.VISIBLE
 
             // Only fileType 10 and 13 get a mime-specific icon. Every other type gets the icon for
             // a null mime type.
             if (audioFile.fileType == 10 || audioFile.fileType == 13) {
                 binding.imageView.setImageDrawable(
-                    IconRegistry.getIconDrawable(
+                    IconRegistry.getIcon(
                         binding.imageView.context,
                         audioFile.mimeType
                     )
                 )
             } else {
                 binding.imageView.setImageDrawable(
-                    IconRegistry.getIconDrawable(
+                    IconRegistry.getIcon(
                         binding.imageView.context,
                         null
                     )

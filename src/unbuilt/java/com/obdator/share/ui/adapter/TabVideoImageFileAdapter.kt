@@ -9,12 +9,10 @@ import com.obdator.share.data.ChooseFile
 import com.obdator.share.databinding.ItemGalleryGridBinding
 import com.bumptech.glide.Glide
 
-import app.media.MediaTransform
-
 import app.storage.DurationCache
 
-import app.format.formatDuration
-import app.format.getMediaDurationText
+import app.util.CollectionUtils.formatDuration
+import app.util.CollectionUtils.getMediaDurationText
 
 import helper.ToastHelper
 
@@ -25,15 +23,15 @@ import app.history.GalleryGridImageListenerAlt
 
 import transfer.model.SelectableItem
 
-class TabVideoImageFileAdapter(multiSelect: Boolean) : BaseTransferTabAdapter(multiSelect) {
+class TabVideoImageFileAdapter(multiSelect: Boolean) : BaseTransferTabAdapter<ChooseFile, ItemGalleryGridBinding>(multiSelect) {
 
     /**
      * Passed to thumbnail(), so a copy at 10% of the size shows while the full image loads.
      */
     val thumbScale = 0.1f
 
-    override fun bindListeners(generic: ViewBinding) {
-        super.bindListeners(generic)
+    override fun bindClickListeners(generic: ItemGalleryGridBinding) {
+        super.bindClickListeners(generic)
         val binding = generic as ItemGalleryGridBinding
         binding.titleBinding.checkBox.setOnClickListener(
             TransferClickDispatcher(this, 4)
@@ -54,13 +52,13 @@ class TabVideoImageFileAdapter(multiSelect: Boolean) : BaseTransferTabAdapter(mu
         }
     }
 
-    override fun toChooseFile(obj: Any): ChooseFile {
+    override fun toChooseFile(obj: ChooseFile): ChooseFile {
         return obj as ChooseFile
     }
 
-    override fun bindView(
-        generic: ViewBinding,
-        data: SelectableItem,
+    override fun bindItem(
+        generic: ItemGalleryGridBinding,
+        data: SelectableItem<ChooseFile>,
         position: Int
     ) {
         val binding = generic as ItemGalleryGridBinding
@@ -75,7 +73,7 @@ class TabVideoImageFileAdapter(multiSelect: Boolean) : BaseTransferTabAdapter(mu
         // The title row hides the thumbnail, the item checkbox and the duration label.
         if (type == 0) {
 
-            titleBinding.rootLayout.visibility = View.VISIBLE
+            titleBinding.root.visibility = View.VISIBLE
             imageView.visibility = View.GONE
 
             checkBox.visibility = View.GONE
@@ -91,7 +89,7 @@ class TabVideoImageFileAdapter(multiSelect: Boolean) : BaseTransferTabAdapter(mu
             titleBinding.checkBox.isEnabled = realCount > 0
         } else {
 
-            titleBinding.rootLayout.visibility = View.GONE
+            titleBinding.root.visibility = View.GONE
             imageView.visibility = View.VISIBLE
 
             val value = data.value as ChooseFile
@@ -101,10 +99,9 @@ class TabVideoImageFileAdapter(multiSelect: Boolean) : BaseTransferTabAdapter(mu
 
                     Glide.with(imageView.context)
                         .load(value.filePath)
-                        .transform(MediaTransform())
-                        .g()
+                        .centerCrop()
                         .thumbnail(thumbScale)
-                        .G(
+                        .listener(
                             GalleryGridImageListener(
                                 binding
                             )
@@ -131,9 +128,8 @@ class TabVideoImageFileAdapter(multiSelect: Boolean) : BaseTransferTabAdapter(mu
 
                 else -> {
 
-                    Glide.with(imageView.context).load(value.filePath).transform(
-                            MediaTransform()
-                    ).g().thumbnail(thumbScale).G(
+                    Glide.with(imageView.context).load(value.filePath)
+                        .centerCrop().thumbnail(thumbScale).listener(
                         GalleryGridImageListenerAlt(
                             binding
                         )

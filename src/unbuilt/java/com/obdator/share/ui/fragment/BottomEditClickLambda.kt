@@ -8,8 +8,8 @@ class BottomEditClickLambda(
     private val binding: TransferFragmentHistoryBinding,
 ) : () -> Unit {
     override fun invoke() {
-        // Passes null as the third argument to animateBottomBar, with bottomEditLl as the animated
+        // Passes null as the third argument to animateBottomBar, with headerLayout as the animated
         // view.
-        fragment.animateBottomBar(fileType, binding.bottomEditLl, null)
+        fragment.animateBottomBar(fileType, binding.headerLayout, null)
     }
 }

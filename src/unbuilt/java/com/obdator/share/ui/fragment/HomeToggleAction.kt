@@ -13,8 +13,8 @@ internal class HomeToggleAction(
         // The bar is shown when enabled is false and hidden when it is true; no end callback is
         // run.
         fragment.animateBottomBar(
-            visible = !enabled,
-            onEnd = null,
+            isShow = !enabled,
+            listener = null,
         )
     }
 }

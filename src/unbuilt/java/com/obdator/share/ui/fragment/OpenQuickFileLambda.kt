@@ -8,7 +8,7 @@ import com.obdator.libpreview.player.VideoPlayActivity
 import com.obdator.share.R
 import com.obdator.share.ShareApp
 import com.obdator.share.data.QuickTransferFileBean
-import ext.toUri
+import java.io.File
 import app.storage.FileTypeIcons
 import app.storage.TransferUtil
 import app.util.CollectionUtils
@@ -33,7 +33,7 @@ class OpenQuickFileLambda(
                     fragment.activity?.let {
                         CollectionUtils.openFile(
                             it,
-                            bean.transferFilePath.toUri(),
+                            File(bean.transferFilePath),
                             bean.mimeType
                         )
                     }
@@ -48,7 +48,7 @@ class OpenQuickFileLambda(
                         fragment.activity?.let {
                             CollectionUtils.openFile(
                                 it,
-                                bean.transferFilePath.toUri(),
+                                File(bean.transferFilePath),
                                 bean.mimeType
                             )
                         }
@@ -107,9 +107,9 @@ class OpenQuickFileLambda(
                     PreviewEntity(file.fileName, file.transferFilePath, file.mimeType)
                 }
 
-                // Receive mode (mode 2) gets the purple poster and bar with a white play button;
+                // The receive side (source fromReceive) gets the purple poster and bar with a white play button;
                 // other modes get white with a black button.
-                val isReceive = fragment.sourceMode.mode == 2
+                val isReceive = fragment.source == "fromReceive"
 
                 fragment.startActivity(
                     VideoPlayActivity.createIntent(
@@ -131,7 +131,7 @@ class OpenQuickFileLambda(
             else -> {
                 // 其他类型文件直接打开
                 fragment.activity?.let {
-                    CollectionUtils.openFile(it, bean.transferFilePath.toUri(), bean.mimeType)
+                    CollectionUtils.openFile(it, File(bean.transferFilePath), bean.mimeType)
                 }
             }
         }

@@ -7,11 +7,11 @@ import com.obdator.libpreview.player.VideoPlayActivity
 import com.obdator.share.R
 import com.obdator.share.ShareApp
 import com.obdator.share.data.QuickTransferFileBean
-import helpers.toFileUri
+import app.util.CollectionUtils
+import java.io.File
 import transfer.model.SelectableItem
 import app.storage.FileTypeIcons
 import app.storage.TransferUtil
-import util.openFile
 
 /**
  * 在协程中打开传输文件。
@@ -27,14 +27,14 @@ internal class OpenTransferFileCoroutine(
         when (bean.fileType) {
             7 -> {
                 val packageName = TransferUtil.getApkPackageName(
-                    ShareApp.requireContext(),
-                    filePath = bean.transferFilePath,
+                    ShareApp.appContext,
+                    path = bean.transferFilePath,
                 )
                 // Only an installed package triggers the version check; an unreadable or
                 // uninstalled APK always goes to the installer.
                 if (!packageName.isNullOrEmpty() && TransferUtil.isPackageInstalled(packageName)) {
                     val currentVC = TransferUtil.getApkVersionCode(
-                        ShareApp.requireContext(),
+                        ShareApp.appContext,
                         bean.transferFilePath,
                     ) ?: 0L
                     // A missing version code counts as 0, so an unreadable APK version (0) never
@@ -43,12 +43,12 @@ internal class OpenTransferFileCoroutine(
                     // Only a strictly newer APK is offered for install; an equal version code
                     // launches the installed app.
                     if (currentVC > installedVC) {
-                        fragment.activity?.openFile(bean.transferFilePath.toFileUri(), bean.mimeType)
+                        fragment.activity?.let { CollectionUtils.openFile(it, File(bean.transferFilePath), bean.mimeType) }
                     } else {
                         TransferUtil.launchApp(packageName)
                     }
                 } else {
-                    fragment.activity?.openFile(bean.transferFilePath.toFileUri(), bean.mimeType)
+                    fragment.activity?.let { CollectionUtils.openFile(it, File(bean.transferFilePath), bean.mimeType) }
                 }
             }
             11 -> {
@@ -98,25 +98,26 @@ internal class OpenTransferFileCoroutine(
                         mimeType = value.mimeType,
                     )
                 }
-                // Mode 2 tints the placeholder and progress with the accent color and uses -1 for
-                // the button; otherwise -1 is passed for both and the button gets -16777216.
-                val secondMode = fragment.sourceKind.mode() == 2
+                // The received page (fileType 0) tints the page and bar with the accent color and
+                // uses -1 for the button; otherwise -1 is passed for both and the button gets
+                // -16777216.
+                val secondMode = fragment.fileType == 0
                 val intent = VideoPlayActivity.createIntent(
                     activity,
                     arr2.toMutableList(),
                     current,
                     FileTypeIcons.transferTag,
-                    colorPlaceholder = if (secondMode) {
+                    posterBg = if (secondMode) {
                         fragment.resources.getColor(R.color.blk_eb4343)
                     } else {
                         -1
                     },
-                    colorProgress = if (secondMode) {
+                    bottomBarBg = if (secondMode) {
                         fragment.resources.getColor(R.color.blk_eb4343)
                     } else {
                         -1
                     },
-                    colorButton = if (secondMode) {
+                    playButtonTint = if (secondMode) {
                         -1
                     } else {
                         -16777216
@@ -125,7 +126,7 @@ internal class OpenTransferFileCoroutine(
                 activity.startActivity(intent)
             }
             else -> {
-                fragment.activity?.openFile(bean.transferFilePath.toFileUri(), bean.mimeType)
+                fragment.activity?.let { CollectionUtils.openFile(it, File(bean.transferFilePath), bean.mimeType) }
             }
         }
     }

@@ -13,11 +13,11 @@ internal class ScanCompleteHandler(
     override fun invoke(requestCode: Int, perms: List<Any?>, denied: List<Any?>) {
         fragment.binding?.secondGroup?.visibility = View.GONE
         fragment.binding?.firstGroup?.visibility = View.VISIBLE
-        // The flag is cleared at once, but stopScan runs later on the scan view's queue.
+        // The flag is cleared at once, but stopSpot runs later on the scan view's queue.
         fragment.scanning = false
-        // If scanView is null, the post never happens and stopScan is skipped.
+        // If scanView is null, the post never happens and stopSpot is skipped.
         fragment.scanView?.post {
-            fragment.stopScan()
+            fragment.scanView?.stopSpot()
         }
         // The first-run flag is cleared even when permissions were denied.
         fragment.viewModel.settings.isFirst = false

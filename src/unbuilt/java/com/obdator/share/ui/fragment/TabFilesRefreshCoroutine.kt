@@ -16,6 +16,6 @@ internal class TabFilesRefreshCoroutine(
             .updateSelection(fragment.fileType, visible, file)
         // The adapter refreshes only after the selection update finishes, and it is skipped if the
         // adapter is null.
-        fragment.adapter?.refresh()
+        fragment.adapter?.notifyDataSetChanged()
     }
 }

@@ -61,8 +61,8 @@ class TransferChooseFileFragment : BaseTransferFragment<TransferFragmentChooseFi
         when {
             sheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED -> collapseSheet()
             binding?.searchPanel?.root?.isVisible == true -> onBack()
-            arguments?.getString("from") == "fromConnected" -> getNavigator()?.replaceFragment(this)
-            else -> getNavigator()?.onTransferFinished(TransferHomeFragment().apply { arguments = bundleOf("from" to "") })
+            arguments?.getString("from") == "fromConnected" -> navigator?.replaceFragment(this)
+            else -> navigator?.onTransferFinished(TransferHomeFragment().apply { arguments = bundleOf("from" to "") })
         }
         return true
     }

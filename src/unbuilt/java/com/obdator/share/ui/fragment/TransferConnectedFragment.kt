@@ -20,7 +20,6 @@ import app.transfer.listener.ConnectedDismissListener
 import app.ui.dialog.DisconnectDialog
 import app.ui.dialog.ReconnectDialog
 import analytics.Analytics
-import display.DisplayUtils
 import transfer.model.ConnectedBean
 import app.util2.AppUtils
 import com.obdator.share.ShareApp
@@ -49,7 +48,7 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
 
     val quickTransferDao = ShareDataBase.getDatabase(ShareApp.appContext).getQuickTransferDao()
 
-    override fun onBackPressed(): Boolean {
+    override fun popBackStack(): Boolean {
         // When the hint group is hidden, leaving needs confirmation. Declining keeps the user on
         // this screen. Otherwise the result screen is shown directly.
         if (binding?.group != null && binding?.group?.visibility == View.GONE) {
@@ -68,15 +67,15 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
 
     override fun initViews() {
         viewModel.startTime = System.currentTimeMillis()
-        binding?.totalProgress?.rootLayout?.tag = false
+        binding?.totalProgress?.root?.tag = false
 
         source = arguments?.getString("from")
 
-        setTitle(2131099796)
+        setStatusBarColor(2131099796)
 
         binding?.let { b ->
-            b.totalProgress?.rootLayout?.setOnClickListener { }
-            b.backBar.setOnBackClickListener { onBackPressed() }
+            b.totalProgress?.root?.setOnClickListener { }
+            b.backBar.setOnBackClickListener { popBackStack() }
             b.titleText.setOnClickListener { showQrOrScan() }
             b.frameLayout.setOnClickListener { showQrOrScan() }
 
@@ -93,13 +92,10 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
                         val bean = data[index]
                         // Only rows in state 2 open. Taps on other rows do nothing.
                         if (bean.state == 2) {
-                            // Opening runs on the IO dispatcher, off the main thread.
-                            launch(Dispatchers.IO) {
-                                if (bean.isSend) {
-                                    openFileBySend(bean.fileName, bean.transferFilePath)
-                                } else {
-                                    openReceivedFileByGallery(bean, data)
-                                }
+                            // Opening shows a popup or starts an activity, so it runs on the main
+                            // dispatcher; sent and received files open the same way.
+                            launch(Dispatchers.Main) {
+                                OpenQuickFileLambda(bean, this@TransferConnectedFragment, data).invoke()
                             }
                         }
                     }
@@ -225,7 +221,7 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
         recentFiles = quickTransferDao.observeFilesSince(timestamp)?.also { dbData ->
             dbData.observe(this) { files ->
                 launch(Dispatchers.IO) {
-                    showTransferFiles(files)
+                    ObserveConnectedFilesLambda(files, this@TransferConnectedFragment).invoke()
                 }
             }
         }
@@ -234,7 +230,7 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
     /**
      * Inserts a title item for the group's file type at the head of [list] and wraps it in a group.
      */
-    fun createGroup(list: MutableList<QuickTransferFileBean>, time: Long): ConnectedBean {
+    fun buildFileGroup(list: MutableList<QuickTransferFileBean>, time: Long): ConnectedBean {
         // Requires a non-empty list. The list is mutated by putting a header row at index 0.
         val bean = list[0]
         val fileType = list[0].fileType
@@ -256,7 +252,7 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
         return ConnectedBean(time, bean.senderName, bean.senderHead, bean.isSend, fileType, list)
     }
 
-    fun updateTotalProgress(totalTransferSize: Long, totalSize: Long, speed: Long, completedCount: Long) {
+    fun updateProgress(totalTransferSize: Long, totalSize: Long, speed: Long, completedCount: Long) {
         val ctx = context ?: return
         val sizeText = Formatter.formatFileSize(ctx, totalTransferSize).uppercase(Locale.getDefault())
         // Formatted size text of two characters or fewer is skipped entirely, including the
@@ -269,15 +265,15 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
             if (parts.size >= 2) {
                 val value = parts[0]
                 val unit = parts[1]
-                binding?.totalProgress?.sizeValue?.text = value.trim()
-                binding?.totalProgress?.sizeUnit?.text = unit
+                binding?.totalProgress?.uploadedText?.text = value.trim()
+                binding?.totalProgress?.totalText?.text = unit
             }
             // Guards a zero total, which would otherwise divide by zero. The result is clamped
             // because transferred bytes can exceed the total.
             val percent = if (totalSize == 0L) 0 else (100 * totalTransferSize / totalSize).toInt()
             binding?.totalProgress?.progressBar?.progress = percent.coerceIn(0, 100)
             try {
-                binding?.totalProgress?.timeLabel?.text = resources.getString(2131755238)
+                binding?.totalProgress?.remainingText?.text = resources.getString(2131755238)
                 // Speeds below 1,000,000 bytes/s are treated as that minimum for the estimate
                 val realSpeed = if (speed >= 1000000L) speed else 1000000L
                 // Remaining bytes divided by a speed of at least 1,000,000 bytes/s, so a stalled
@@ -293,8 +289,8 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
                     if (seconds < 0) {
                         seconds = 0
                     }
-                    binding?.totalProgress?.timeValue?.text = seconds.toString()
-                    binding?.totalProgress?.timeUnit?.text = getString(2131755366)
+                    binding?.totalProgress?.speedText?.text = seconds.toString()
+                    binding?.totalProgress?.percentText?.text = getString(2131755366)
                 } else {
                     // Shows minutes to one decimal: 90 seconds becomes 1.5. The clamp below only
                     // matters if more was transferred than the reported total.
@@ -302,8 +298,8 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
                     if (minutes < 0.0f) {
                         minutes = 0.0f
                     }
-                    binding?.totalProgress?.timeValue?.text = minutes.toString()
-                    binding?.totalProgress?.timeUnit?.text = getString(2131755260)
+                    binding?.totalProgress?.speedText?.text = minutes.toString()
+                    binding?.totalProgress?.percentText?.text = getString(2131755260)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -311,9 +307,9 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
             if (totalTransferSize >= totalSize && completedCount > 0L) {
                 // The root view's tag is a one-shot flag, so the completion pulse plays once per
                 // view. initViews and onDestroyView reset it to false.
-                if (binding?.totalProgress?.rootLayout?.tag == false) {
+                if (binding?.totalProgress?.root?.tag == false) {
                     binding?.totalProgress?.let { progress ->
-                        val root = progress.rootLayout
+                        val root = progress.root
                         root.tag = true
                         // Scales to 110% and back over 500 ms. ProgressAnimatorListener receives
                         // the completed count when the animation events fire.
@@ -335,7 +331,7 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
         super.onDestroyView()
 
         // Reset so that a recreated view can play the completion animation again.
-        binding?.totalProgress?.rootLayout?.tag = false
+        binding?.totalProgress?.root?.tag = false
 
         viewModel.unregisterNetworkReceiver()
         job?.cancel()
@@ -398,7 +394,7 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
             // password, the QR screen replaces this one instead of the dialog.
             if (codeId != null && codeId > 0) {
                 val ctx = context ?: ShareApp.appContext
-                val sizePx = DisplayUtils.dpToPx(160)
+                val sizePx = AppUtils.dpToPx(160)
                 val bitmap = viewModel.wifiListener.generateQrBitmap(ctx, codeId, sizePx)
                 val ssid = viewModel.wifiListener.ssid
                 val password = viewModel.wifiListener.password
@@ -412,7 +408,7 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
 
                     viewModel.wifiListener.setReady(true)
                 } else {
-                    navigator?.replaceFragment(
+                    navigator?.onTransferFinished(
                         TransferQrFragment().apply {
                             arguments = Bundle().apply {
                                 putString("from", "fromConnected")
@@ -421,7 +417,7 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
                     )
                 }
             } else {
-                navigator?.replaceFragment(
+                navigator?.onTransferFinished(
                     TransferQrFragment().apply {
                         arguments = Bundle().apply {
                             putString("from", "fromConnected")
@@ -432,7 +428,7 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
         } else {
             // Any source other than "fromReceive", including null, opens the scan screen on top of
             // this one.
-            navigator?.addFragment(
+            navigator?.onTransferStarted(
                 TransferScanFragment().apply {
                     arguments = Bundle().apply {
                         putString("from", "TransferConnectedFragment")
@@ -449,7 +445,7 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
         var transferLength = 0L
         var totalSubFileDuration = 0L
 
-        for (group in adapter.dataList) {
+        for (group in adapter.items) {
             for (file in group.list) {
                 // Only files in state 2 count toward the result's count, size and speed. Any other
                 // state is left out, so a transfer with no state-2 file goes back to the home
@@ -480,12 +476,12 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
             "0KB/s"
         }
 
-        setTitle(2131099800)
+        setStatusBarColor(2131099800)
 
         if (receivedSubFileCount > 0) {
             val from = source
 
-            navigator?.replaceFragment(
+            navigator?.onTransferFinished(
                 TransferSpeedFragment().apply {
                     arguments = Bundle().apply {
                         putInt("count", receivedSubFileCount)
@@ -496,7 +492,7 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
                 }
             )
         } else {
-            navigator?.replaceFragment(
+            navigator?.onTransferFinished(
                 TransferHomeFragment().apply {
                     arguments = Bundle().apply {
                         putString("from", "")

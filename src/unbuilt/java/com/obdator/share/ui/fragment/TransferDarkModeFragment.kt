@@ -14,7 +14,7 @@ import com.obdator.share.databinding.TransferFragmentDarkModeBinding
 class TransferDarkModeFragment : BaseTransferFragment<TransferFragmentDarkModeBinding>() {
 
     override fun popBackStack(): Boolean {
-        getNavigator()?.replaceFragment(this)
+        navigator?.replaceFragment(this)
         return true
     }
 

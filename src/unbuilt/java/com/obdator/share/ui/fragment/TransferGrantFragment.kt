@@ -24,7 +24,7 @@ class TransferGrantFragment : BaseTransferFragment<FragmentGrantBinding>() {
     private var adapter: GrantAdapter? = null
 
     override fun popBackStack(): Boolean {
-        getNavigator()?.onTransferFinished(TransferHomeFragment().apply { arguments = bundleOf("from" to "") })
+        navigator?.onTransferFinished(TransferHomeFragment().apply { arguments = bundleOf("from" to "") })
         return true
     }
 

@@ -22,7 +22,7 @@ class TransferGuideFragment : BaseTransferFragment<TransferFragmentGuideBinding>
     override fun popBackStack(): Boolean {
         // On a first start back is left to the activity, which closes the app.
         if (from == "fromSetting") {
-            getNavigator()?.replaceFragment(this)
+            navigator?.replaceFragment(this)
             return true
         }
         return false

@@ -28,6 +28,6 @@ class TransferHelperFragment : BaseTransferFragment<TransferFragmentHelperBindin
     }
 
     fun close() {
-        getNavigator()?.replaceFragment(this)
+        navigator?.replaceFragment(this)
     }
 }

@@ -32,17 +32,17 @@ import java.util.ArrayList
 class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryBinding>() {
 
     // 子Fragment列表
-    private var subFragments: ArrayList<TransferHistorySubFragment>? = null
+    var subFragments: ArrayList<TransferHistorySubFragment>? = null
 
 
     private val viewCache = mutableMapOf<Int, View>()
 
-    override fun clearViewCache() {
+    override fun clearCache() {
         viewCache.clear()
     }
     private var isSend=true
 
-    override fun handleBackPress(): Boolean {
+    override fun popBackStack(): Boolean {
         // A back press during edit mode only clears the selection and is consumed; otherwise it is
         // passed on.
         if (isEditModeActive()) {
@@ -52,7 +52,7 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
         return false
     }
 
-    override fun setupViews() {
+    override fun loadData() {
         binding?.apply {
             if(isSend){
                 backBar.visibility= View.GONE
@@ -110,9 +110,9 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
                     val title = tabTitleList[i]
                     val tabView =
                         LayoutInflater.from(context).inflate(R.layout.layout_tab_custom, null)
-                    val textTitle = tabView.findViewById<TextView>(R.id.tabText)
+                    val textTitle = tabView.findViewById<TextView>(R.id.tabText)!!
                     textTitle.text = title
-                    val textSize = tabView.findViewById<TextView>(R.id.tabSize)
+                    val textSize = tabView.findViewById<TextView>(R.id.tabSize)!!
                     // "0 B" is the placeholder until the size observers report, and it keeps the
                     // edit button disabled for a page with no data.
                     textSize.text = "0 B"
@@ -126,9 +126,9 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
                     tab?.let {
                         val customView = it.customView
                         customView?.let {
-                            val textTitle = it.findViewById<TextView>(R.id.tabText)
+                            val textTitle = it.findViewById<TextView>(R.id.tabText)!!
                             textTitle.setTextColor(it.resources.getColor(R.color.textColor1))
-                            val textSize = it.findViewById<TextView>(R.id.tabSize)
+                            val textSize = it.findViewById<TextView>(R.id.tabSize)!!
                             textSize.setTextColor(it.resources.getColor(R.color.textColor2))
                             val size = textSize.text.toString()
                             updateEditButton(
@@ -143,9 +143,9 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
                     tab?.let {
                         val customView = it.customView
                         customView?.let {
-                            val textTitle = it.findViewById<TextView>(R.id.tabText)
+                            val textTitle = it.findViewById<TextView>(R.id.tabText)!!
                             textTitle.setTextColor(it.resources.getColor(R.color.textColor9))
-                            val textSize = it.findViewById<TextView>(R.id.tabSize)
+                            val textSize = it.findViewById<TextView>(R.id.tabSize)!!
                             textSize.setTextColor(it.resources.getColor(R.color.textColor9))
                         }
                     }
@@ -155,9 +155,9 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
                     tab?.let {
                         val customView = it.customView
                         customView?.let {
-                            val textTitle = it.findViewById<TextView>(R.id.tabText)
+                            val textTitle = it.findViewById<TextView>(R.id.tabText)!!
                             textTitle.setTextColor(it.resources.getColor(R.color.textColor1))
-                            val textSize = it.findViewById<TextView>(R.id.tabSize)
+                            val textSize = it.findViewById<TextView>(R.id.tabSize)!!
                             textSize.setTextColor(it.resources.getColor(R.color.textColor2))
                         }
                     }
@@ -184,7 +184,7 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
             countText.setOnClickListener {
                 showDeleteConfirm(viewModel.selectedItems.value ?: emptyList(), true)
             }
-            bottomEditLl.setOnClickListener { }
+            headerLayout.setOnClickListener { }
         }
 
         viewModel.editMode.observe(this) { isEditMode ->
@@ -204,20 +204,20 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
                 //更换文字颜色
                 val isEdit = layoutVisible == View.VISIBLE
                 val tabCount =
-                    (findChildView(R.id.tabLayout) as CustomTabLayout)
+                    it.tabLayout
                         .tabCount
                 // Only tabs other than the current one are recoloured: disabled while editing,
                 // normal grey afterwards. The current tab keeps its selected colours.
                 for (i in 0 until tabCount) {
-                    if (i != (findChildView(R.id.viewPager) as CustomViewPager).currentItem) {
+                    if (i != it.viewPager.currentItem) {
                         val tab =
-                            (findChildView(R.id.tabLayout) as CustomTabLayout)
+                            it.tabLayout
                                 .getTabAt(i)
                         tab?.let {
                             val customView = it.customView
                             customView?.let {
-                                val textTitle = it.findViewById<TextView>(R.id.tabText)
-                                val textSize = it.findViewById<TextView>(R.id.tabSize)
+                                val textTitle = it.findViewById<TextView>(R.id.tabText)!!
+                                val textSize = it.findViewById<TextView>(R.id.tabSize)!!
                                 if (isEdit) {
                                     textTitle.setTextColor(it.resources.getColor(R.color.textColorDisable))
                                     textSize.setTextColor(it.resources.getColor(R.color.textColorDisable))
@@ -234,11 +234,11 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
                     if (layoutVisible == View.VISIBLE) {
                         //显示底部栏并上移
                         parent.animateBottomBar(!isEditMode) {
-                            animateBottomBar(layoutVisible, it.bottomEditLl, null)
+                            animateBottomBar(layoutVisible, it.headerLayout, null)
                         }
                     } else {
                         //下移
-                        animateBottomBar(layoutVisible, it.bottomEditLl) {
+                        animateBottomBar(layoutVisible, it.headerLayout) {
                             parent.animateBottomBar(!isEditMode) {}
                         }
                     }
@@ -293,7 +293,7 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
                 val name =
                     resources.getString(R.string.transfer_tab_history_received)
                 val size = Formatter.formatFileSize(
-                    ShareApp.getContext(),
+                    ShareApp.appContext,
                     validData
                 )
                 updateTabTitle(
@@ -313,7 +313,7 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
                 val name =
                     resources.getString(R.string.transfer_tab_history_sent)
                 val size = Formatter.formatFileSize(
-                    ShareApp.getContext(),
+                    ShareApp.appContext,
                     validData
                 )
                 updateTabTitle(
@@ -326,7 +326,7 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
         }
     }
 
-    override fun refreshSubFragments(
+    fun refreshSubFragments(
         file: ChooseFile,
         isUpdate: Boolean
     ) {
@@ -338,14 +338,13 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
         size: String,
         index: Int
     ) {
-        val tabLayout =
-            findChildView(R.id.tabLayout) as CustomTabLayout
+        val tabLayout = binding?.tabLayout ?: return
         val tab = tabLayout.getTabAt(index)
         tab?.let {
             val customView = it.customView
             customView?.let { view ->
-                val textTitle = view.findViewById<TextView>(R.id.tabText)
-                val textSize = view.findViewById<TextView>(R.id.tabSize)
+                val textTitle = view.findViewById<TextView>(R.id.tabText)!!
+                val textSize = view.findViewById<TextView>(R.id.tabSize)!!
                 textTitle.text = name
                 textSize.text = size
                 if (binding?.viewPager != null && index == binding?.viewPager!!.currentItem) {
@@ -379,18 +378,18 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
             // on what Formatter.formatFileSize produces for zero bytes and on the placeholder set
             // when the tabs are built.
             if (size == "0 B") {
-                (findChildView(R.id.ivEdit) as ImageView).isEnabled = false
-                (findChildView(R.id.ivEdit) as ImageView).alpha = 0.3f
+                binding!!.secondIcon.isEnabled = false
+                binding!!.secondIcon.alpha = 0.3f
             } else {
-                (findChildView(R.id.ivEdit) as ImageView).isEnabled = true
-                (findChildView(R.id.ivEdit) as ImageView).alpha = 1.0f
+                binding!!.secondIcon.isEnabled = true
+                binding!!.secondIcon.alpha = 1.0f
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Defaults to true when no argument is given; in that case setupViews hides the back bar.
+        // Defaults to true when no argument is given; in that case loadData hides the back bar.
         isSend = arguments?.getBoolean("is_send") ?: true
     }
 
@@ -402,13 +401,13 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
         super.onDestroyView()
         // Cached views belong to the destroyed view tree, so the cache is cleared here; otherwise
         // findChildView would hand back views from the old layout after the view is recreated.
-        clearViewCache()
+        clearCache()
     }
 
     fun resetSelection() {
-        (findChildView(R.id.cbSelectedAll) as CheckBox).isChecked = false
+        binding?.selectAllCheckBox?.isChecked = false
         subFragments?.let {
-            val currentFragment = it[(findChildView(R.id.viewPager) as CustomViewPager).currentItem]
+            val currentFragment = it[binding?.viewPager?.currentItem ?: 0]
             currentFragment?.let {
                 val adapter = it.adapter
                 adapter?.apply {
@@ -418,14 +417,14 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
         }
     }
 
-    private fun isEditModeActive(): Boolean {
+    fun isEditModeActive(): Boolean {
         // The visible edit layout also counts as edit mode, so back still leaves edit mode while
         // the LiveData and the layout are out of step.
         return isAdded && activity != null && (viewModel.editMode.value == true ||
                 (binding?.contentLayout?.visibility == View.VISIBLE))
     }
 
-    private fun animateBottomBar(visibility: Int, layout: LinearLayout, onAnimationEnd: (() -> Unit)?) {
+    fun animateBottomBar(visibility: Int, layout: LinearLayout, onAnimationEnd: (() -> Unit)?) {
         val screenHeight = resources.getDimension(R.dimen.model_footer_layout_height)
         if (visibility == View.VISIBLE) {
             // The bar is placed one footer height below its resting spot before it becomes

@@ -9,6 +9,7 @@ import com.obdator.share.R
 import com.obdator.share.ShareApp
 import com.obdator.share.base.BaseTransferTabFragment
 import com.obdator.share.data.QuickTransferFileBean
+import com.obdator.share.db.QuickTransferFileEntity
 import com.obdator.share.databinding.TransferFragmentTabFilesBinding
 import com.obdator.share.ui.adapter.HistoryAdapter
 import com.obdator.share.widget.WrapContentLinearLayoutManager
@@ -19,8 +20,8 @@ import transfer.model.HistoryBean
 import transfer.model.HistorySelectableBean
 
 class TransferHistorySubFragment : BaseTransferTabFragment<TransferFragmentTabFilesBinding>() {
-    private var adapter: HistoryAdapter? = null
-    private var fileType = DEFAULT_INDEX
+    var adapter: HistoryAdapter? = null
+    var fileType = DEFAULT_INDEX
     private val cache = mutableMapOf<String, Any>()
 
     companion object {
@@ -29,8 +30,8 @@ class TransferHistorySubFragment : BaseTransferTabFragment<TransferFragmentTabFi
 
     // 停止加载指示器，并切换空数据视图
     fun showEmptyView(isEmpty: Boolean) {
-        binding?.loadingView?.stop()
-        binding?.emptyGroup?.isVisible = isEmpty
+        binding?.loadingView?.hide()
+        binding?.group?.isVisible = isEmpty
     }
 
     // 生成分组头部条目并插入到列表首位
@@ -77,22 +78,21 @@ class TransferHistorySubFragment : BaseTransferTabFragment<TransferFragmentTabFi
         return HistoryBean(name, connectedTime, list[0].isSend, type, list)
     }
 
-    override fun setupList() {
+    override fun loadData() {
         binding?.apply {
 
-            adapter = HistoryAdapter(requireActivity(), mutableListOf()).apply {
+            adapter = HistoryAdapter(requireActivity(), arrayListOf()).apply {
                 // 单个文件点击
                 onGroupSelectionByPage = { pos, list ->
                     val currentFile = list[pos].value
                     // 点击文件打开选择
-                    launch(
-                        Dispatchers.IO,
-                        block = OpenTransferFileCoroutine(
+                    launch(Dispatchers.IO) {
+                        OpenTransferFileCoroutine(
                             currentFile,
                             this@TransferHistorySubFragment,
                             list
-                        )
-                    )
+                        )()
+                    }
                 }
                 onSelectAllChanged = { selected -> viewModel.editMode.value = selected }
                 onFileSelectChanged = { selected, file ->
@@ -117,7 +117,7 @@ class TransferHistorySubFragment : BaseTransferTabFragment<TransferFragmentTabFi
                         group.forEach {
                             // 过滤数据类型为文件、将泛型转型为文件对象、添加
                             selectedList.addAll(
-                                (it.value as HistorySelectableBean).items.filter { item ->
+                                (it.value as HistorySelectableBean).selectableList.filter { item ->
                                     (item.value as QuickTransferFileBean).dataType == 1
                                 }.map { item ->
                                     item.value as QuickTransferFileBean
@@ -139,20 +139,21 @@ class TransferHistorySubFragment : BaseTransferTabFragment<TransferFragmentTabFi
             }
         }
 
-        // fileType 0 shows the sent history, and any other value shows the received one.
+        // fileType 0 shows the received history (its headers carry the sender), any other value
+        // the sent one.
         val liveData = when (fileType) {
-            DEFAULT_INDEX -> viewModel.sentFiles
-            else -> viewModel.receivedFiles
+            DEFAULT_INDEX -> viewModel.receivedFiles
+            else -> viewModel.sentFiles
         }
         val loaded = HistoryInitAction(this)
         // Observing with the fragment as owner keeps the observer until the fragment itself is
         // destroyed.
-        liveData.observe(this, SwitchedObserver(loaded, 3))
+        liveData.observe(this, SwitchedObserver({ loaded(it as List<QuickTransferFileEntity>) }, 3))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A missing argument or missing key falls back to 0, which selects the sent history.
+        // A missing argument or missing key falls back to 0, which selects the received history.
         fileType = arguments?.getInt("file_type") ?: DEFAULT_INDEX
     }
 
@@ -160,10 +161,10 @@ class TransferHistorySubFragment : BaseTransferTabFragment<TransferFragmentTabFi
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         return super.onCreateView(inflater, container, savedInstanceState).also {
             // 加载指示器
-            binding?.apply { loadingView.start() }
+            binding?.apply { loadingView.show() }
         }
     }
 

@@ -27,13 +27,13 @@ class TransferHomeFragment : BaseTransferFragment<TransferFragmentHomeBinding>()
     private var lastBackPressTime = 0L
     private val cache = mutableMapOf<String, Any>()
 
-    override fun handleBackPress(): Boolean {
+    override fun popBackStack(): Boolean {
         // Index 1 is the history page created in initView; this throws if fragments holds fewer
         // than two pages.
         val myContent = fragments?.get(1)
         // An active edit mode takes the first back press, which only clears the selection.
-        if (myContent is TransferHistoryFragment && myContent.isEditModeActive) {
-            myContent.resetSelectionState()
+        if (myContent is TransferHistoryFragment && myContent.isEditModeActive()) {
+            myContent.resetSelection()
             return true
         }
         // Away from the default tab, back returns there and shows the tab bar again instead of
@@ -46,7 +46,7 @@ class TransferHomeFragment : BaseTransferFragment<TransferFragmentHomeBinding>()
         // Leaving needs a second press within 2000 ms; the first one only shows a toast and
         // records its time.
         if (System.currentTimeMillis() - lastBackPressTime < 2000) {
-            return super.handleBackPress()
+            return super.popBackStack()
         } else {
             ToastHelper.show(R.string.press_back_again_to_exit)
             lastBackPressTime = System.currentTimeMillis()
@@ -58,16 +58,16 @@ class TransferHomeFragment : BaseTransferFragment<TransferFragmentHomeBinding>()
         super.onDestroy()
         // Releases the ad unit, which is created only when this screen was opened from the guide
         // with a network.
-        adLoader?.let { it.adUnit.onDestroy() }
+        adLoader?.let { it.adUnit.destroy() }
     }
 
-    override fun initView() {
-        changeStatusBar(R.color.transfer_color_mian)
+    override fun initViews() {
+        setStatusBarColor(R.color.transfer_color_mian)
         binding?.apply {
             // The tab bar is bound to the pager before the adapter is set, so the loop below reads
             // the tab count the adapter produces.
             tabLayout.setupWithViewPager(viewPager)
-            val tabItem = CollectionUtils.initArrayList(
+            val tabItem = arrayListOf(
                 TabBean(
                     R.string.transfer_str_send,
                     R.drawable.transfer_btn_main_send
@@ -77,7 +77,7 @@ class TransferHomeFragment : BaseTransferFragment<TransferFragmentHomeBinding>()
                     R.drawable.transfer_btn_main_receive
                 )
             )
-            fragments = CollectionUtils.initArrayList(
+            fragments = arrayListOf(
                 TransferShareFragment().apply {
                     arguments = Bundle()
                 },
@@ -88,11 +88,11 @@ class TransferHomeFragment : BaseTransferFragment<TransferFragmentHomeBinding>()
                 }
             )
             val pagerAdapter = FileTypePagerAdapter(
-                fragments!!, tabItem.map { item ->
+                fragments!!, ArrayList(tabItem.map { item ->
                     getString(
                         item.text
                     )
-                },
+                }),
                 childFragmentManager
             )
             viewPager.adapter = pagerAdapter
@@ -104,13 +104,13 @@ class TransferHomeFragment : BaseTransferFragment<TransferFragmentHomeBinding>()
                     // 载入自定义tab视图
                     val tabView = LayoutInflater.from(context)
                         .inflate(R.layout.transfer_tab_item, null)
-                    tabView.findViewById<TextView>(R.id.tvTabText).apply {
+                    tabView.findViewById<TextView>(R.id.tvTabText)!!.apply {
                         setText(entry.text)
                         // Every tab starts in the unselected color; the listener below recolors
                         // text and icon on selection changes.
                         this@TransferHomeFragment.resources.getColor(R.color.transfer_tab_item_unselected_color).also {
                             setTextColor(it)
-                            tabView.findViewById<ImageView>(R.id.ivTabIcon).apply {
+                            tabView.findViewById<ImageView>(R.id.ivTabIcon)!!.apply {
                                 setImageResource(entry.icon)
                                 // Tinting the drawable directly can affect other users of the same
                                 // drawable if it is shared.
@@ -126,8 +126,8 @@ class TransferHomeFragment : BaseTransferFragment<TransferFragmentHomeBinding>()
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                     tab?.customView?.apply {
                         resources.getColor(R.color.transfer_tab_item_selected_color).also {
-                            findViewById<TextView>(R.id.tvTabText).setTextColor(it)
-                            findViewById<ImageView>(R.id.ivTabIcon).drawable.apply {
+                            findViewById<TextView>(R.id.tvTabText)!!.setTextColor(it)
+                            findViewById<ImageView>(R.id.ivTabIcon)!!.drawable.apply {
                                 setTint(it)
                             }
                         }
@@ -137,8 +137,8 @@ class TransferHomeFragment : BaseTransferFragment<TransferFragmentHomeBinding>()
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     tab?.customView?.apply {
                         resources.getColor(R.color.transfer_tab_item_selected_color).also {
-                            findViewById<TextView>(R.id.tvTabText).setTextColor(it)
-                            findViewById<ImageView>(R.id.ivTabIcon).drawable.apply {
+                            findViewById<TextView>(R.id.tvTabText)!!.setTextColor(it)
+                            findViewById<ImageView>(R.id.ivTabIcon)!!.drawable.apply {
                                 setTint(it)
                             }
                         }
@@ -153,8 +153,8 @@ class TransferHomeFragment : BaseTransferFragment<TransferFragmentHomeBinding>()
                 override fun onTabUnselected(tab: TabLayout.Tab?) {
                     tab?.customView?.apply {
                         resources.getColor(R.color.transfer_tab_item_unselected_color).also {
-                            findViewById<TextView>(R.id.tvTabText).setTextColor(it)
-                            findViewById<ImageView>(R.id.ivTabIcon).drawable.apply {
+                            findViewById<TextView>(R.id.tvTabText)!!.setTextColor(it)
+                            findViewById<ImageView>(R.id.ivTabIcon)!!.drawable.apply {
                                 setTint(it)
                             }
                         }
@@ -187,7 +187,7 @@ class TransferHomeFragment : BaseTransferFragment<TransferFragmentHomeBinding>()
             // The ad overlay appears only when arriving from the guide screen and a network is
             // available.
             if (cameFrom == "TransferGuideFragment" && NetUtil.hasNetWork(activity)) {
-                changeStatusBar(R.color.bg_theme)
+                setStatusBarColor(R.color.bg_theme)
                 adGuide.root.isVisible = true
                 adLoader = AdHelper("AD_PLACEMENT_ID").apply {
                     listener = object : AdHelper.HelperCallback {
@@ -195,7 +195,7 @@ class TransferHomeFragment : BaseTransferFragment<TransferFragmentHomeBinding>()
                         }
 
                         override fun onAdFinished() {
-                            changeStatusBar(R.color.transfer_color_mian)
+                            setStatusBarColor(R.color.transfer_color_mian)
                             adGuide.root.isVisible = false
                         }
                     }
@@ -222,7 +222,7 @@ class TransferHomeFragment : BaseTransferFragment<TransferFragmentHomeBinding>()
         cache.clear()
     }
 
-    fun animateBottomBar(isShow: Boolean, listener: BottomEditClickLambda?) {
+    fun animateBottomBar(isShow: Boolean, listener: (() -> Unit)?) {
         binding?.let { binding ->
             binding.viewPager.setSlidingEnable(isShow)
             // 界面底部多选与非多选下切换tab栏显示关系

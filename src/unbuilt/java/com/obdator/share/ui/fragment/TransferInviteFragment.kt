@@ -11,14 +11,14 @@ class TransferInviteFragment : BaseTransferFragment<TransferFragmentInviteBindin
     private val cache = mutableMapOf<String, Any>()
     private var fromSource: String? = null
 
-    override fun handleBackPress(): Boolean {
+    override fun popBackStack(): Boolean {
         // Back here always consumes the press and hands this fragment to the navigator for
         // replacement.
-        navigator()?.replaceFragment(this)
+        navigator?.replaceFragment(this)
         return true
     }
 
-    override fun initView() {
+    override fun initViews() {
         fromSource = arguments?.getString("from")
         binding?.let { binding ->
             // 各监听器按传入的动作编号分发点击
@@ -33,7 +33,7 @@ class TransferInviteFragment : BaseTransferFragment<TransferFragmentInviteBindin
         super.onDestroyView()
         // Restores the red status bar only when this screen was opened from the join screen.
         if (fromSource == "TransferJoinFragment") {
-            changeStatusBar(R.color.transfer_color_theme_red)
+            setStatusBarColor(R.color.transfer_color_theme_red)
         }
         clearCache()
     }

@@ -64,7 +64,7 @@ abstract class TransferJoinFragment<T : ViewBinding> : BaseTransferFragment<T>()
         }
     }
 
-    override fun clearViewCache() {
+    override fun clearCache() {
         viewCache.clear()
     }
 
@@ -90,7 +90,7 @@ abstract class TransferJoinFragment<T : ViewBinding> : BaseTransferFragment<T>()
     /**
      * The handler is cleared first so a pending timeout cannot fire after the page has been left.
      */
-    final override fun onBackPressed(): Boolean {
+    final override fun popBackStack(): Boolean {
         // 移除所有未执行的延时任务
         mainHandler.removeCallbacksAndMessages(null)
         viewModel.unregisterNetworkReceiver()
@@ -101,11 +101,11 @@ abstract class TransferJoinFragment<T : ViewBinding> : BaseTransferFragment<T>()
             viewModel.disconnect()
             // The earlier fragment is reused when there is one; otherwise a new one is made with
             // "from" set to "fromHome".
-            val previousFragment = transferNavigator?.previousFragment as TransferChooseFileFragment?
+            val previousFragment = navigator?.getPreviousFragment() as TransferChooseFileFragment?
             if (previousFragment != null) {
-                transferNavigator?.onTransferFinished(previousFragment)
+                navigator?.onTransferFinished(previousFragment)
             } else {
-                transferNavigator?.onTransferFinished(TransferChooseFileFragment().apply {
+                navigator?.onTransferFinished(TransferChooseFileFragment().apply {
                     arguments = Bundle().apply {
                         putString("from", "fromHome")
                     }
@@ -113,12 +113,12 @@ abstract class TransferJoinFragment<T : ViewBinding> : BaseTransferFragment<T>()
             }
             Analytics.logEvent("fileshare_sender_scan_back_click", null)
         } else {
-            transferNavigator?.replaceFragment(this)
+            navigator?.replaceFragment(this)
         }
         return true
     }
 
-    override fun initView() {
+    override fun initViews() {
         // 获取来源信息（用于决定跳转逻辑）
         sourcePage = arguments?.getString("from")
         binding?.run {
@@ -225,16 +225,16 @@ abstract class TransferJoinFragment<T : ViewBinding> : BaseTransferFragment<T>()
             connector.deviceId = AppUtils.randomId()
         }
         connector.bluetoothAdapter =
-            (ShareApp.app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+            (ShareApp.appContext.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         connector.wifiManager =
-            ShareApp.app.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+            ShareApp.appContext.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         connector.connectivityManager =
-            ShareApp.app.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val p2pManager = ShareApp.app.getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager
+            ShareApp.appContext.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val p2pManager = ShareApp.appContext.getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager
         connector.p2pManager = p2pManager
         // Passing null as the channel listener means a lost P2P framework connection is not
         // reported here.
-        connector.p2pChannel = p2pManager.initialize(ShareApp.app, Looper.getMainLooper(), null)
+        connector.p2pChannel = p2pManager.initialize(ShareApp.appContext, Looper.getMainLooper(), null)
         connector.registerStateReceiver()
         // Devices found in an earlier session are cleared before start, so the list holds only
         // results from this scan.
@@ -261,8 +261,8 @@ abstract class TransferJoinFragment<T : ViewBinding> : BaseTransferFragment<T>()
                 peerAddress = peers[2]
 
                 val zxingView = R.id.zxingView
-                (findViewCached(zxingView) as ZXingView?)?.f()
-                (findViewCached(zxingView) as ZXingView?)?.e_4?.visibility = View.VISIBLE
+                (findViewCached(zxingView) as ZXingView?)?.stopSpot()
+                (findViewCached(zxingView) as ZXingView?)?.scanBoxView?.visibility = View.VISIBLE
 
                 viewModel.peerName = peers[3]
                 viewModel.socketListener.connectToWifi(ssid, password)
@@ -299,10 +299,10 @@ abstract class TransferJoinFragment<T : ViewBinding> : BaseTransferFragment<T>()
                 // 重置状态
                 viewModel.connectedDevice.value = null
                 viewModel.clearPeers()
-                // Leaving the page is posted through launchTask rather than called straight from
+                // Leaving the page is posted through launch rather than called straight from
                 // inside the dialog's own callback.
-                launchTask {
-                    onBackPressed()
+                launch {
+                    popBackStack()
                 }
             }
         }
@@ -344,7 +344,7 @@ abstract class TransferJoinFragment<T : ViewBinding> : BaseTransferFragment<T>()
 
     override fun onDestroyView() {
         super.onDestroyView()
-        clearViewCache()
+        clearCache()
     }
 
     override fun onResume() {
@@ -368,7 +368,7 @@ abstract class TransferJoinFragment<T : ViewBinding> : BaseTransferFragment<T>()
         if (!hasPermission) {
             // This check runs on every resume, so revoking the permission while the app is in the
             // background leaves the page when it comes back.
-            transferNavigator?.onBackPressed()
+            navigator?.onBackPressed()
         }
     }
 

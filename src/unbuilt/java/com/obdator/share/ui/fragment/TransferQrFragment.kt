@@ -65,11 +65,11 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
      * "from" argument keeps the home screen from taking it as the "fromHome" entry. Returning true
      * marks the back press as consumed.
      */
-    override fun handleBackPress(): Boolean {
+    override fun popBackStack(): Boolean {
         viewModel.disconnect()
         viewModel.stopWifiP2p()
         viewModel.unregisterNetworkReceiver()
-        hostActivity()?.switchFragment(TransferHomeFragment().apply {
+        navigator?.onTransferFinished(TransferHomeFragment().apply {
             arguments = Bundle().apply {
                 putString("from", "")
             }
@@ -77,7 +77,7 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
         return true
     }
 
-    override fun initView() {
+    override fun initViews() {
         // Observe the port of the running server: the QR code is built for it
         viewModel.connectionCount.observe(this, QrBitmapUpdater(this))
 
@@ -109,10 +109,10 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
             // Show no Wi-Fi Direct support message
             binding?.let { binding ->
                 binding.groupFirst.visibility = View.VISIBLE
-                binding.loadingView.stop()
+                binding.loadingView.hide()
                 binding.groupSecond.visibility = View.INVISIBLE
                 binding.groupFourth.visibility = View.INVISIBLE
-                binding.tipText.text = getString(2131755419)
+                binding.amountText.text = getString(2131755419)
             }
         }
 
@@ -129,7 +129,7 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
         binding?.let { binding ->
             // Setup back button
             binding.backBar.setOnBackClickListener(FragmentClickListener(this, 8))
-            binding.settingButton.setOnClickListener(this)
+            binding.hintText.setOnClickListener(this)
 
             // Show the local avatar and name
             val iconResId = FileTypeIcons.iconResId(settings.userHead)
@@ -140,7 +140,7 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
 
             // Initialize UI state
             binding.groupFirst.visibility = View.VISIBLE
-            binding.loadingView.start()
+            binding.loadingView.show()
             binding.groupSecond.visibility = View.INVISIBLE
             binding.groupFourth.visibility = View.INVISIBLE
             binding.valueText.text = ""
@@ -272,7 +272,7 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
         // This is checked on every resume, so a permission revoked in settings is caught when the
         // user returns.
         if (!hasPermissions) {
-            hostActivity()?.onPermissionDenied()
+            navigator?.onBackPressed()
         }
     }
 
@@ -282,7 +282,7 @@ class TransferQrFragment : BaseTransferFragment<TransferFragmentBuildQrBinding>(
 
         binding?.let { binding ->
             binding.groupFirst.visibility = View.INVISIBLE
-            binding.loadingView.stop()
+            binding.loadingView.hide()
             binding.groupSecond.visibility = View.INVISIBLE
             binding.groupFourth.visibility = View.VISIBLE
             binding.titleText.text = getString(titleRes)

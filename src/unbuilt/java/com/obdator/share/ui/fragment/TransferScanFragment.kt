@@ -7,18 +7,17 @@ import com.obdator.share.databinding.TransferFragmentScanBinding
 import device.permission.AsyncFileHelpers
 import app.ui.listeners.TransferClickDispatcher
 import app.preview.ClickHandler
-import app.permission.DialogArguments
+import app.permission.Arguments
 import analytics.Analytics
-import platform.AnalyticsLogger
-import scanner.ScanView
-import task.NotifyLossTask
+import cn.bingoogolapple.qrcode.core.QRCodeView
+import v3.arch.permissions.Permissions
 import log.LogUtils
 
 /**
  * Sender-side screen that scans a peer's QR code and then joins its group.
  */
 class TransferScanFragment : TransferJoinFragment<TransferFragmentScanBinding>(),
-    ScanView.Delegate {
+    QRCodeView.Delegate {
     var scanView: ZXingView? = null
 
     /**
@@ -27,7 +26,7 @@ class TransferScanFragment : TransferJoinFragment<TransferFragmentScanBinding>()
      */
     var scanning = false
 
-    override fun initView() {
+    override fun initViews() {
         setStatusBarColor(2131099715)
 
         binding?.let { binding ->
@@ -35,7 +34,7 @@ class TransferScanFragment : TransferJoinFragment<TransferFragmentScanBinding>()
             binding.backBar.setTitleColor(2131100043)
             binding.backBar.setOnBackClickListener(ClickHandler(this, 13))
         }
-        scanView = binding?.lineView
+        scanView = binding?.scannerView
         scanView?.setDelegate(this)
         binding?.hintText?.setOnClickListener(TransferClickDispatcher(this, 8))
 
@@ -54,9 +53,9 @@ class TransferScanFragment : TransferJoinFragment<TransferFragmentScanBinding>()
             }
         }
 
-        super.initView()
+        super.initViews()
 
-        if (previousFragment == "TransferChooseFileFragment") {
+        if (sourcePage == "TransferChooseFileFragment") {
             Analytics.logEvent("fileshare_sender_scan_pv")
         }
     }
@@ -64,7 +63,7 @@ class TransferScanFragment : TransferJoinFragment<TransferFragmentScanBinding>()
     override fun onDestroy() {
         super.onDestroy()
         scanning = false
-        scanView?.post(NotifyLossTask(this, 1))
+        scanView?.post { scanView?.stopCamera() }
         setStatusBarColor(2131099796)
     }
 
@@ -129,7 +128,7 @@ class TransferScanFragment : TransferJoinFragment<TransferFragmentScanBinding>()
                 "android.permission.CAMERA"
             )
         ) {
-            AnalyticsLogger.create(
+            Permissions.create(
                 requireActivity(),
                 arrayOf("android.permission.CAMERA")
             ).apply {
@@ -138,16 +137,16 @@ class TransferScanFragment : TransferJoinFragment<TransferFragmentScanBinding>()
                 val bundle = Bundle()
                 bundle.putBoolean("scanCode", true)
 
-                val rationaleArguments = DialogArguments(0)
+                val rationaleArguments = Arguments()
                 RationalArgumentsInit(bundle).invoke(rationaleArguments)
-                approvalArguments = rationaleArguments
+                rationale = rationaleArguments
 
-                val deniedArguments = DialogArguments(0)
+                val deniedArguments = Arguments()
                 PermanentlyDeniedArgumentsInit(bundle).invoke(deniedArguments)
-                permanentlyDeniedArguments = deniedArguments
+                settings = deniedArguments
 
-                horizontalRationaleFunction = ScanVisibilityShown(this@TransferScanFragment)
-                horizontalCompleteListener = ScanCompleteHandler(this@TransferScanFragment)
+                onResultCallback = ScanVisibilityShown(this@TransferScanFragment)
+                onDeniedCallback = ScanCompleteHandler(this@TransferScanFragment)
             }.request()
         }
     }

@@ -25,12 +25,12 @@ class TransferSettingFragment : BaseTransferFragment<TransferFragmentSettingBind
   override fun popBackStack(): Boolean {
     // Back is always consumed here (returns true). The host replaces this fragment instead of
     // relying on the default back stack.
-    getHost()?.replaceFragment(this@TransferSettingFragment)
+    navigator?.replaceFragment(this@TransferSettingFragment)
     return true
   }
 
   override fun initViews() {
-    setStatusBarColor2(R.color.share_bg_un)
+    setStatusBarColor(R.color.share_bg_un)
 
     binding?.apply {
       viewModel.profileChanged.observe(this@TransferSettingFragment) {
@@ -128,11 +128,11 @@ class TransferSettingFragment : BaseTransferFragment<TransferFragmentSettingBind
       )
     }
 
-    // Only languages 2, 1 and -1 set the summary. Any other value leaves the previous text in
-    // place.
+    // Only night modes 2 (dark), 1 (light) and -1 (system) set the summary. Any other value leaves
+    // the previous text in place.
     viewModel.darkModeChanged.observe(this) {
-      // Summary text follows the current language selection
-      when (appLanguageConfig.getCurrentLanguage()) {
+      // Summary text follows the current dark mode setting
+      when (settings.darkMode) {
         2 -> {
           binding?.summaryText?.text =
             this@TransferSettingFragment.resources.getString(R.string.share_settings_two_msg)
@@ -155,7 +155,7 @@ class TransferSettingFragment : BaseTransferFragment<TransferFragmentSettingBind
     super.onDestroyView()
     // initViews switches the status bar to share_bg_un, and leaving the view switches it to
     // share_bg_sub.
-    setStatusBarColor2(R.color.share_bg_sub)
+    setStatusBarColor(R.color.share_bg_sub)
     clearCache()
   }
 

@@ -59,7 +59,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
           if (!TransferUtil.isWifiEnabled2(context) || !TransferUtil.isGpsEnabled(context) ||
             !TransferUtil.hasNearbyPermission(context) || !TransferUtil.isBluetoothEnabled(context)
           ) {
-            getHost()?.onTransferFinished(
+            navigator?.onTransferFinished(
               TransferGrantFragment().apply {
                 arguments = bundleOf("from" to "fromReceive")
               },
@@ -75,7 +75,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
                   Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 )
               ) {
-                getHost()?.onTransferFinished(
+                navigator?.onTransferFinished(
                   TransferGrantFragment().apply {
                     arguments = bundleOf("from" to "fromReceive")
                   },
@@ -90,7 +90,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
                   Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 )
               ) {
-                getHost()?.onTransferFinished(
+                navigator?.onTransferFinished(
                   TransferGrantFragment().apply {
                     arguments = bundleOf("from" to "fromReceive")
                   },
@@ -100,7 +100,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
             }
           }
 
-          getHost()?.onTransferFinished(
+          navigator?.onTransferFinished(
             TransferQrFragment().apply { arguments = bundleOf("from" to "fromHome") },
           )
         }
@@ -127,7 +127,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
           if (!TransferUtil.isWifiEnabled2(context) || !TransferUtil.isGpsEnabled(context) ||
             !TransferUtil.hasNearbyPermission(context) || !TransferUtil.isBluetoothEnabled(context)
           ) {
-            getHost()?.onTransferFinished(
+            navigator?.onTransferFinished(
               TransferGrantFragment().apply {
                 arguments = bundleOf("from" to "fromSend")
               },
@@ -140,7 +140,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
                   Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 )
               ) {
-                getHost()?.onTransferFinished(
+                navigator?.onTransferFinished(
                   TransferGrantFragment().apply {
                     arguments = bundleOf("from" to "fromSend")
                   },
@@ -154,7 +154,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
                   Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 )
               ) {
-                getHost()?.onTransferFinished(
+                navigator?.onTransferFinished(
                   TransferGrantFragment().apply {
                     arguments = bundleOf("from" to "fromSend")
                   },
@@ -164,7 +164,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
             }
           }
 
-          getHost()?.onTransferFinished(
+          navigator?.onTransferFinished(
             TransferChooseFileFragment().apply { arguments = bundleOf("from" to "fromHome") },
           )
         }
@@ -179,7 +179,7 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
       }
 
       R.id.titleText -> {
-        getHost()?.onTransferStarted(
+        navigator?.onTransferStarted(
           TransferInviteFragment().apply {
             arguments = bundleOf("from" to "TransferShareFragment")
           },
@@ -187,11 +187,11 @@ class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBindi
       }
 
       R.id.settingsIcon -> {
-        getHost()?.onTransferStarted(TransferSettingFragment())
+        navigator?.onTransferStarted(TransferSettingFragment())
       }
 
       R.id.hintText -> {
-        getHost()?.onTransferStarted(TransferHelperFragment())
+        navigator?.onTransferStarted(TransferHelperFragment())
         // Clearing showHelp makes later loadData calls hide the hint straight away.
         viewModel.settings.showHelp = false
         launch {

@@ -26,7 +26,7 @@ class TransferSpeedFragment : BaseTransferFragment<TransferFragmentSpeedBinding>
       viewModel.disconnect()
     }
 
-    getHost()?.onTransferFinished(
+    navigator?.onTransferFinished(
       TransferHomeFragment().apply {
         arguments = bundleOf("from" to "")
       },
@@ -56,7 +56,7 @@ class TransferSpeedFragment : BaseTransferFragment<TransferFragmentSpeedBinding>
 
   override fun onDestroyView() {
     super.onDestroyView()
-    setStatusBarColor2(R.color.share_bg_time)
+    setStatusBarColor(R.color.share_bg_time)
     clearCache()
   }
 }

@@ -14,7 +14,7 @@ class TransferTabApkFragment : BaseTransferTabFragment<TransferFragmentTabApkBin
   }
 
   /**
-   * Kept so onFileChosen can reach both pages. It stays null until loadData runs.
+   * Kept so updateSelection can reach both pages. It stays null until loadData runs.
    */
   private var fragments: ArrayList<TransferTabFilesFragment>? = null
 
@@ -53,7 +53,7 @@ class TransferTabApkFragment : BaseTransferTabFragment<TransferFragmentTabApkBin
     }
   }
 
-  override fun onFileChosen(data: ChooseFile, isSend: Boolean) {
+  override fun updateSelection(data: ChooseFile?, isSend: Boolean) {
     // Selection changes go to both pages. Before loadData this does nothing.
     fragments?.forEach {
       it.updateSelection(data, isSend)

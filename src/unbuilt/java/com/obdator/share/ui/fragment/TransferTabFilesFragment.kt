@@ -15,6 +15,7 @@ import app.transfer.listener.TabFilesLoader
 import com.obdator.share.base.BaseTransferTabFragment
 import com.obdator.share.data.ChooseFile
 import com.obdator.share.data.QuickTransferFileBean
+import com.obdator.share.db.QuickTransferFileEntity
 import com.obdator.share.databinding.TransferFragmentTabFilesBinding
 import com.obdator.share.ui.adapter.BaseTransferTabAdapter
 import com.obdator.share.ui.adapter.TabApkAdapter
@@ -37,23 +38,23 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
     - 8 应用
     - 9 应用程序包
      */
-    private var fileType = 0
-    private var adapter: BaseTransferTabAdapter<*, *>? = null
+    var fileType = 0
+    var adapter: BaseTransferTabAdapter<*, *>? = null
     private var dragSelectHelper: DragSelectTouchHelper? = null
 
     /**暂时未用*/
     val selectedFiles: MutableMap<Int, MutableList<ChooseFile>> = mutableMapOf()
 
-    override fun shouldShowSelectAll(): Boolean = false
+    fun shouldShowSelectAll(): Boolean = false
 
-    override fun clearSelectedFiles() {
+    fun clearSelectedFiles() {
         selectedFiles.clear()
     }
-    private var isSend: Boolean = true
+    var isSend: Boolean = true
     /** 传给加载接口的来源类型编号 */
     private var sourceType = 2
 
-    override fun setupAdapter() {
+    override fun loadData() {
         binding?.let {
             val type = fileType
             val recyclerView = it.fileList
@@ -136,14 +137,14 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
                 else -> null
             }
 
-            adapter?.setOnFileClickListener { selected, file ->
+            adapter?.singleSelectListener = { selected, file ->
                 // 首先更新UI以显示选择变化
                 launch(Dispatchers.Main) {
                     updateSelection(file, selected)
                 }
             }
 
-            adapter?.setOnSelectionChangeListener { selected, files ->
+            (adapter as BaseTransferTabAdapter<Any?, *>?)?.selectAllListener = { selected, files ->
                 // 更新全局选择集合（viewModel中的selectedFiles）
                 val currentMap = viewModel.selectedFiles.value ?: mutableMapOf()
                 val currentSelection = currentMap.getOrPut(fileType) { mutableListOf() }
@@ -165,7 +166,7 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
                 viewModel.selectedFiles.value = currentMap
             }
 
-            adapter?.setOnDragStateChangeListener { dragging, pointY ->
+            adapter?.countChangeListener = { dragging, pointY ->
                 if (isSend){
                     viewModel.dragSelecting.value = dragging
                 }
@@ -200,7 +201,7 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
             dragSelectHelper?.setSelectOnDrag(true)
             dragSelectHelper?.attachToRecyclerView(recyclerView)
         }
-        // Loading starts only after setupAdapter has assigned the adapter and sourceType, because
+        // Loading starts only after the adapter and sourceType are assigned above the adapter and sourceType, because
         // the loaders and updateData read both of them.
         when (fileType) {
             0, 1 -> {
@@ -213,7 +214,7 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
                 }
                 liveData.observe(
                     this,
-                    SwitchedObserver(TabFilesLoadLambda(this, fileType, time, adapter), 9)
+                    SwitchedObserver({ TabFilesLoadLambda(this, fileType, time, adapter)(it as List<QuickTransferFileEntity>) }, 9)
                 )
             }
 
@@ -245,9 +246,9 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
 
     fun updateData(it: MutableList<ChooseFile>) {
         // sourceType picks the adapter class to cast to, so it has to agree with the branch
-        // setupAdapter chose. 11 and 12 come from types 2 and 3, 7 from types 8 and 9, and
+        // loadData chose. 11 and 12 come from types 2 and 3, 7 from types 8 and 9, and
         // everything else is cast to TabOtherAdapter.
-        val adapter = when (sourceType) {
+        val adapter: BaseTransferTabAdapter<ChooseFile, *> = when (sourceType) {
             11, 12 -> this.adapter as TabVideoImageFileAdapter
             7 -> this.adapter as TabApkAdapter
             else -> this.adapter as TabOtherAdapter
@@ -264,7 +265,7 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
         // The adapter and views are touched on the main dispatcher because loader callbacks may
         // call this from a background thread.
         launch(Dispatchers.Main) {
-            adapter.setData(it, selectedFiles)
+            adapter.submitData(it, selectedFiles)
             binding?.loadingView?.hide()
             // The empty-state group is shown only when the loaded list has no entries.
             binding?.group?.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
@@ -274,7 +275,7 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
 
     override fun updateSelection(file: ChooseFile?, selected: Boolean) {
         adapter?.let {
-            val itemList = it.getItems()
+            val itemList = it.items2
             itemList.forEachIndexed { index, any ->
                 val any2 = any.value
                 // "error" and -1 are fallbacks for values that are neither ChooseFile nor
@@ -295,7 +296,7 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
                     ) {
                         any.selected = false
                         it.notifyItemChanged(index)
-                        it.updateSelectAll()
+                        it.syncAllCheckState()
                     }
                 } else {
                     // 添加选择
@@ -304,7 +305,7 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
                     ) {
                         any.selected = true
                         it.notifyItemChanged(index)
-                        it.updateSelectAll()
+                        it.syncAllCheckState()
                     }
                 }
             }
@@ -322,11 +323,11 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The loading view is reset every time the view is recreated, so a hidden state left from
         // the previous view does not carry over.
-        binding?.loadingView?.reset()
+        binding?.loadingView?.show()
         return view
     }
 

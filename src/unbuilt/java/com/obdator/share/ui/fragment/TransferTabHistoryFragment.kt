@@ -23,7 +23,7 @@ class TransferTabHistoryFragment : BaseTransferTabFragment<TransferFragmentTabHi
     private var isSend: Boolean = true
     
     /**
-     * isSend is read once here and copied into each page's arguments in setupTabs, so it must be
+     * isSend is read once here and copied into each page's arguments in loadData, so it must be
      * set before the tabs are built; with no arguments it stays true.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,10 +33,10 @@ class TransferTabHistoryFragment : BaseTransferTabFragment<TransferFragmentTabHi
         }
     }
     
-    override fun setupTabs() {
+    override fun loadData() {
         val currentBinding = binding
         // When the view binding is absent nothing is built and pageFragments stays null, so
-        // updateFileState becomes a no-op.
+        // updateSelection becomes a no-op.
         if (currentBinding != null) {
             // 配置 TabLayout
             val tabLayout = currentBinding.tabLayout
@@ -84,17 +84,17 @@ class TransferTabHistoryFragment : BaseTransferTabFragment<TransferFragmentTabHi
     /**
      * 更新文件选中状态
      */
-    override fun updateFileState(zFile: ChooseFile, isSelect: Boolean) {
+    override fun updateSelection(zFile: ChooseFile?, isSelect: Boolean) {
         // Every page gets the change, not just the visible one, so a file's selection stays the
         // same across tabs.
         pageFragments?.forEach { fragment ->
-            fragment.updateFileState(zFile, isSelect)
+            fragment.updateSelection(zFile, isSelect)
         }
     }
     
     override fun onDestroyView() {
         super.onDestroyView()
-        // The cache is dropped with the view and rebuilt on the next setupTabs.
+        // The cache is dropped with the view and rebuilt on the next loadData.
         clearCache()
     }
 }

@@ -13,7 +13,7 @@ internal object SortAlgorithmCore {
 
     private val NO_EXISTING_ECPM = -1.0
 
-    internal fun sortTemplates(templates: ArrayList<SortTemplate>): ArrayList<Int> {
+    internal fun sortTemplates(templates: List<SortTemplate>): ArrayList<Int> {
         var index = 0
         val noEcpmList = mutableMapOf<Int, SortTemplate>()
         for (template in templates) {
@@ -50,7 +50,7 @@ internal object SortAlgorithmCore {
         /**
          * Throws ClassCastException unless the controller is an AbstractAdController.
          */
-        constructor(controller: AdController) : this(controller.step, controller.platform, controller.sdkPlacementId, (controller as AbstractAdController).ecpm.let {
+        constructor(controller: AdController) : this(controller.step, controller.platform, controller.placementId, (controller as AbstractAdController).ecpm.let {
             if (it <= 0L) {  // 把 0 及以下当无收益处理。
                 NO_EXISTING_ECPM
             } else {
