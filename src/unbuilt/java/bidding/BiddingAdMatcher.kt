@@ -311,7 +311,7 @@ open class BiddingAdMatcher(
                 // ecpm.
                 if (ecpmMap.containsKey(c)) return
                 if (c.getPlatformId() == 50001 && c is VirtualEcpmAd) {
-                    ecpmMap[c] = c.getVirtualEcpm() //竞价预估的收益
+                    ecpmMap[c] = c.getEcpm() //竞价预估的收益
                     AdLogger.debug("Pangle Bidding -> PlatformId = 50001 VirtualEcpm = ${ecpmMap[c]}", null)
                 } else {
                     ecpmMap[c] = EcpmUtil.getEcpmOrDefault(c)

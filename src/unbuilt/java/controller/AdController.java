@@ -10,6 +10,7 @@ import java.util.List;
 import ad.Ad2;
 import ad.error.AdError2;
 import ads.storage.AdHost;
+import app.util.CollectionUtils;
 import app.ads.listener.AdEventListener;
 import app.ads.listener.AdLoadListener;
 import config.AdConfig;
@@ -92,6 +93,10 @@ public abstract class AdController implements Ad2 {
 
     public double getEcpm() {
         return adConfig.ecpm;
+    }
+
+    public String getPlatformName() {
+        return CollectionUtils.getAdPlatformName(platformId);
     }
 
     /** Called right before a loaded ad of this controller is shown; nothing to prepare here. */

@@ -80,7 +80,8 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
             }
             5 -> {
                 with(target as TabOtherAdapter) {
-                    refresh()
+                    // The title row's checkbox selects or clears the whole list.
+                    toggleSelectAll()
                 }
             }
             6 -> {

@@ -79,14 +79,11 @@ class LoadingView constructor(context: Context, attrs: AttributeSet?) : FrameLay
         }
     }
 
-    // Other names the screens use for show and hide.
-    fun start() = show()
+    // Names the search panel uses while its files load: hidePlaceholder shows the spinner for
+    // typed text, showPlaceholder hides it when the text is cleared.
+    fun showPlaceholder() = hide()
 
-    fun stop() = hide()
-
-    fun showPlaceholder() = show()
-
-    fun hidePlaceholder() = hide()
+    fun hidePlaceholder() = show()
 
     private fun doRotate(view: View) {
         val objectAnimator =

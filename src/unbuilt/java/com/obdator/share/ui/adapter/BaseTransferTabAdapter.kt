@@ -33,19 +33,6 @@ abstract class BaseTransferTabAdapter<T, VB : ViewBinding>(val multiSelect: Bool
     var countChangeListener: ((Boolean, Int) -> Unit)? = null
     var selectAllListener: ((Boolean, List<SelectableItem<T>>) -> Unit)? = null
 
-    fun setOnFileClickListener(listener: (Boolean, ChooseFile) -> Unit) {
-        singleSelectListener = listener
-    }
-
-    /** Told (true, position) when a long press starts a drag selection at position. */
-    fun setOnDragStateChangeListener(listener: (Boolean, Int) -> Unit) {
-        countChangeListener = listener
-    }
-
-    fun setOnSelectionChangeListener(listener: (Boolean, List<SelectableItem<T>>) -> Unit) {
-        selectAllListener = listener
-    }
-
     abstract fun bindItem(binding: VB, item: SelectableItem<T>, position: Int)
 
     abstract fun toChooseFile(item: T): ChooseFile
