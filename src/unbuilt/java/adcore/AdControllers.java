@@ -159,4 +159,8 @@ public abstract class AdControllers implements Ad2 {
             controller.loadListener.onAdReceived(ad, error);
         }
     }
+
+    /** The ad's analytics source where one is attached, else null; a bidder adds its bid ids. */
+    @Nullable
+    public app.ads.tracking.AdSourceData adSource;
 }

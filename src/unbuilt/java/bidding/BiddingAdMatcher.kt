@@ -39,7 +39,7 @@ open class BiddingAdMatcher(
     /** 当前最优广告：在排序链中位置最靠前的加载成功广告 */
     var bestController: AdController? = null
     /** 当前正在加载的广告，供 getAdjustedEcpm 与状态刷新做判断 */
-    var loadingController: AdController? = null
+    private var loadingController: AdController? = null
     /**
      * Starts true so the first read before any load success reports an update; each load success
      * then overwrites it.
@@ -132,7 +132,7 @@ open class BiddingAdMatcher(
 
                 override fun onBiddingSuccess(bidder: FacebookBidder) {
                     // 平台 50001 竞价成功时，按 ecpm 排序后取相邻广告的信息作为竞价结果
-                    if (bidder.mPlatformId == 50001) {
+                    if (bidder.platformId == 50001) {
                         // The bidder joins the pool before sorting, so index is never -1.
                         // EcpmComparator sorts high to low, so index - 1 holds a higher ecpm than
                         // the firstLowerEcpm name suggests.

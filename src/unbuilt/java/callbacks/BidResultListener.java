@@ -1,6 +1,6 @@
 package callbacks;
 
-import bid.BidResponse;
+import com.facebook.biddingkit.bidders.BidResponse;
 
 /**
  * Receives a bid response on success or an error message on failure.

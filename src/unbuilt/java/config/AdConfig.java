@@ -117,4 +117,9 @@ public class AdConfig {
             bidInfo = config.bidInfo;
         }
     }
+
+    /** Whether a banner's view outlives the ad; no config here asks for it. */
+    public boolean shouldKeepAlive() {
+        return false;
+    }
 }

@@ -21,4 +21,7 @@ public class BannerAdConfig extends AdConfig {
             super(config);
         }
     }
+
+    /** The banner's kind; only 1001 (native banner) can be bid on. Not read from the config yet, so 0. */
+    public int bannerType;
 }

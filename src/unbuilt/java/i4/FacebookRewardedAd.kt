@@ -1,12 +1,13 @@
 package i4
 
+import android.app.Activity
 import android.text.TextUtils
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.RewardedVideoAd
 import com.facebook.ads.RewardedVideoAdListener
 import com.lanbelor.ads.utils.AdLogger
-import d5.AdBase
+import fullscreen.FullScreenAdImpl
 import app.bidding.BiddingAnalysis
 import app.ads.track.AdImpressionTracker
 import app.ads.track.AdTrackerProvider
@@ -18,7 +19,7 @@ import ad.error.AdError2
 class FacebookRewardedAd(
     ownerController: AdController,
     placementTag: String?
-) : AdBase(ownerController), AdTrackerProvider {
+) : FullScreenAdImpl(ownerController), AdTrackerProvider {
 
     /**
      * The placement id sent with the request is chosen from the base id, the optional tag and the
@@ -31,66 +32,70 @@ class FacebookRewardedAd(
         AdLogger.info("FBRewardVideoAd initAd placementId = $placementId")
         loadConfig.withAdListener(object : RewardedVideoAdListener {
             override fun onAdClicked(ad: Ad?) {
-                interactionListener.onClicked(this@FacebookRewardedAd)
-                impressionTracker.onAdClicked(this@FacebookRewardedAd)
+                eventListener.onAdClicked(this@FacebookRewardedAd)
+                tracker.onAdClicked(this@FacebookRewardedAd)
             }
 
             override fun onAdLoaded(ad: Ad?) {
                 // The loaded flag makes load success and load failure mutually exclusive and
                 // reported once; later callbacks for the same ad are ignored.
-                if (!loaded) {
-                    loaded = true
-                    loadCallback.onAdLoaded(this@FacebookRewardedAd)
-                    impressionTracker.onAdFilled(this@FacebookRewardedAd)
+                if (!loadFinished) {
+                    loadFinished = true
+                    loadCallback.onLoadSuccess(this@FacebookRewardedAd)
+                    tracker.onAdFilled(this@FacebookRewardedAd)
                 }
             }
 
             override fun onError(ad: Ad?, error: AdError) {
-                if (!loaded) {
-                    loaded = true
-                    loadCallback.onAdFailed(this@FacebookRewardedAd, AdError2(this@FacebookRewardedAd, error.errorCode, error.errorMessage))
+                if (!loadFinished) {
+                    loadFinished = true
+                    loadCallback.onLoadFailure(this@FacebookRewardedAd, AdError2(this@FacebookRewardedAd, error.errorCode, error.errorMessage))
                 }
             }
 
             // One impression event fans out to the interaction listener, the tracker, revenue
             // reporting and bidding analysis.
             override fun onLoggingImpression(ad: Ad?) {
-                interactionListener.onImpression(this@FacebookRewardedAd)
-                impressionTracker.onAdImpression(this@FacebookRewardedAd)
+                eventListener.onAdShown(this@FacebookRewardedAd)
+                tracker.onAdImpression(this@FacebookRewardedAd)
                 ImpressionEventManager.instance.trackImpression(this@FacebookRewardedAd)
                 BiddingAnalysis.onBidShown(this@FacebookRewardedAd)
             }
 
             override fun onRewardedVideoClosed() {
-                interactionListener.onClosed(this@FacebookRewardedAd)
+                eventListener.onAdDismissed()
             }
 
             override fun onRewardedVideoCompleted() {
-                interactionListener.onCompleted(this@FacebookRewardedAd)
+                eventListener.onRewarded(this@FacebookRewardedAd)
             }
         })
     }
 
-    override fun getTracker(): AdImpressionTracker? = impressionTracker
+    override fun getTracker(): AdImpressionTracker = tracker
 
-    override fun destroy() {
-        // The SDK ad is destroyed before the base release so no listener fires into released
-        // state.
+    fun destroy() {
+        // The SDK ad is destroyed before the destroy listeners are told, so no listener fires
+        // into released state.
         rewardedAd.destroy()
-        release()
+        destroyListeners.forEach { it.onAdClosed(this) }
     }
 
-    fun load(bid: String?) {
+    override fun showAd(activity: Activity) {
+        rewardedAd.show()
+    }
+
+    fun loadWithBid(bid: String?) {
         // An empty or null bid keeps a plain waterfall request; only a real bid token is attached.
         if (!TextUtils.isEmpty(bid)) {
             loadConfig.withBid(bid)
         }
-        loadCallback.onLoadStart(this)
+        loadCallback.onAdRequest(this)
         BiddingAnalysis.onBidWin(this)
         // Load start and bid win are reported before the request is issued, so callbacks from
         // loadAd always follow them.
         rewardedAd.loadAd(loadConfig.build())
-        impressionTracker.onAdRequested(this)
+        tracker.onAdRequested(this)
     }
 
     /**

@@ -20,20 +20,20 @@ internal class FacebookAdListener(private val banner: NativeBannerBid) : NativeA
 			val errorCode = adError.errorCode
 			
 			val errorMessage = adError.errorMessage
-			banner.loadCallback.notifyLoadFailed(banner, AdError2(banner, errorCode, errorMessage))
+			banner.loadCallback.onLoadFailure(banner, AdError2(banner, errorCode, errorMessage))
 		}
 	}
 	
 	override fun onAdLoaded(ad: Ad) {
 		if (!banner.destroyed) {
 			banner.destroyed = true
-			banner.loadCallback.onAdLoaded(banner)
+			banner.loadCallback.onLoadSuccess(banner)
 			banner.viewHelper.onAdFilled(banner)
 		}
 	}
 	
 	override fun onAdClicked(ad: Ad) {
-		banner.interactionListener.onAdOpened(banner)
+		banner.eventListener.onAdClicked(banner)
 		banner.viewHelper.onAdClicked(banner)
 	}
 	

@@ -1,10 +1,11 @@
 package nativebanner
 
+import ad.Ad2
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.ads.AdClickCallback
+import app.ads.AdController as AdClickCallback
 import app.ads.AdClickTracker
 import app.ads.AdHolder
 import controller.AdController
@@ -26,7 +27,7 @@ import placement.PlacementIdSelector
 import java.util.Collections
 
 internal class NativeBannerBid(ownerController: AdController, bid: String?) : BaseAdController(ownerController), AdTrackerProvider {
-	private val viewBinder: BannerViewBinder = BannerViewBinder(interactionListener)
+	private val viewBinder: BannerViewBinder = BannerViewBinder(eventListener)
 	private var nativeBannerAd: NativeBannerAd? = null
 	private lateinit var adLoadConfigBuilder: NativeAdBase.NativeAdLoadConfigBuilder
 	
@@ -36,9 +37,9 @@ internal class NativeBannerBid(ownerController: AdController, bid: String?) : Ba
 			nativeBannerAd?.destroy()
 			nativeBannerAd = null
 		}
-		val context = getAppContext()
+		val context = context
 		// The request id is derived from placementId, bid and sourceType.
-		val requestPlacementId = PlacementIdSelector.selectRequestPlacementId(placementId, bid, sourceType)
+		val requestPlacementId = PlacementIdSelector.selectRequestPlacementId(placementId, bid, adUnitId)
 		val ad = NativeBannerAd(context, requestPlacementId)
 		// The listener is attached once here; loadAd reuses and extends this same builder.
 		adLoadConfigBuilder = ad.buildLoadAdConfig().withAdListener(FacebookAdListener(this))
@@ -49,12 +50,12 @@ internal class NativeBannerBid(ownerController: AdController, bid: String?) : Ba
 		return viewHelper
 	}
 	
-	override fun onDestroy() {
+	override fun destroy() {
 		nativeBannerAd?.destroy()
-		releaseResources()
+		super.destroy()
 	}
 	
-	fun loadAd(bid: String?) {
+	fun loadWithBid(bid: String?) {
 		AdLogger.logFine(BannerTags.TAG + " loadAd")
 		// A null or empty bid loads without calling withBid.
 		if (!TextUtils.isEmpty(bid)) {
@@ -62,7 +63,7 @@ internal class NativeBannerBid(ownerController: AdController, bid: String?) : Ba
 		}
 		// Load start and bid win are reported before the request is issued; the request is logged
 		// only after loadAd is called.
-		loadCallback.onAdLoadStart(this)
+		loadCallback.onAdRequest(this)
 		BiddingAnalysis.onBidWin(this)
 		nativeBannerAd?.loadAd(adLoadConfigBuilder.build())
 		viewHelper.onAdRequested(this)
@@ -71,30 +72,30 @@ internal class NativeBannerBid(ownerController: AdController, bid: String?) : Ba
 	override fun getAdView(): View? {
 		// The view is built once and cached in adView; later calls return it unchanged.
 		if (adView == null) {
-			val context = getAppContext()
+			val context = context
 			val viewBinder = viewBinder
 			val adView = LayoutInflater.from(context).inflate(viewBinder.viewConfig.layoutId, null, false)
 			// A layout root that is already an AdViewWrapper is used as is; otherwise it gets
 			// wrapped.
-			val adViewWrapper: View = if (adView is AdViewWrapper) adView else AdViewWrapper(getAppContext(), adView, this)
+			val adViewWrapper: View = if (adView is AdViewWrapper) adView else AdViewWrapper(context, adView, this)
 			this.adView = adViewWrapper
-			val adViewHolder = AdViewHolder.bind(adViewWrapper,
+			val adViewHolder = AdViewHolder.create(adViewWrapper,
 					viewBinder.viewConfig)
-			val container = adViewHolder.containerView
+			val container = adViewHolder.rootView
 			val containerContext = container.context
 			// With no ad, the inflated wrapper is returned with nothing bound.
 			if (nativeBannerAd != null) {
 				// Any earlier registration is cleared before the container is registered again.
 				nativeBannerAd?.unregisterView()
 				val adIconView = MediaView(containerContext)
-				val iconViewContainer = adViewHolder.mediaContainer
+				val iconViewContainer = adViewHolder.mediaView
 				if (iconViewContainer != null) {
 					AdViewBinder.bind(iconViewContainer, adIconView)
-					adViewHolder.mediaContainer = iconViewContainer
+					adViewHolder.mediaView = iconViewContainer
 				}
 				adViewHolder.titleView?.text = nativeBannerAd?.advertiserName
-				adViewHolder.bodyView?.text = nativeBannerAd?.adBodyText
-				val ctaView = adViewHolder.ctaView
+				adViewHolder.descriptionView?.text = nativeBannerAd?.adBodyText
+				val ctaView = adViewHolder.callToActionView
 				if (ctaView != null) {
 					// Falls back to "Learn More" when the ad has no call-to-action text.
 					ctaView.text = nativeBannerAd?.adCallToAction ?: "Learn More"
@@ -115,10 +116,10 @@ internal class NativeBannerBid(ownerController: AdController, bid: String?) : Ba
 					nativeAdLayout.addView(rawView)
 					optionsViewWrapper.addView(nativeAdLayout)
 					val adOptionsView = AdOptionsView(containerContext, nativeBannerAd, nativeAdLayout)
-					val optionsContainer = adViewHolder.optionsContainer
+					val optionsContainer = adViewHolder.adChoicesView
 					AdViewBinder.bind(optionsContainer, adOptionsView)
 				}
-				val adHolder = AdHolder(this, viewBinder.listener)
+				val adHolder = AdHolder<Ad2>(this, viewBinder.listener)
 				val adController: Any? = adHolder.controller
 				// An existing holder controller is reused as the click tracker; otherwise a new
 				// tracker is created.
@@ -127,7 +128,7 @@ internal class NativeBannerBid(ownerController: AdController, bid: String?) : Ba
 				else
 					AdClickTracker(containerContext)
 				adHolder.controller = clickTracker
-				clickTracker?.bind(
+				clickTracker?.track(
 						container, AdClickCallback(adHolder, clickTracker))
 			}
 		}

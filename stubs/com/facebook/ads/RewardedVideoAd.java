@@ -35,6 +35,11 @@ public class RewardedVideoAd implements Ad {
         return loaded;
     }
 
+    /** Draws nothing; tells whether a loaded ad was there to show. */
+    public boolean show() {
+        return loaded;
+    }
+
     public boolean isAdInvalidated() {
         return false;
     }

@@ -10,7 +10,6 @@ import cache.AdCacheManager;
 import com.lanbelor.ads.AmberAdSdk;
 import com.lanbelor.ads.ad.listener.delegate.core.Action;
 import controller.AdController;
-import filter.AdFilterable;
 import wrapper.NestedAdWrapper;
 
 import java.util.List;
@@ -34,11 +33,11 @@ public final class AdCacheListener extends ActionAdListener {
                 adProxy = ((NestedAdWrapper) ad).getWrappedAd();
             }
 
-            // On close, priority 2 ads stay cached unless their width is 50008 or 50020; a null
+            // On close, banners (type 2) stay cached unless their platform is 50008 or 50020; a null
             // inner ad is removed.
-            if (adProxy != null && adProxy.getPriority() == 2
-                    && adProxy.getWidth() != 50008
-                    && adProxy.getWidth() != 50020) {
+            if (adProxy != null && adProxy.getAdTypeId() == 2
+                    && adProxy.getAdPlatformId() != 50008
+                    && adProxy.getAdPlatformId() != 50020) {
                 return;
             }
 
@@ -49,18 +48,18 @@ public final class AdCacheListener extends ActionAdListener {
 
     @Override
     public final void onAdReady(@NonNull Ad2 ad) {
-        // On OUT fills for height groups two or four without the cache strategy, every other
-        // filled controller's ad is evicted and only this owner's is kept.
-        if (action == Action.OUT && ad instanceof AdFilterable) {
-            int height = ad.getHeight();
-            if ((AppUtils.isInGroupTwo(height) || AppUtils.isInGroupFour(height)) && !AmberAdSdk.isEnableCacheStrategy(ad.getPriority())) {
+        // On OUT fills for load methods in groups two or four without the cache strategy, the ads
+        // of every other controller of the chain are evicted and only this owner's is kept.
+        if (action == Action.OUT && ad instanceof AdControllers) {
+            int height = ((AdControllers) ad).adConfig.loadMethod;
+            if ((AppUtils.isInGroupTwo(height) || AppUtils.isInGroupFour(height)) && !AmberAdSdk.isEnableCacheStrategy(ad.getAdTypeId())) {
                 // The ad must be AdControllers with an AdController, or the cast throws.
                 AdController owner = (AdController) ((AdControllers) ad).controller;
-                List<AdController> filledList = owner.filledList;
+                List<AdController> filledList = owner.chain;
                 if (filledList != null) {
                     for (AdController controller : filledList) {
                         if (owner == controller) continue;
-                        AdCacheManager.remove(controller.getAd());
+                        AdCacheManager.remove(controller);
                     }
                 }
             }

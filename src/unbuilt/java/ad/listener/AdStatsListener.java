@@ -18,7 +18,7 @@ import com.lanbelor.ads.config.limit.AdLimitManager;
 import com.lanbelor.ads.utils.AdLogger;
 import com.lanbelor.ads.utils.OverlayState;
 import controller.AdController;
-import nativead.NativeAd;
+import nativead.NativeAd2;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -39,9 +39,9 @@ public final class AdStatsListener extends ActionAdListener {
     @Override
     public void onAdClicked(@NonNull Ad2 ad) {
         // 仅输出层广告才有点击事件
-        if ((ad instanceof NativeAd) && action == Action.OUT) {
+        if ((ad instanceof NativeAd2) && action == Action.OUT) {
             // The response must be an AdSourceData, or the cast throws.
-            AdSourceData responseData = (AdSourceData) ((NativeAd) ad).getResponse();
+            AdSourceData responseData = (AdSourceData) ((NativeAd2) ad).getResponse();
             responseData.clickTime = System.currentTimeMillis();
             // The click is published to the shared overlay state before the event is built.
             OverlayState state = OverlayState.INSTANCE;
@@ -50,10 +50,10 @@ public final class AdStatsListener extends ActionAdListener {
             // params is reused across events, so it is cleared and rebuilt in order: base params,
             // ad params, timings, then extra params.
             responseData.params.clear();
-            responseData.params.putAll(AnalyticsParams.getBaseParams(responseData.context));
-            responseData.appendAdParams(responseData.params);
+            responseData.params.putAll(AnalyticsParams.getAppInfo(responseData.context));
+            responseData.addCommonParams(responseData.params);
             // adFlag 1 to 5 selects the event name; any other value keeps the previous eventName.
-            switch (responseData.adFlag) {
+            switch (responseData.adType) {
                 case 1:
                     responseData.eventName = "n_click";
                     break;
@@ -77,7 +77,7 @@ public final class AdStatsListener extends ActionAdListener {
             responseData.params.put("ad_re_time", String.valueOf(responseData.filledTime - responseData.requestTime));
             responseData.params.put("ad_to_filled_time", String.valueOf(System.currentTimeMillis() - responseData.filledTime));
             responseData.params.put("click_for_imp_time", String.valueOf(System.currentTimeMillis() - responseData.impressionTime));
-            responseData.appendExtraParams(responseData.params);
+            responseData.addWinLossIds(responseData.params);
             responseData.sendEvent(responseData.eventName, responseData.params, true);
             AdLogger.log("send_click_" + responseData.params.toString(), null);
 
@@ -105,7 +105,7 @@ public final class AdStatsListener extends ActionAdListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                AmberAdPrefs.edit(context).putString("preference_ad_click_timestamp_list", "[]").apply();
+                AmberAdPrefs.getEditor(context).putString("preference_ad_click_timestamp_list", "[]").apply();
                 list = new LinkedList<>();
             }
             // The newest entry goes at the tail; past 50 the oldest is dropped, so the list never
@@ -118,9 +118,9 @@ public final class AdStatsListener extends ActionAdListener {
             // Writes longs as strings so the Long.parseLong read above accepts them.
             builder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
             Gson gson = builder.create();
-            AmberAdPrefs.edit(context).putString("preference_ad_click_timestamp_list", gson.toJson(list)).apply();
+            AmberAdPrefs.getEditor(context).putString("preference_ad_click_timestamp_list", gson.toJson(list)).apply();
             // The limit is checked against the updated list with 4097; impressions pass 4096.
-            limitManager.applyLimit(limitManager.clickLimit, list, 4097);
+            limitManager.recordLimitHit(limitManager.clickLimit, list, 4097);
             limitManager.lock.unlock();
         }
     }
@@ -128,17 +128,17 @@ public final class AdStatsListener extends ActionAdListener {
     @Override
     public void onAdShown(@NonNull Ad2 ad) {
         // 仅输出层广告才有展现事件
-        if ((ad instanceof NativeAd) && action == Action.OUT) {
-            AdSourceData responseData = (AdSourceData) ((NativeAd) ad).getResponse();
+        if ((ad instanceof NativeAd2) && action == Action.OUT) {
+            AdSourceData responseData = (AdSourceData) ((NativeAd2) ad).getResponse();
             // Only the first show sets impressionTime, so later shows keep the first time for
             // click_for_imp_time.
             if (responseData.impressionTime == 0L) {
                 responseData.impressionTime = System.currentTimeMillis();
             }
             responseData.params.clear();
-            responseData.params.putAll(AnalyticsParams.getBaseParams(responseData.context));
-            responseData.appendAdParams(responseData.params);
-            switch (responseData.adFlag) {
+            responseData.params.putAll(AnalyticsParams.getAppInfo(responseData.context));
+            responseData.addCommonParams(responseData.params);
+            switch (responseData.adType) {
                 case 1:
                     responseData.eventName = "n_impression";
                     break;
@@ -159,7 +159,7 @@ public final class AdStatsListener extends ActionAdListener {
             }
             responseData.params.put("ad_re_time", String.valueOf(responseData.filledTime - responseData.requestTime));
             responseData.params.put("ad_to_filled_time", String.valueOf(System.currentTimeMillis() - responseData.filledTime));
-            responseData.appendExtraParams(responseData.params);
+            responseData.addWinLossIds(responseData.params);
             responseData.sendEvent(responseData.eventName, responseData.params, true);
             AdLogger.log("send_impression_" + responseData.params.toString(), null);
 
@@ -183,7 +183,7 @@ public final class AdStatsListener extends ActionAdListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                AmberAdPrefs.edit(context).putString("preference_ad_impression_timestamp_list", "[]").apply();
+                AmberAdPrefs.getEditor(context).putString("preference_ad_impression_timestamp_list", "[]").apply();
                 list = new LinkedList<>();
             }
             list.offer(System.currentTimeMillis());
@@ -193,20 +193,20 @@ public final class AdStatsListener extends ActionAdListener {
             GsonBuilder builder = new GsonBuilder();
             builder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
             Gson gson = builder.create();
-            AmberAdPrefs.edit(context).putString("preference_ad_impression_timestamp_list", gson.toJson(list)).apply();
-            limitManager.applyLimit(limitManager.impressionLimit, list, 4096);
+            AmberAdPrefs.getEditor(context).putString("preference_ad_impression_timestamp_list", gson.toJson(list)).apply();
+            limitManager.recordLimitHit(limitManager.impressionLimit, list, 4096);
             limitManager.lock.unlock();
         }
     }
 
     @Override
     public void onAdReady(@NonNull Ad2 ad) {
-        if (ad instanceof NativeAd) {
+        if (ad instanceof NativeAd2) {
             // The filled flag is false for IN and true for OUT.
             if (action == Action.IN) {
-                ((AdSourceData) ((NativeAd) ad).getResponse()).logFilled(false);
+                ((AdSourceData) ((NativeAd2) ad).getResponse()).logFilled(false);
             } else if (action == Action.OUT) {
-                ((AdSourceData) ((NativeAd) ad).getResponse()).logFilled(true);
+                ((AdSourceData) ((NativeAd2) ad).getResponse()).logFilled(true);
             }
         }
     }
@@ -214,21 +214,21 @@ public final class AdStatsListener extends ActionAdListener {
     @Override
     public void onAdExpired(@NonNull Ad2 ad) {
         // Requests are logged only on OUT, with an empty argument.
-        if ((ad instanceof NativeAd) && action == Action.OUT) {
-            ((AdSourceData) ((NativeAd) ad).getResponse()).logRequest("");
+        if ((ad instanceof NativeAd2) && action == Action.OUT) {
+            ((AdSourceData) ((NativeAd2) ad).getResponse()).logRequest("");
         }
     }
 
     @Override
     public void onAdShowFailed(@NonNull Ad2 ad, @NonNull AdError2 adError2) {
         // 仅输出层广告才有展现失败事件
-        if ((ad instanceof NativeAd) && action == Action.OUT) {
-            AdSourceData responseData = (AdSourceData) ((NativeAd) ad).getResponse();
+        if ((ad instanceof NativeAd2) && action == Action.OUT) {
+            AdSourceData responseData = (AdSourceData) ((NativeAd2) ad).getResponse();
             // A fresh map leaves the response's shared params untouched; the error's getCacheKey
             // text becomes ad_err_msg.
-            HashMap map = new HashMap<>(AnalyticsParams.getBaseParams(responseData.context));
-            responseData.appendAdParams(map);
-            map.put("ad_flag", String.valueOf(responseData.adFlag));
+            HashMap map = new HashMap<>(AnalyticsParams.getAppInfo(responseData.context));
+            responseData.addCommonParams(map);
+            map.put("ad_flag", String.valueOf(responseData.adType));
             map.put("ad_err_msg", adError2.getCacheKey());
             responseData.sendEvent("ad_fail_impression", map, true);
             AdLogger.log("send_ad_fail_impression_" + map.toString(), null);
@@ -237,18 +237,18 @@ public final class AdStatsListener extends ActionAdListener {
 
     @Override
     public void onAdReceived(@NonNull Ad2 ad, @NonNull AdError2 adError2) {
-        if ((ad instanceof NativeAd) && action == Action.IN) {
+        if ((ad instanceof NativeAd2) && action == Action.IN) {
             // The event uses the owning controller's response, and only when that controller is
-            // itself a NativeAd.
+            // itself a NativeAd2.
             AdController owner = AdControllers.getOwnerController(ad);
-            if (owner instanceof NativeAd) {
-                AdSourceData responseData = (AdSourceData) ((NativeAd) owner).getResponse();
+            if (owner instanceof NativeAd2) {
+                AdSourceData responseData = (AdSourceData) ((NativeAd2) owner).getResponse();
                 HashMap params = responseData.params;
                 params.clear();
-                params.putAll(AnalyticsParams.getBaseParams(responseData.context));
-                responseData.appendAdParams(params);
+                params.putAll(AnalyticsParams.getAppInfo(responseData.context));
+                responseData.addCommonParams(params);
                 params.put("ad_err_msg", adError2.getCacheKey());
-                switch (responseData.adFlag) {
+                switch (responseData.adType) {
                     case 1:
                         responseData.eventName = "n_error";
                         break;
@@ -277,12 +277,12 @@ public final class AdStatsListener extends ActionAdListener {
     @Override
     public void onRewarded(@NonNull Ad2 ad) {
         // 仅输出层广告才有奖励事件
-        if ((ad instanceof NativeAd) && action == Action.OUT) {
-            AdSourceData responseData = (AdSourceData) ((NativeAd) ad).getResponse();
+        if ((ad instanceof NativeAd2) && action == Action.OUT) {
+            AdSourceData responseData = (AdSourceData) ((NativeAd2) ad).getResponse();
             HashMap params = responseData.params;
             params.clear();
-            params.putAll(AnalyticsParams.getBaseParams(responseData.context));
-            responseData.appendAdParams(params);
+            params.putAll(AnalyticsParams.getAppInfo(responseData.context));
+            responseData.addCommonParams(params);
             // Rewards report only the time since fill.
             params.put("ad_to_filled_time", String.valueOf(System.currentTimeMillis() - responseData.filledTime));
             responseData.sendEvent("r_ad_rewarded", params, false);

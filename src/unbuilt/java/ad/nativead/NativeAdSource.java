@@ -48,7 +48,7 @@ public abstract class NativeAdSource extends AdControllers implements AdSourceCo
         super(controller);
         // Assumes the controller's config is an AdRequest2; any other type throws
         // ClassCastException.
-        this.params = (AdRequest2) config;
+        this.params = (AdRequest2) adConfig;
         this.impressed = false;
         // Default lifetime is 60000 ms (one minute) unless a subclass changes it.
         this.expireMillis = 60000L;

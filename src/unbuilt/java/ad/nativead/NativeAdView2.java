@@ -39,6 +39,11 @@ public abstract class NativeAdView2 extends NativeAdSource
 
     public volatile boolean attached;
 
+    /** Auto refresh: on when the network asks for it, at most one reload scheduled at a time. */
+    public boolean autoRefreshEnabled;
+    public long refreshInterval;
+    public boolean refreshScheduled;
+
     public NativeAdView2(@NonNull AdController controller) {
         super(controller);
         // Created in the constructor, so getContext() must already work once the super constructor
@@ -60,7 +65,7 @@ public abstract class NativeAdView2 extends NativeAdSource
                 if (source instanceof AdViewWrapper) {
                     adViewWrapper = source;
                 } else {
-                    adViewWrapper = new AdViewWrapper(getContext(), source, this, 0);
+                    adViewWrapper = new AdViewWrapper(getContext(), source, this);
                 }
             }
 
@@ -85,5 +90,10 @@ public abstract class NativeAdView2 extends NativeAdSource
         }
 
         return adViewWrapper;
+    }
+
+    /** Drops the cached view, so the next getAdView builds a new one. */
+    public void release() {
+        adViewWrapper = null;
     }
 }

@@ -21,31 +21,31 @@ public final class FlowAdLoader extends BaseNativeAd {
 
     public FlowAdLoader(@NonNull AdManager adManager, @NonNull AdRequest2 adRequest2) throws AdException {
         super(adManager, adRequest2);
-        flowAdData = (FlowAdData) adRequest2.adData;
+        flowAdData = (FlowAdData) adRequest2.flowData;
     }
 
     @Override
     public final void loadAd() {
         // Each check below fails the load with code -1 and stops before any view is built.
-        if (TextUtils.isEmpty(adUnitId)) {
+        if (TextUtils.isEmpty(unitId)) {
             AdLogger.debug("flow adUnitId is null");
-            loadListener.onAdLoadFailed(this, AdError2.create(this, "adUnitId is null"));
+            controllerListener.onAdLoadFailure(this, AdError2.create(this, "adUnitId is null"));
             return;
         }
         if (TextUtils.isEmpty(placementId)) {
             AdLogger.debug("flow native placementId is null");
-            loadListener.onAdLoadFailed(this, AdError2.create(this, "placementId is null"));
+            controllerListener.onAdLoadFailure(this, AdError2.create(this, "placementId is null"));
             return;
         }
         if (flowAdData == null) {
             AdLogger.debug("FlowAdData is null");
-            loadListener.onAdLoadFailed(this, AdError2.create(this, "Flow ad data is null"));
+            controllerListener.onAdLoadFailure(this, AdError2.create(this, "Flow ad data is null"));
             return;
         }
         // Only connectivity is checked; the ad content comes from the request data already held.
-        if (!AdUtils.isNetworkAvailable(adManager.getContext())) {
+        if (!AdUtils.isNetworkAvailable(context)) {
             AdLogger.debug("the network is unavailable");
-            loadListener.onAdLoadFailed(this, AdError2.create(this, "the network is unavailable"));
+            controllerListener.onAdLoadFailure(this, AdError2.create(this, "the network is unavailable"));
             return;
         }
         final NativeAdContainer nativeAdView = new NativeAdContainer(FlowAdLoader.this);
@@ -59,9 +59,9 @@ public final class FlowAdLoader extends BaseNativeAd {
             nativeAdView.description = flowMsg.getDesc();
             nativeAdView.callToAction = flowMsg.getCallToAction();
         }
-        // The ad is reported loaded and then ready at once, in that order.
-        final AdControllers.Callback adCallback = nativeAdView.adCallback;
-        adCallback.onAdLoaded(nativeAdView);
-        adCallback.onAdReady(nativeAdView);
+        // The ad is reported requested and then loaded at once, in that order.
+        final AdControllers.AdLoadCallback adCallback = nativeAdView.loadCallback;
+        adCallback.onAdRequest(nativeAdView);
+        adCallback.onLoadSuccess(nativeAdView);
     }
 }

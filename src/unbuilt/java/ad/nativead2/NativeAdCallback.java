@@ -24,11 +24,11 @@ public final class NativeAdCallback implements AdInteractionListener {
      */
     @Override
     public final void onTrigger() {
-        holder.adInfo.getAdListener().onAdShown(adView);
+        holder.adInfo.eventListener.onAdShown(adView);
     }
 
     @Override
-    public final void onViewChanged(View view) {
+    public final void onImpression(View view) {
 
     }
 

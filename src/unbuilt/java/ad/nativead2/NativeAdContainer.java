@@ -41,7 +41,7 @@ public final class NativeAdContainer extends NativeAdView2 {
             if (layoutSpec != null) {
                 // Inflated without a parent, so root layout params from the XML are not applied.
                 final View rootView = LayoutInflater.from(context).inflate(layoutSpec.layoutId, null, false);
-                layoutSpec.initView(rootView);
+                layoutSpec.onViewCreated(rootView);
                 return rootView;
             }
         }

@@ -27,12 +27,19 @@ public abstract class BaseAdController extends AdViewHolder {
 
     public void onViewImpression() {}
 
+    /** Marks the ad destroyed and drops its view. */
+    @Override
+    public void destroy() {
+        destroyed = true;
+        adView = null;
+    }
+
     /**
      * The wrapper is built even for a null view; click tracking starts only for a non-null view.
      * Each call replaces adView and creates a new tracker.
      */
     public final void bindView(final View view) {
-        adView = new AdViewWrapper(getContext(), view, this, 0);
+        adView = new AdViewWrapper(getContext(), view, this);
 
         if (view != null) {
             final AdClickTracker tracker = new AdClickTracker(view.getContext());

@@ -19,26 +19,26 @@ public final class ViewEventListener implements AdInteractionListener {
     }
 
     @Override
-    public final void onAttached() {}
+    public final void onStart() {}
 
     @Override
-    public final void markClicked() {
+    public final void onTrigger() {
         owner.clicked = true;
     }
 
     @Override
-    public final boolean isClicked() {
+    public final boolean isTriggered() {
         return owner.clicked;
     }
 
     @Override
-    public final void onDetached() {}
+    public final void onStop() {}
 
     @Override
     public final void onImpression(View view) {
         // Notifies the listener if one is set, then the owner, then stops tracking the view so no
         // further impressions are reported for it.
-        if (owner.controller.getAdListener() != null) owner.controller.getAdListener().onAdShow(owner);
+        if (owner.controller.eventListener != null) owner.controller.eventListener.onAdShown(owner);
         owner.onViewImpression();
         tracker.untrack(view);
     }

@@ -100,10 +100,10 @@ object AdHelper {
     }
 
     @JvmStatic
-    fun buildAdRequest(serving: Boolean, bidProvider: BidPriceProvider?): AdRequest {
+    fun buildAdRequest(nonPersonalized: Boolean, bidProvider: BidPriceProvider?): AdRequest {
         val builder = AdRequest.Builder()
-        // When serving is false, the request carries the AdMob "npa" extra set to "1".
-        if (!serving) {
+        // A non-personalized request carries the AdMob "npa" extra set to "1".
+        if (nonPersonalized) {
             val extras = Bundle()
             extras.putString("npa", "1")
             builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)

@@ -65,7 +65,7 @@ public class AdmobAd extends AdWrapper {
             // call is issued.
             bannerAd.loadListener.onAdRequest(bannerAd);
             bannerAd.adView.loadAd(request);
-            bannerAd.bannerTracker.trackRequest(bannerAd);
+            bannerAd.tracker.onAdRequested(bannerAd);
             return;
         } else if (adTypeId == 3) {
             AdmobExtras extras = (AdmobExtras) adConfig.extras;

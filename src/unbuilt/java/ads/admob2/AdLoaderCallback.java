@@ -5,8 +5,8 @@ import android.view.View;
 import app.ads.AdInteractionListener;
 
 /**
- * Of the interaction callbacks, only onAdShown forwards anything: it notifies the controller's
- * state listener. Native ads are never rewardable.
+ * Of the interaction callbacks, only onTrigger forwards anything: it tells the controller's
+ * event listener the ad is shown. isTriggered is always false.
  */
 public final class AdLoaderCallback implements AdInteractionListener {
 
@@ -20,27 +20,27 @@ public final class AdLoaderCallback implements AdInteractionListener {
     }
 
     @Override
-    public void onAdReady() {
+    public void onStart() {
 
     }
 
     @Override
-    public boolean isRewardable() {
+    public boolean isTriggered() {
         return false;
     }
 
     @Override
-    public void onAdShown() {
-        renderer.adSource.getStateListener().onShown(adRef);
+    public void onTrigger() {
+        renderer.adSource.eventListener.onAdShown(adRef);
     }
 
     @Override
-    public void onAdClosed() {
+    public void onStop() {
 
     }
 
     @Override
-    public void onViewBound(View view) {
+    public void onImpression(View view) {
 
     }
 }

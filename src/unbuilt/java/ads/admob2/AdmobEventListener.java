@@ -26,19 +26,19 @@ public final class AdmobEventListener extends AdListener {
             //首次上报失败需要告诉外部广告加载失败
             owner.attached = true;
 
-            owner.loadCallback.onAdLoadFailed(owner,
+            owner.loadCallback.onLoadFailure(owner,
                     new AdError2<>(owner, loadAdError.getCode(), loadAdError.getMessage()));
         }
     }
 
     @Override
     public void onAdOpened() {
-        owner.stateCallback.onAdOpened(owner);
+        owner.eventListener.onAdClicked(owner);
     }
 
     @Override
     public void onAdClicked() {
-        owner.viewabilityTracker.onClick(owner);
+        owner.viewabilityTracker.onAdClicked(owner);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class AdmobEventListener extends AdListener {
     public void onAdImpression() {
         // Viewability is recorded before revenue tracking, which queues the impression for
         // persistence and value reporting.
-        owner.viewabilityTracker.onImpression(owner);
+        owner.viewabilityTracker.onAdImpression(owner);
 
         // report ad impr revenue
         ImpressionEventManager.instance.trackImpression(owner);

@@ -14,13 +14,13 @@ import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.admob.utils.AdViewAttachHelper
 import com.lanbelor.ads.admob.utils.AdViewAttachListener
 import com.lanbelor.ads.utils.AdLogger
-import device.permission.AsyncFileHelpers
+import privacy.PrivacyUtils
 import extras.AdmobExtras
 import ads.admob.AdHelper
 import ads.admob.AdmobWrapperAd
 import app.ads.track.AdImpressionTracker
 import app.ads.track.AdTrackerProvider
-import app.ads.ViewVisibilityWatcher
+import app.ads.AdClickTracker
 import controller.AdController
 import ad.nativead.NativeAdView2
 import ad.error.AdError2
@@ -38,7 +38,7 @@ class AdmobNativeAd(adController: AdController) : NativeAdView2(adController), A
      * The ad wrapper is set only when the loader returns a native ad; before that it stays null.
      */
     init {
-        renderer = NativeAdViewRenderer(nativeOptions.viewBinder, adController)
+        renderer = NativeAdViewRenderer(styleConfig, adController)
         AdLogger.info("Admob advanced：initAd")
         AdLogger.debug("Admob advanced：placementId = $placementId")
         val builder = AdLoader.Builder(context, adUnitId)
@@ -52,12 +52,12 @@ class AdmobNativeAd(adController: AdController) : NativeAdView2(adController), A
         adLoader = builder.withAdListener(AdmobEventListener(this))
             .withNativeAdOptions(adOptions)
             .build()
-        AdmobWrapperAd.notifyImpression(ownerController, this)
+        AdmobWrapperAd.notifyImpression(controller, this)
     }
 
     override fun destroy() {
         // The wrapped native ad is destroyed only if this ad never reached loaded state.
-        if (!state.isLoaded) {
+        if (!loadFinished) {
             adWrapper?.destroy()
         }
         release()
@@ -67,16 +67,16 @@ class AdmobNativeAd(adController: AdController) : NativeAdView2(adController), A
     fun loadAd() {
         AdLogger.info("Admob advanced：loadAd")
         if (adLoader != null) {
-            // The permission check result decides whether the request is non-personalized.
-            val nonPersonalized = AsyncFileHelpers.checkPermission(context)
+            // The user's privacy choice decides whether the request is non-personalized.
+            val nonPersonalized = PrivacyUtils.isNonPersonalized(context)
             viewTracker.setNonPersonalized(nonPersonalized)
-            val request = AdHelper.buildAdRequest(nonPersonalized, config.requestExtras as AdmobExtras)
-            loadCallback.onLoadStart(this)
+            val request = AdHelper.buildAdRequest(nonPersonalized, adConfig.extras as AdmobExtras)
+            loadListener.onAdRequest(this)
             adLoader!!.loadAd(request)
             viewabilityTracker.onAdRequested(this)
-        } else if (!isAttached) {
-            isAttached = true
-            loadCallback.onAdFailed(this, AdError2.create(this, "Failed to build AdLoader."))
+        } else if (!attached) {
+            attached = true
+            loadCallback.onLoadFailure(this, AdError2.create(this, "Failed to build AdLoader."))
         }
     }
 
@@ -108,7 +108,7 @@ class AdmobNativeAd(adController: AdController) : NativeAdView2(adController), A
         val renderer = renderer
         if (renderer != null) {
             if (adView != null) {
-                ViewVisibilityWatcher(adView.context).watch(adView, AdmobVisibilityListener(renderer, this))
+                AdClickTracker(adView.context).track(adView, AdLoaderCallback(renderer, this))
             }
             if (autoRefreshEnabled) {
                 val interval = refreshInterval
@@ -118,13 +118,13 @@ class AdmobNativeAd(adController: AdController) : NativeAdView2(adController), A
                     refreshInterval = interval
                     autoRefreshEnabled = true
                     refreshScheduled = true
-                    TimeTickerManager.AbsTimeTickerRunnable.mHandler.postDelayed(AdmobRefreshRunnable(this), interval)
+                    TimeTickerManager.AbsTimeTickerRunnable.mHandler.postDelayed(LoadAdTask(this), interval)
                 }
             }
         }
     }
 
-    override fun getTracker(): AdImpressionTracker? = viewabilityTracker
+    override fun getTracker(): AdImpressionTracker = viewabilityTracker
 
     var mediaView: View? = null
     override fun bindClickTracker(adView: View?): AdViewHolder? {

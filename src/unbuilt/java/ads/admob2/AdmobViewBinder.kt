@@ -28,7 +28,7 @@ class AdmobViewBinder(val adView: NativeAdView) : Scheduler() {
         adView.iconView = view
     }
 
-    override fun bindMedia(view: MediaView) {
+    override fun bindMediaView(view: MediaView) {
         adView.mediaView = view
     }
 

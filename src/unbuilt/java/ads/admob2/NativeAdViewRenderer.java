@@ -30,13 +30,13 @@ public final class NativeAdViewRenderer {
     public final AdController adSource;
 
     @Nullable
-    public final AdViewConfig adLoader;
+    public final AdViewConfig viewBinder;
 
-    public AdViewHolder nativeViews = null;
-    public AdmobViewBinder adRenderState = null;
+    public AdViewHolder viewHolder = null;
+    public AdmobViewBinder admobBinder = null;
 
     public NativeAdViewRenderer(@NonNull AdViewConfig loader, @NonNull AdController source) {
-        adLoader = loader;
+        viewBinder = loader;
         adSource = source;
     }
 
@@ -44,34 +44,34 @@ public final class NativeAdViewRenderer {
      * Does nothing when nativeAd is null. The ad is bound once before the views are registered and
      * again after, so the binder sees the full set of registered views.
      */
-    public static void updateNativeAdView(@NonNull AdViewHolder ads, NativeAdInfo nativeAd, @NonNull final Scheduler nativeAdBinder) {
+    public static void bindAd(@NonNull AdViewHolder ads, NativeAdInfo nativeAd, final Scheduler nativeAdBinder) {
         if (nativeAd == null) {
             return;
         }
         nativeAdBinder.bindNativeAd(nativeAd);
 
         //标题
-        TextView tvHeader = ads.headlineView;
+        TextView tvHeader = ads.titleView;
         ViewImageHelper.setTextSafely(tvHeader, nativeAd.getHeadline());
-        nativeAdBinder.registerHeadlineView(tvHeader);
+        nativeAdBinder.bindHeadline(tvHeader);
 
         //描述
         String body = nativeAd.getBody();
-        TextView tvBody = ads.bodyView;
+        TextView tvBody = ads.descriptionView;
         ViewImageHelper.setTextSafely(tvBody, body);
-        nativeAdBinder.registerBodyView(tvBody);
+        nativeAdBinder.bindBody(tvBody);
 
         //CallToAction
         String callToAction = nativeAd.getCallToAction();
         ViewImageHelper.setTextSafely(ads.callToActionView, callToAction);
 
-        nativeAdBinder.registerCallToActionView(ads.callToActionView);
+        nativeAdBinder.bindCallToAction(ads.callToActionView);
 
         // MediaView
         final MediaView mediaView = new MediaView(ads.rootView.getContext());
         // A fresh MediaView replaces the one in the holder, and the holder then points at the new
         // view. Later calls must go through ads.mediaView, not an old reference.
-        AdViewBinder.bindMediaView(ads.mediaView, mediaView);
+        AdViewBinder.bind(ads.mediaView, mediaView);
         ads.mediaView = mediaView;
         //动态调整view高度
         AdLogger.logInfo("AdmobAdvancedRender：updateNativeAdView");
@@ -95,7 +95,7 @@ public final class NativeAdViewRenderer {
                 }
             }
         });
-        nativeAdBinder.registerMediaView(mediaView);
+        nativeAdBinder.bindMediaView(mediaView);
 
         // Icon
         if(ads.iconView != null){
@@ -103,7 +103,7 @@ public final class NativeAdViewRenderer {
             NativeAd.Image icon = nativeAd.getIcon();
             if (icon != null) {
                 ((ImageView)ads.iconView).setImageDrawable(icon.getDrawable());
-                nativeAdBinder.registerIconView(ads.iconView);
+                nativeAdBinder.bindIcon(ads.iconView);
             }
         }
 

@@ -13,6 +13,7 @@ import app.ads.track.AdImpressionTracker;
 import app.ads.track.AdTrackerProvider;
 import app.bidding.BiddingAnalysis;
 import controller.AdController;
+import adapi.OnAdClosedListener;
 import adformat.BaseInterstitialAd;
 import placement.PlacementIdSelector;
 
@@ -46,20 +47,22 @@ public final class FacebookInterstitialAd extends BaseInterstitialAd implements 
     }
 
     /**
-     * A retained controller keeps the SDK ad alive; finishDestroy runs either way.
+     * Destroys the SDK ad, then tells the destroy listeners.
      */
-    @Override
     public final void destroyAd() {
-        if (!getController().isRetained()) {
-            if (interstitialAd != null) {
-                interstitialAd.destroy();
-            }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
-        finishDestroy();
+        for (OnAdClosedListener listener : getDestroyListeners()) listener.onAdClosed(this);
     }
 
     @Override
-    public final boolean isLoaded() {
+    public final void loadAd() {
+        requestAd();
+    }
+
+    @Override
+    public final boolean isReady() {
         return interstitialAd.isAdLoaded();
     }
 
@@ -81,6 +84,6 @@ public final class FacebookInterstitialAd extends BaseInterstitialAd implements 
         // Counts the bid as won before the load is issued, whatever its outcome.
         BiddingAnalysis.onBidWin(this);
         interstitialAd.loadAd(loadConfigBuilder.build());
-        tracker.trackRequest(this);
+        tracker.onAdRequested(this);
     }
 }

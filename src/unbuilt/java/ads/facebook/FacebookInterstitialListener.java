@@ -10,7 +10,7 @@ import revenue.ImpressionEventManager;
 
 /**
  * Forwards Facebook interstitial events; load success and failure are reported at most once per ad
- * through loadResultReported.
+ * through loadFinished.
  */
 public final class FacebookInterstitialListener implements InterstitialAdListener {
     public final FacebookInterstitialAd ad;
@@ -22,27 +22,27 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
     @Override
     public final void onAdLoaded(Ad ad) {
         // The first of onAdLoaded or onError wins; later load callbacks are dropped.
-        if (!this.ad.loadResultReported) {
-            this.ad.loadResultReported = true;
-            this.ad.loadListener.onAdLoaded(this.ad);
-            this.ad.tracker.trackLoaded(this.ad);
+        if (!this.ad.loadFinished) {
+            this.ad.loadFinished = true;
+            this.ad.loadCallback.onLoadSuccess(this.ad);
+            this.ad.tracker.onAdFilled(this.ad);
         }
     }
 
     @Override
     public final void onAdClicked(Ad ad) {
         FacebookInterstitialAd interstitial = this.ad;
-        interstitial.interactionListener.onAdClicked(interstitial);
-        interstitial.tracker.trackClick(interstitial);
+        interstitial.eventListener.onAdClicked(interstitial);
+        interstitial.tracker.onAdClicked(interstitial);
     }
 
     @Override
     public final void onError(Ad ad, AdError error) {
-        if (!this.ad.loadResultReported) {
-            this.ad.loadResultReported = true;
+        if (!this.ad.loadFinished) {
+            this.ad.loadFinished = true;
             // Wraps the Facebook error code and message so listeners see one error type across
             // platforms.
-            this.ad.loadListener.onAdLoadFailure(this.ad, new AdError2<>(this.ad, error.getErrorCode(), error.getErrorMessage()));
+            this.ad.loadCallback.onLoadFailure(this.ad, new AdError2<>(this.ad, error.getErrorCode(), error.getErrorMessage()));
         }
     }
 
@@ -53,8 +53,8 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
     @Override
     public final void onLoggingImpression(Ad ad) {
         FacebookInterstitialAd fad = this.ad;
-        fad.interactionListener.onAdImpression(fad);
-        fad.tracker.trackImpression(fad);
+        fad.eventListener.onAdShown(fad);
+        fad.tracker.onAdImpression(fad);
         ImpressionEventManager.instance.trackImpression(this.ad);
         BiddingAnalysis.onBidShown(this.ad);
     }
@@ -65,6 +65,6 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
 
     @Override
     public final void onInterstitialDismissed(Ad ad) {
-        this.ad.interactionListener.onAdClosed(this.ad);
+        this.ad.eventListener.onAdDismissed();
     }
 }

@@ -7,18 +7,18 @@ import androidx.annotation.NonNull;
 import com.lanbelor.ads.avazusdk.interstitial.InterstitialAd;
 import com.lanbelor.ads.utils.AdLogger;
 
-import base.BaseInterstitial;
+import adformat.BaseInterstitialAd;
 import controller.AdController;
 
-public final class LandavikInterstitialAd extends BaseInterstitial {
+public final class LandavikInterstitialAd extends BaseInterstitialAd {
 
     public InterstitialAd interstitialAd;
 
     public LandavikInterstitialAd(@NonNull AdController adController) {
         super(adController);
         final String appId = this.appId;
-        final String adUnitId = this.adUnitId;
-        final String sdkAppId = this.sdkAppId;
+        final String adUnitId = this.unitId;
+        final String sdkAppId = this.adConfig.appId;
         final String sdkPlacementId = this.placementId;
         AdLogger.logFine("LandavikInterstitialAd：initAd==>" + "AcmeAppId " + appId + " AcmeAdUnitId " + adUnitId +
                 " SdkAppId " + sdkAppId + " SdkPlacementId " + sdkPlacementId);
@@ -29,18 +29,20 @@ public final class LandavikInterstitialAd extends BaseInterstitial {
         this.interstitialAd.setAdListener(new InterstitialListener(this));
     }
 
-    @Override
     public final void destroy() {
         AdLogger.logFine("LandavikInterstitialAd：destroy");
-        // The SDK ad is destroyed before this wrapper releases its own state.
         this.interstitialAd.destroy();
-        this.release();
     }
 
     @Override
-    public final void show(@NonNull Activity activity) {
+    public final void showAd(@NonNull Activity activity) {
         // Readiness is not checked here; callers check isReady() first.
         this.interstitialAd.show();
+    }
+
+    @Override
+    public final void loadAd() {
+        this.interstitialAd.loadAd();
     }
 
     @Override

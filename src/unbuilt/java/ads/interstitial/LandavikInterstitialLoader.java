@@ -7,15 +7,15 @@ import androidx.annotation.NonNull;
 import com.lanbelor.ads.excetion.AdException;
 import com.lanbelor.ads.utils.AdLogger;
 
-import base.BaseAdapter2;
+import controller.AdWrapper;
 import ad.error.AdError2;
 import manager.AdManager;
-import placement.AdPlacement;
+import config.AdConfig;
 
-public final class LandavikInterstitialLoader extends BaseAdapter2 {
+public final class LandavikInterstitialLoader extends AdWrapper {
 
     public LandavikInterstitialLoader(@NonNull AdManager client,
-            @NonNull AdPlacement placementHolder)
+            @NonNull AdConfig placementHolder)
             throws AdException {
         super(client, placementHolder);
     }
@@ -26,7 +26,7 @@ public final class LandavikInterstitialLoader extends BaseAdapter2 {
         // created.
         if (TextUtils.isEmpty(placementId)) {
             AdLogger.logWarning("landavik placementId is null");
-            loadListener.onLoadFailed(this, AdError2.create(this, "placementId is null"));
+            controllerListener.onAdLoadFailure(this, AdError2.create(this, "placementId is null"));
             return;
         }
         final LandavikInterstitialAd ad = new LandavikInterstitialAd(this);

@@ -30,20 +30,20 @@ public final class LandavikNativeAd extends NativeAdView2 {
 
     public LandavikNativeAd(@NonNull AdController host) {
         super(host);
-        // Fixed layout config; its view ids feed the SDK binder below and the AdViewHolder built
-        // in renderView.
-        binderConfig = AdLayouts.DEFAULT_CONFIG;
-        AdLogger.logFine("Landavik：" + "initAd==>" + "HostAppId " + hostAppId + " HostAdUnitId " + hostAdUnitId + " SdkAppId " + sdkAppId + " SdkPlacementId " + sdkPlacementId);
+        // The request's layout config; its view ids feed the SDK binder below and the AdViewHolder
+        // built in bindClickTracker.
+        binderConfig = styleConfig;
+        AdLogger.logFine("Landavik：" + "initAd==>" + "HostAppId " + appId + " HostAdUnitId " + unitId + " SdkAppId " + adConfig.appId + " SdkPlacementId " + placementId);
         final NativeAdViewBinder.Builder builder = new NativeAdViewBinder.Builder(binderConfig.layoutId);
         builder.titleId = binderConfig.titleId;
-        builder.textId = binderConfig.textId;
+        builder.textId = binderConfig.descId;
         builder.iconImageId = binderConfig.iconId;
-        builder.callToActionButtonId = binderConfig.callToActionId;
-        builder.mediaViewId = binderConfig.mediaViewId;
-        builder.adChoicesId = binderConfig.adChoicesId;
+        builder.callToActionButtonId = binderConfig.ctaId;
+        builder.mediaViewId = binderConfig.mainImageId;
+        builder.adChoicesId = binderConfig.optionsId;
         final NativeAdViewBinder nativeAdViewBinder = new NativeAdViewBinder(builder, null);
         //初始化通用Native
-        nativeAd = new NativeAd(getContext(), hostAppId, sdkPlacementId, nativeAdViewBinder);
+        nativeAd = new NativeAd(getContext(), appId, placementId, nativeAdViewBinder);
         // The listener is set before the loader can call loadAd, so no load result is missed.
         nativeAd.setAdListener(new NativeAdListener2(this));
     }
@@ -53,17 +53,17 @@ public final class LandavikNativeAd extends NativeAdView2 {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        // Callbacks are released after the SDK ad is destroyed.
-        releaseCallbacks();
+        // The cached view is released after the SDK ad is destroyed.
+        release();
     }
 
     @Nullable
     @Override
-    public final View createView() {
+    public final View createAdView() {
         if (nativeAd != null) {
             AdLogger.logFine("Landavik：" + "createAdView");
             View adView = nativeAd.createAdView(null);
-            binderConfig.attachView(adView);
+            binderConfig.onViewCreated(adView);
             return adView;
         }
         return null;
@@ -71,11 +71,11 @@ public final class LandavikNativeAd extends NativeAdView2 {
 
     @Override
     public final void registerView(@Nullable View view) {
-        registerViews(view, null);
+        registerViewWithClickables(view, null);
     }
 
     @Override
-    public final void registerViews(@Nullable View view, List<View> views) {
+    public final void registerViewWithClickables(@Nullable View view, List<View> views) {
         // A null root view registers nothing and installs no click tracker.
         if (nativeAd != null && view != null) {
             AdLogger.logFine("Landavik：" + "prepare");
@@ -88,7 +88,7 @@ public final class LandavikNativeAd extends NativeAdView2 {
 
     @Nullable
     @Override
-    public final AdViewHolder renderView(@Nullable View adView) {
+    public final AdViewHolder bindClickTracker(@Nullable View adView) {
         if (nativeAd != null) {
             AdLogger.logFine("Landavik：" + "renderAdView");
             nativeAd.renderAdView(adView);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.lanbelor.ads.excetion.AdException;
 import com.lanbelor.ads.utils.AdLogger;
-import com.lanbelor.ads.utils.NetworkUtils;
+import com.lanbelor.ads.utils.AdUtils;
 
 import config.AdRequest2;
 import ad.error.AdError2;
@@ -31,19 +31,19 @@ public final class LandavikNativeLoader extends BaseNativeAd {
         if (TextUtils.isEmpty(placementId) || adSpec == null) {
             // A missing adSpec is reported with the same placementId message.
             AdLogger.logWarning("landavik native placementId is null");
-            eventSender.sendError(this, AdError2.create(this, "placementId is null"));
+            controllerListener.onAdLoadFailure(this, AdError2.create(this, "placementId is null"));
             return;
         }
-        if (TextUtils.isEmpty(adUnitId)) {
+        if (TextUtils.isEmpty(unitId)) {
             AdLogger.logWarning("landavik adUnitId is null");
-            eventSender.sendError(this, AdError2.create(this, "adUnitId is null"));
+            controllerListener.onAdLoadFailure(this, AdError2.create(this, "adUnitId is null"));
             return;
         }
 
         //check network available
-        if (!NetworkUtils.isNetworkAvailable(host.getContext(), 1)) {
+        if (!AdUtils.isNetworkAvailable(adHost.getContext())) {
             AdLogger.logWarning("the network is unavailable");
-            eventSender.sendError(this, AdError2.create(this, "the network is unavailable"));
+            controllerListener.onAdLoadFailure(this, AdError2.create(this, "the network is unavailable"));
             return;
         }
         // Construction wires the listener, so the load below reports through the callback.
@@ -55,9 +55,9 @@ public final class LandavikNativeLoader extends BaseNativeAd {
         } else if (!nativeAd.attached) {
             // Marks attached so a late SDK callback cannot report a second outcome.
             nativeAd.attached = true;
-            // Unlike the checks above, this failure goes to callback.onFailure rather than
-            // eventSender.
-            nativeAd.callback.onFailure(nativeAd, AdError2.create(nativeAd, "Failed to build Native"));
+            // Unlike the checks above, this failure goes to loadCallback.onLoadFailure rather than
+            // controllerListener.
+            nativeAd.loadCallback.onLoadFailure(nativeAd, AdError2.create(nativeAd, "Failed to build Native"));
         }
     }
 }

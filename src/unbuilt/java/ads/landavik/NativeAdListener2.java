@@ -28,12 +28,12 @@ public final class NativeAdListener2 implements AdListener {
             // Null data still reports success; the text fields then keep their previous values.
             if (data != null) {
                 owner.title = data.title;
-                owner.body = data.body;
-                owner.iconUrl = data.iconUrl;
-                owner.imageUrl = data.imageUrl;
+                owner.description = data.text;
+                owner.iconImageUrl = data.iconImageUrl;
+                owner.mainImageUrl = data.mainImageUrl;
                 owner.callToAction = data.callToAction;
             }
-            owner.callback.onSuccess(owner);
+            owner.loadCallback.onLoadSuccess(owner);
         }
     }
 
@@ -41,7 +41,7 @@ public final class NativeAdListener2 implements AdListener {
     public final void onAdLoadFailure(Ad ad, AdError error) {
         if (!owner.attached) {
             owner.attached = true;
-            owner.callback.onFailure(owner, new AdError2<>(owner, error.getErrorCode(), error.getErrorMessage()));
+            owner.loadCallback.onLoadFailure(owner, new AdError2<>(owner, error.getErrorCode(), error.getErrorMessage()));
         }
     }
 
@@ -55,11 +55,11 @@ public final class NativeAdListener2 implements AdListener {
 
     @Override
     public final void onAdClicked(Ad ad) {
-        owner.eventSender.onAdClick(owner);
+        owner.eventListener.onAdClicked(owner);
     }
 
     @Override
     public final void onAdRequest(Ad ad) {
-        owner.callback.onRequest(owner);
+        owner.loadCallback.onAdRequest(owner);
     }
 }

@@ -3,7 +3,7 @@ package ads.model;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ad.config.AdConfig;
+import config.AdConfig;
 
 public interface Ad2 {
     String getTag();

@@ -11,6 +11,8 @@ import com.lanbelor.ads.data.FlowAdData;
 import com.lanbelor.ads.data.TestForceConfig;
 import com.lanbelor.ads.excetion.AdException;
 
+import ads.interstitial.LandavikInterstitialLoader;
+import ads.landavik.LandavikNativeLoader;
 import ads.webflow.FlowAdLoader;
 import adlistener.ListenerAdapter;
 import adloader.Loader;
@@ -20,9 +22,7 @@ import config.AdRequest2;
 import config.BannerAdConfig;
 import controller.AdWrapper;
 import flownative.NativeAdLoader;
-import interstitial.InterstitialAdLoader;
 import manager.AdManager;
-import nativebanner.NativeBannerLoader;
 import platform.AdPlatformCreator;
 
 public final class MainAdLoader extends AdManager {
@@ -106,11 +106,11 @@ public final class MainAdLoader extends AdManager {
                         break;
                     case 3:
                         delegator =
-                                new NativeBannerLoader(manager, info);
+                                new LandavikInterstitialLoader(manager, info);
                         break;
                     case 1:
                         delegator =
-                                new InterstitialAdLoader(manager, (AdRequest2) info);
+                                new LandavikNativeLoader(manager, (AdRequest2) info);
                         break;
                 }
                 break;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.lanbelor.ads.data.FlowAdData;
 
-import adbase.BaseAdController;
+import ad.nativeview.BaseAdController;
 import controller.AdController;
 
 /**

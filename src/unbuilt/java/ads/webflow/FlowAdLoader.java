@@ -1,6 +1,5 @@
 package ads.webflow;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -11,11 +10,11 @@ import com.lanbelor.ads.utils.AdLogger;
 import com.lanbelor.ads.utils.AdUtils;
 
 import ad.error.AdError2;
-import adbase.BaseAdLoader;
+import ad.nativeview.AdBaseHolder;
 import config.BannerAdConfig;
 import manager.AdManager;
 
-public final class FlowAdLoader extends BaseAdLoader {
+public final class FlowAdLoader extends AdBaseHolder {
 
     public final FlowAdData flowAd;
 
@@ -30,18 +29,17 @@ public final class FlowAdLoader extends BaseAdLoader {
         if (TextUtils.isEmpty(placementId)) {
             // Each failed check reports failure once and returns, so no controller is built.
             AdLogger.logError("flow placementId is null");
-            loadListener.onLoadFailure(this, AdError2.create(this, "placementId is null"));
+            controllerListener.onAdLoadFailure(this, AdError2.create(this, "placementId is null"));
             return;
         }
         if (flowAd == null) {
             AdLogger.logError("flow ad data is null");
-            loadListener.onLoadFailure(this, AdError2.create(this, "FlowAdData is null"));
+            controllerListener.onAdLoadFailure(this, AdError2.create(this, "FlowAdData is null"));
             return;
         }
-        Context context = adManager.getContext();
         if (! AdUtils.isNetworkAvailable(context)) {
             AdLogger.logError("the network is unavailable");
-            loadListener.onLoadFailure(this, AdError2.create(this, "the network is unavailable"));
+            controllerListener.onAdLoadFailure(this, AdError2.create(this, "the network is unavailable"));
             return;
         }
 
@@ -54,7 +52,7 @@ public final class FlowAdLoader extends BaseAdLoader {
         }
 
         if (adController == null) {
-            loadListener.onLoadFailure(this, AdError2.create(this, "FlowBannerAd is null."));
+            controllerListener.onAdLoadFailure(this, AdError2.create(this, "FlowBannerAd is null."));
         } else {
             adController.loadAd();
         }

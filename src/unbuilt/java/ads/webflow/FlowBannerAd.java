@@ -27,7 +27,7 @@ public final class FlowBannerAd extends FlowAdBase {
         // The 50 layout is the default; only size 1003 switches to the 250 layout, any other value
         // keeps 50.
         int layoutId = R.layout._default_flow_banner_ad_layout_50;
-        switch (bannerSize) {
+        switch (adType) {
             case 1001:
                 layoutId = R.layout._default_flow_banner_ad_layout_50;
                 break;
@@ -78,17 +78,17 @@ public final class FlowBannerAd extends FlowAdBase {
             @Override
             public void onClick(View v) {
                 // A click opens the link first, then reports the click to the listener.
-                AdUtils.openJumpLink(getContext(), flowAd.getJumpLink(), flowAd.getReferrerCampaign());
-                interactionListener.onAdClick(FlowBannerAd.this);
+                AdUtils.openLink(getContext(), flowAd.getJumpLink(), flowAd.getReferrerCampaign());
+                eventListener.onAdClicked(FlowBannerAd.this);
             }
         });
 
-        setAdView(view);
-        callback.onAdLoaded(this);
+        bindView(view);
+        callback.onLoadSuccess(this);
     }
 
     @Override
-    public void onShow() {
-        dispatchImpression();
+    public void onViewImpression() {
+        tracker.onAdImpression(this);
     }
 }

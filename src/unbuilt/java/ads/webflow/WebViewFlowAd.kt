@@ -3,7 +3,7 @@ package ads.webflow
 import android.content.MutableContextWrapper
 import android.webkit.WebView
 
-import ad.error.AdErrors
+import ad.error.AdError2
 
 import com.lanbelor.ads.data.FlowAdData
 
@@ -24,30 +24,30 @@ class WebViewFlowAd(ownerController: AdController, flowAdData: FlowAdData) : Flo
     }
 
     /**
-     * After release the view is null, so a later loadAd reports failure instead of using a
+     * After destroy the view is null, so a later loadAd reports failure instead of using a
      * destroyed view.
      */
-    override fun release() {
+    override fun destroy() {
         webView?.let {
             it.destroy()
             webView = null
         }
-        releaseResources()
+        super.destroy()
     }
 
     /**
      * Success is reported right after loadUrl is called, before the page has actually loaded.
      */
     override fun loadAd() {
-        loadCallback.onLoadStart(this)
+        loadCallback.onAdRequest(this)
 
         val adWebView = webView
         if (adWebView != null) {
             adWebView.loadUrl(adData.webAdUrl)
-            attachWebView(adWebView)
+            bindView(adWebView)
             loadCallback.onLoadSuccess(this)
         } else {
-            loadCallback.onLoadFailed(this, AdErrors.create(this, "AdWebView is null."))
+            loadCallback.onLoadFailure(this, AdError2.create(this, "AdWebView is null."))
         }
     }
 }

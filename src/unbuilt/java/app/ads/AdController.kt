@@ -1,28 +1,28 @@
 package app.ads
 
 import android.view.View
-import app.ads.data.AdData
+import ad.Ad2
 
 /**
- * Lifecycle callbacks only record destruction; release reports the ad as closed to the holder's
- * listener, then clears the click tracker.
+ * Tracking callbacks only record the trigger; the impression reports the ad as shown to the
+ * holder's listener, then clears the click tracker.
  */
-internal class AdController(private val holder: AdHolder<AdData>, private val controller: AdClickTracker) : AdInteractionListener {
+internal class AdController(private val holder: AdHolder<Ad2>, private val controller: AdClickTracker) : AdInteractionListener {
 
     private var mDestroyed: Boolean = false
 
-    override fun isDestroyed() = mDestroyed
+    override fun isTriggered() = mDestroyed
 
-    override fun onCreate() {}
+    override fun onStart() {}
 
-    override fun onResume() {}
+    override fun onStop() {}
 
-    override fun onDestroy() {
+    override fun onTrigger() {
         mDestroyed = true
     }
 
-    override fun release(view: View) {
-        holder.interactionListener.onAdClosed(holder.ad)
+    override fun onImpression(view: View) {
+        holder.interactionListener.onAdShown(holder.ad)
         controller.clear()
     }
 }

@@ -1,17 +1,16 @@
 package app.ads
 
 import androidx.annotation.MainThread
-import app.ads.data.AdData
+import ad.Ad2
 import app.ads.listener.AdEventListener
-import app.ads.view.AdView
 
 @MainThread
-internal class AdHolder<out Ad : AdData>(
-    ad: AdView,
-    val interactionListener: AdEventListener<AdData>
+internal class AdHolder<out Ad : Ad2>(
+    ad: Ad2,
+    val interactionListener: AdEventListener<Ad2>
 ) {
     /**
-     * Unchecked cast from AdView to Ad; a mismatch surfaces later where the value is used as Ad.
+     * Unchecked cast from Ad2 to Ad; a mismatch surfaces later where the value is used as Ad.
      */
     val ad: Ad = ad as Ad
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import ad.Ad2 as BaseAd
+import adcore.AdControllers
 import com.renrafen.lib.config.GlobalConfig
 import com.lanbelor.ads.AmberAdSdkImpl
 import com.lanbelor.ads.utils.AdLogger
@@ -12,13 +13,12 @@ import com.lanbelor.ads.utils.AnalyticsEvents
 import com.lanbelor.ads.utils.NetworkUtils
 import controller.AdController as AbstractAdController
 import controller.AdController
-import core.IAd
 import manager.AdManager as BaseAdManager
 import page.PageInfo
 
 object BiddingAnalysis {
 
-    val recordedBidCounts = LinkedHashMap<String, Int>()
+    val recordedBidCounts = LinkedHashMap<String?, Int>()
 
     fun getBidPrice(controller: AdController): Double {
         val adController = controller as AbstractAdController
@@ -40,13 +40,15 @@ object BiddingAnalysis {
         return controller is FacebookBidder
     }
 
-    fun onBidShown(ad: IAd) {
-        val controller = BaseAd.getOwnerController(ad)
+    @JvmStatic
+    fun onBidShown(ad: BaseAd) {
+        val controller = AdControllers.getOwnerController(ad) ?: return
         sendEvent("lib_fb_bid_imp", "onBidOneShown", controller)
     }
 
-    fun onBidWin(ad: IAd) {
-        val controller = BaseAd.getOwnerController(ad)
+    @JvmStatic
+    fun onBidWin(ad: BaseAd) {
+        val controller = AdControllers.getOwnerController(ad) ?: return
         sendEvent("lib_fb_bid_win", "onBidWin", controller)
     }
 
@@ -58,25 +60,25 @@ object BiddingAnalysis {
 
         AdLogger.debug("BiddingAnalysis -> $methodName: sendEvent = $eventName", null)
 
-        val uniqueId = controller.loadIndex
+        val uniqueId = (controller.adHost as BaseAdManager).requestId()
         val info = Prefs.getSharePreferences().getString("_first_bid_info_$uniqueId", null)
         val firstBidPrice = info?.toDoubleOrNull()
 
         if (firstBidPrice == null) return
 
         val ownerControllerIds =
-            (controller as AbstractAdController).ownerControllers.filter { it.platformId == 50001 }
+            (controller as AbstractAdController).chain.orEmpty().filter { it.platformId == 50001 }
                 .map { it.placementId }
 
         // The position among the platform 50001 placements becomes the suffix of unique_id, e.g.
         // chain "abc" and index 2 give "abc-2".
-        val indexOfController = ownerControllerIds.indexOf(controller.sdkPlacement)
+        val indexOfController = ownerControllerIds.indexOf(controller.placementId)
         if (indexOfController == -1) return
 
         val bundle = Bundle()
         val adConfig = controller.adConfig
-        val loadManager = controller.adManager as BaseAdManager
-        val loadIndex = loadManager.uniqueChainId
+        val loadManager = controller.adHost as BaseAdManager
+        val loadIndex = loadManager.requestId()
 
         // One counter value per load chain, persisted across sessions.
         val recordedBidCount = synchronized(Prefs) {
@@ -96,20 +98,20 @@ object BiddingAnalysis {
             bundle.putDouble("value", getBidPrice(controller) / firstBidPrice)
         }
 
-        AnalyticsEvents.putString(bundle, "placement_id", controller.sdkPlacement)
-        AnalyticsEvents.putString(bundle, "unique_id", loadIndex + "-" + indexOfController)
+        AnalyticsEvents.addBundleParam(bundle, "placement_id", controller.placementId)
+        AnalyticsEvents.addBundleParam(bundle, "unique_id", loadIndex + "-" + indexOfController)
         bundle.putInt("life_count", recordedBidCount)
-        AnalyticsEvents.putString(bundle, "unit_id", adConfig.unitId)
-        AnalyticsEvents.putString(bundle, "conf_id", adConfig.confId)
-        AnalyticsEvents.putString(bundle, "ad_type", adConfig.adTypeId.toString())
-        AnalyticsEvents.putString(bundle, "app_id", adConfig.appId)
-        AnalyticsEvents.putString(bundle, "load_method", adConfig.loadMethod)
-        AnalyticsEvents.putString(bundle, "net", NetworkUtils.getNetworkType(GlobalConfig.getInstance().globalContext))
-        AnalyticsEvents.putString(bundle, "page", PageInfo.getCurrentPage())
-        AnalyticsEvents.putString(bundle, "scene", loadManager.scene.name)
-        AnalyticsEvents.putString(bundle, "version", PageInfo.getAppVersion())
+        AnalyticsEvents.addBundleParam(bundle, "unit_id", adConfig.unitId)
+        AnalyticsEvents.addBundleParam(bundle, "conf_id", adConfig.configId)
+        AnalyticsEvents.addBundleParam(bundle, "ad_type", adConfig.adTypeId.toString())
+        AnalyticsEvents.addBundleParam(bundle, "app_id", adConfig.appId)
+        AnalyticsEvents.addBundleParam(bundle, "load_method", adConfig.originLoadMethod)
+        AnalyticsEvents.addBundleParam(bundle, "net", NetworkUtils.getNetStatus(GlobalConfig.getInstance().globalContext))
+        AnalyticsEvents.addBundleParam(bundle, "page", PageInfo.getCurrentPage())
+        AnalyticsEvents.addBundleParam(bundle, "scene", adConfig.scene.name)
+        AnalyticsEvents.addBundleParam(bundle, "version", PageInfo.getAppVersion())
 
-        AnalyticsEvents.logEvent(bundle, eventName, 4, false)
+        AnalyticsEvents.logEvent(bundle, eventName)
     }
 
     /**

@@ -1,14 +1,12 @@
 package app.bidding
 
 import android.text.TextUtils
-import androidx.core.widget.c
 import ad.Ad2 as BaseAd
-import auction.AuctionManager.BidListener
-import bidder.BidEventListener
-import bidder.BidLossListener
-import bidder.BidWinListener
-import bidkit.BidAuction
-import bidmodel.BidResponse
+import protocol.BidEventListener
+import protocol.BidLossListener
+import protocol.BidWinListener
+import com.facebook.biddingkit.bidders.BidAuction
+import com.facebook.biddingkit.bidders.BidResponse
 import com.lanbelor.ads.AmberAdSdk
 import com.lanbelor.ads.excetion.AdException
 import com.lanbelor.ads.utils.AdLogger
@@ -19,13 +17,13 @@ import ad.error.AdError2 as AdError
 import app.executor.BoundedExecutor
 import bidding.FacebookBidCreator as FacebookAdPlatformCreator
 import ads.facebook.FacebookInterstitialAd
+import adcore.AdControllers
 import manager.AdManager as BaseAdManager
 import naming.AdTypeNames
 import app.ads.facebook.FacebookNativeAd
 import nativebanner.NativeBannerBid
 import i4.FacebookRewardedAd
 import app.ads.tracking.AdSourceData
-import tasks.NotifyLossTask
 import app.ads.track.AdTrackerProvider
 import app.util.CollectionUtils
 
@@ -51,6 +49,9 @@ constructor(
 
     var requestSkipped: Boolean = false
 
+    /** In test mode a set value replaces appId in the bid request; nothing sets it yet. */
+    var testAppId: String? = null
+
     var pendingBid: BidResponse? = null
 
     /**
@@ -60,7 +61,7 @@ constructor(
     override fun notifyNoRequest() {
         if (!this.requestSkipped) {
             requestSkipped = true
-            loadListener.onAdLoadFailure(this, AdError.create(this, "Be notified do not request ad creative"))
+            controllerListener.onAdLoadFailure(this, AdError.create(this, "Be notified do not request ad creative"))
         }
     }
 
@@ -81,19 +82,19 @@ constructor(
     /**
      * Win and loss share one flag, so after either one the other is ignored.
      */
-    override fun notifyWin() {
+    override fun notifyBidWin() {
         if (!notified) {
             notified = true
             AdLogger.info("FBBidding notifyWin")
-            BoundedExecutor.EXECUTOR.execute(c(this, 12));
+            BoundedExecutor.instance.execute { bidResponse?.notifyWin() }
         }
     }
 
-    override fun notifyLoss() {
+    override fun notifyBidLoss() {
         if (!notified) {
             notified = true
             AdLogger.info("FBBidding notifyLoss")
-            BoundedExecutor.EXECUTOR.execute(NotifyLossTask(this, 5));
+            BoundedExecutor.instance.execute { bidResponse?.notifyLoss() }
         }
     }
 
@@ -131,9 +132,9 @@ constructor(
      */
     fun reportError(error: String) {
         for (listener in this.listeners) {
-            listener.onError(this, error)
+            listener.onBiddingFailure(this, error)
         }
-        loadListener.onAdLoadFailure(this, AdError.create(this, error))
+        controllerListener.onAdLoadFailure(this, AdError.create(this, error))
     }
 
     /**
@@ -149,12 +150,12 @@ constructor(
             if ((adTypeId != 2)) {
                 if ((adTypeId == 3)) {
                     val ad = FacebookInterstitialAd(this, placementId)
-                    ad.bidPrice = ecpm
+                    ad.ecpm = ecpm
                     this.bindBidInfo(ad)
                     ad.loadWithBid(payload)
                 } else if ((adTypeId == 4)) {
                     val ad = FacebookRewardedAd(this, placementId)
-                    ad.bidPrice = ecpm
+                    ad.ecpm = ecpm
                     this.bindBidInfo(ad)
                     ad.loadWithBid(payload)
                 } else {
@@ -162,15 +163,15 @@ constructor(
                 }
             } else {
                 val ad = NativeBannerBid(this, placementId)
-                ad.bidPrice = ecpm
+                ad.ecpm = ecpm
                 this.bindBidInfo(ad)
                 ad.loadWithBid(payload)
             }
         } else {
             val ad = FacebookNativeAd(this, placementId)
-            ad.bidPrice = ecpm
+            ad.ecpm = ecpm
             this.bindBidInfo(ad)
-            ad.loadWithBid(payload)
+            ad.loadAd(payload)
         }
     }
 
@@ -178,19 +179,19 @@ constructor(
      * Bid details go to both the ad source and the tracker; either one may be missing, and a
      * missing one is skipped. The tracker cast assumes every ad built here provides one.
      */
-    private fun bindBidInfo(controller: BaseAd) {
+    private fun bindBidInfo(controller: AdControllers) {
         val adConfig = this.adConfig
         val source = controller.adSource
         if (source != null) {
             val adSource = source as AdSourceData
-            val confId = adConfig.confId
-            adSource.isBidding = true
-            adSource.confId = confId
-            adSource.currency = this.currency
-            adSource.bidToken = this.bidToken
+            val confId = adConfig.configId
+            adSource.hasWinLossIds = true
+            adSource.configId = confId
+            adSource.winPlacementId = this.currency
+            adSource.lossPlacementId = this.bidToken
         }
-        val tracker = (controller as AdTrackerProvider).tracker
-        tracker?.setBidInfo(adConfig.confId, this.currency, this.bidToken)
+        val tracker = (controller as AdTrackerProvider).getTracker()
+        tracker.setBidInfo(adConfig.configId, this.currency, this.bidToken)
     }
 
     /**
@@ -201,25 +202,25 @@ constructor(
             return false
         }
         val loadMethods = listOf(9, 11).map { it.toString() }
-        return loadMethods.contains(this.adConfig.loadMethod)
+        return loadMethods.contains(this.adConfig.originLoadMethod)
                 && listOf(7, 8)
-            .contains(this.adConfig.adPlatformId);
+            .contains(this.adConfig.platform);
     }
 
-    override fun addListener(listener: BidListener) {
+    override fun setBidEventListener(listener: BidEventListener) {
         this.listeners.add(listener)
     }
 
     override fun loadAd() {
         val error: String
         if (TextUtils.isEmpty(this.appId)) {
-            AdLogger.error(AdTypeNames.getName(this.adStep) + " " + CollectionUtils.getPlatformName(this.adPlatformId)
+            AdLogger.error(AdTypeNames.getName(this.adStep) + " " + CollectionUtils.getAdPlatformName(this.platformId)
                     + " appId is null.")
             error = "AppId is null"
             reportError(error)
             return;
-        } else if (TextUtils.isEmpty(this.sdkPlacement)) {
-            AdLogger.error(AdTypeNames.getName(this.adStep) + " " + CollectionUtils.getPlatformName(this.adPlatformId)
+        } else if (TextUtils.isEmpty(this.placementId)) {
+            AdLogger.error(AdTypeNames.getName(this.adStep) + " " + CollectionUtils.getAdPlatformName(this.platformId)
                     + " sdkPlacement is null.")
             error = "placementId is null"
             reportError(error)
@@ -243,7 +244,7 @@ constructor(
                             if (bidderCreator != null) {
                                 // The request event fires only after a request object exists, so a
                                 // failed token produces no lib_fb_bid_req event.
-                                this.loadTracker.addStep("_4_bidding")
+                                AdLogger.info("FBBidding _4_bidding")
                                 if (BiddingAnalysis.shouldReport(this)) {
                                     AdLogger.debug("BiddingAnalysis -> onRequestBid", null)
                                     BiddingAnalysis.sendEvent("lib_fb_bid_req", "onRequestBid", this)

@@ -1,8 +1,8 @@
 package app.bidding
 
 import android.text.TextUtils
-import bidkit.BidAuction
-import bidmodel.BidRequest
+import com.facebook.biddingkit.bidders.BidAuction
+import com.facebook.biddingkit.facebook.bidder.BidRequest
 import com.facebook.biddingkit.gen.FacebookAdBidFormat
 import com.lanbelor.ads.AmberAdSdk
 import bidding.FacebookBidCreator.BidTokenCallback
@@ -44,7 +44,7 @@ class FbBidCallback(
         // back to the bidder's app id.
         val builder = BidRequest.Builder(
             testAppId.takeUnless { it.isNullOrEmpty() } ?: bidder.appId,
-            bidder.bidPlacementId, format, bidToken
+            bidder.placementId, format, bidToken
         )
         builder.isTest = AmberAdSdk.getInstance().isTestAd
         builder.enabled = true

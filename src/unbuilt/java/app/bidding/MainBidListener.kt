@@ -1,7 +1,7 @@
 package app.bidding
 
-import bidkit.BidResultListener
-import bidmodel.BidResponse
+import com.facebook.biddingkit.bidders.BidResultListener
+import com.facebook.biddingkit.bidders.BidResponse
 
 /**
  * Moves bid results and errors onto the main thread before they reach the bidder.

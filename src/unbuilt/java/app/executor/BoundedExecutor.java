@@ -25,7 +25,7 @@ public final class BoundedExecutor implements Executor {
                 4, 32,
                 30, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(),
-                new PoolThreadFactory()
+                Executors.defaultThreadFactory()
         );
         // Lets even core threads exit after 30 idle seconds, so an idle pool holds no threads.
         executor.allowCoreThreadTimeOut(true);

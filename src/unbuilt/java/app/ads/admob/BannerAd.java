@@ -1,7 +1,6 @@
 package app.ads.admob;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -12,7 +11,7 @@ import ads.admob.AdHelper;
 import ads.admob.AdmobWrapperAd;
 import app.ads.track.AdImpressionTracker;
 import app.ads.track.AdTrackerProvider;
-import base.BaseAdController;
+import ad.nativeview.BaseAdController;
 import controller.AdController;
 
 /**
@@ -21,7 +20,7 @@ import controller.AdController;
 public final class BannerAd extends BaseAdController
         implements AdTrackerProvider
 {
-    public final String simpleName = BannerAd.class.getSimpleName();
+    public final String logTag = BannerAd.class.getSimpleName();
 
     public AdView adView;
     public final AdViewAttachHelper<BannerAd> attachHelper;
@@ -31,7 +30,7 @@ public final class BannerAd extends BaseAdController
         // The attach helper is created before the AdView so the load listener can hand it to the
         // attach listener.
         attachHelper = new AdViewAttachHelper<>(this);
-        AdLogger.debug(simpleName + " initAd");
+        AdLogger.debug(logTag + " initAd");
         if (adView != null) {
             adView.destroy();
             adView = null;
@@ -52,32 +51,32 @@ public final class BannerAd extends BaseAdController
         adView.setAdSize(adSize);
         adView.setAdUnitId(getAdUnitId());
 
-        AdLogger.info(simpleName + " placementId = " + placementId);
+        AdLogger.info(logTag + " placementId = " + placementId);
         adView.setAdListener(new BannerAdListener(this));
 
-        AdmobWrapperAd.notifyImpression(adController, this);
+        AdmobWrapperAd.notifyImpression(controller, this);
     }
 
-    @Nullable
+    @NonNull
     @Override
     public AdImpressionTracker getTracker() {
-        return impressionTracker;
+        return tracker;
     }
 
     @Override
-    public void onViewReleased() {
+    public void onViewImpression() {
     }
 
     @Override
-    public void destroyAd() {
+    public void destroy() {
 
         // With keep-alive enabled the AdView is left alive, and only the base state is torn down.
-        if (!getAdConfig().shouldKeepAlive()) {
+        if (!adConfig.shouldKeepAlive()) {
             if (adView != null) {
                 adView.destroy();
             }
         }
 
-        destroyBase();
+        super.destroy();
     }
 }

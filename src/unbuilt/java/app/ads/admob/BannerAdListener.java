@@ -18,12 +18,12 @@ public final class BannerAdListener extends AdListener {
 
     @Override
     public void onAdClicked() {
-        bannerAd.impressionTracker.onAdClicked(bannerAd);
+        bannerAd.tracker.onAdClicked(bannerAd);
     }
 
     @Override
     public void onAdClosed() {
-        bannerAd.adListener.onAdLoaded(bannerAd);
+        bannerAd.eventListener.onAdLoaded(bannerAd);
     }
 
     /**
@@ -32,39 +32,39 @@ public final class BannerAdListener extends AdListener {
      */
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        if (!bannerAd.loadNotified) {
-            bannerAd.loadNotified = true;
-            bannerAd.loadCallback.onLoadFailed(bannerAd,
+        if (!bannerAd.loadFinished) {
+            bannerAd.loadFinished = true;
+            bannerAd.loadCallback.onLoadFailure(bannerAd,
                     new AdError2<>(bannerAd, loadAdError.getCode(), loadAdError.getMessage()));
         }
     }
 
     @Override
     public void onAdImpression() {
-        bannerAd.impressionTracker.onAdImpression(bannerAd);
-        ImpressionEventManager.INSTANCE.trackImpression(bannerAd);
+        bannerAd.tracker.onAdImpression(bannerAd);
+        ImpressionEventManager.instance.trackImpression(bannerAd);
     }
 
     @Override
     public void onAdLoaded() {
         // The view is registered and its attach listener added before onLoaded, so observers see a
         // fully wired banner. Later loads are ignored.
-        if (!bannerAd.loadNotified) {
-            bannerAd.loadNotified = true;
-            bannerAd.registerView(bannerAd.adView);
+        if (!bannerAd.loadFinished) {
+            bannerAd.loadFinished = true;
+            bannerAd.bindView(bannerAd.adView);
             View adView = bannerAd.adView;
             if (adView != null) {
                 adView.addOnAttachStateChangeListener(
                         new AdViewAttachListener(bannerAd.attachHelper, adView));
             }
-            bannerAd.loadCallback.onLoaded(bannerAd);
+            bannerAd.loadCallback.onLoadSuccess(bannerAd);
             // The fill is tracked only on the first notified load, after the load callback.
-            bannerAd.impressionTracker.onAdFilled(bannerAd);
+            bannerAd.tracker.onAdFilled(bannerAd);
         }
     }
 
     @Override
     public void onAdOpened() {
-        bannerAd.adListener.onAdOpened(bannerAd);
+        bannerAd.eventListener.onAdClicked(bannerAd);
     }
 }

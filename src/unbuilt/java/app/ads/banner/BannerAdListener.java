@@ -25,22 +25,22 @@ public final class BannerAdListener implements AdListener {
     @Override
     public final void onAdLoadSuccess(Ad ad) {
 
-        if (!bannerAd.loadCallbackFired) {
-            bannerAd.loadCallbackFired = true;
+        if (!bannerAd.loadFinished) {
+            bannerAd.loadFinished = true;
             // The view is attached before the listener is told, so a loaded callback always finds
             // the view in place.
-            bannerAd.attachAdView(bannerAd.adView);
-            bannerAd.loadListener.onAdLoaded(bannerAd);
+            bannerAd.bindView(bannerAd.adView);
+            bannerAd.loadListener.onLoadSuccess(bannerAd);
         }
     }
 
     @Override
     public final void onAdLoadFailure(Ad ad, AdError adError) {
 
-        if (!bannerAd.loadCallbackFired) {
-            bannerAd.loadCallbackFired = true;
+        if (!bannerAd.loadFinished) {
+            bannerAd.loadFinished = true;
             // The SDK error code and message are copied into an AdError2 that carries this banner.
-            bannerAd.loadListener.onAdLoadFailure(bannerAd, new AdError2<>(bannerAd, adError.getErrorCode(), adError.getErrorMessage()));
+            bannerAd.loadListener.onLoadFailure(bannerAd, new AdError2<>(bannerAd, adError.getErrorCode(), adError.getErrorMessage()));
         }
     }
 
@@ -50,7 +50,7 @@ public final class BannerAdListener implements AdListener {
 
     @Override
     public final void onAdClicked(Ad ad) {
-        bannerAd.interactionListener.onAdClicked(bannerAd);
+        bannerAd.eventListener.onAdClicked(bannerAd);
     }
 
     @Override

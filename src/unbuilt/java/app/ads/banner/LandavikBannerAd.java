@@ -6,7 +6,7 @@ import com.lanbelor.ads.avazusdk.banner.AdSize;
 import com.lanbelor.ads.avazusdk.banner.AdView;
 import com.lanbelor.ads.utils.AdLogger;
 
-import base.BaseAdController;
+import ad.nativeview.BaseAdController;
 import controller.AdController;
 
 /**
@@ -20,12 +20,12 @@ public final class LandavikBannerAd extends BaseAdController {
 
     public LandavikBannerAd(@NonNull AdController controller) {
         super(controller);
-        AdLogger.info(tag + "initAd==>AmberAppId " + amberAppId + " AmberAdUnitId " + amberAdUnitId
-                + " SdkAppId " + sdkAppId + " SdkPlacementId " + sdkPlacementId);
+        AdLogger.info(tag + "initAd==>AmberAppId " + getAmberAppId() + " AmberAdUnitId " + unitId
+                + " SdkAppId " + appId + " SdkPlacementId " + placementId);
         AdSize size;
         // Type 1003 selects the 250-high size; 1001 and any other value fall back to the 50-high
         // size.
-        switch (bannerType) {
+        switch (adType) {
             case 1003:
                 size = AdSize.BANNER_HEIGHT_250;
                 break;
@@ -40,16 +40,16 @@ public final class LandavikBannerAd extends BaseAdController {
             adView.destroy();
             adView = null;
         }
-        adView = new AdView(getContext(), sdkAppId, sdkPlacementId, size);
+        adView = new AdView(getContext(), appId, placementId, size);
         adView.setAdListener(new BannerAdListener(this));
     }
 
     @Override
-    public final void onDestroy() {
-        // The view may be null, but finishDestroy runs either way.
+    public final void destroy() {
+        // The view may be null, but the base destroy runs either way.
         if (adView != null) {
             adView.destroy();
         }
-        finishDestroy();
+        super.destroy();
     }
 }

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import com.lanbelor.ads.excetion.AdException;
 import com.lanbelor.ads.utils.AdLogger;
 
-import base.BaseAdLoader;
+import ad.nativeview.AdBaseHolder;
 import config.BannerAdConfig;
 import ad.error.AdError2;
 import manager.AdManager;
 
-public final class LandavikBannerLoader extends BaseAdLoader {
+public final class LandavikBannerLoader extends AdBaseHolder {
 
     /**
      * 构造函数，用于创建一个AvazuBannerLoader对象。
@@ -30,7 +30,7 @@ public final class LandavikBannerLoader extends BaseAdLoader {
     public final void loadAd() {
         // An empty or null placement id fails right away through the controller listener, and no
         // banner or view is created.
-        if (TextUtils.isEmpty(sdkPlacementId)) {
+        if (TextUtils.isEmpty(placementId)) {
             AdLogger.error("landavik placementId is null");
             controllerListener.onAdLoadFailure(this, AdError2.create(this, "placementId is null"));
             return;

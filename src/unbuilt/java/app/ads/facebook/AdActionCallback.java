@@ -14,28 +14,28 @@ public final class AdActionCallback implements AdInteractionListener {
     }
 
     @Override
-    public void onViewReady(View view) {
+    public void onImpression(View view) {
 
     }
 
     @Override
-    public boolean shouldHandleClick() {
-        // Returning false leaves click handling to the view rather than this callback.
+    public boolean isTriggered() {
+        // Never marked triggered, so each time the view comes on screen it is reported again.
         return false;
     }
 
     @Override
-    public void onShow() {
+    public void onStart() {
 
     }
 
     @Override
-    public void onClick() {
-        owner.tracker.onAdClosed(ad);
+    public void onTrigger() {
+        owner.tracker.onAdShown(ad);
     }
 
     @Override
-    public void onDetach() {
+    public void onStop() {
 
     }
 }

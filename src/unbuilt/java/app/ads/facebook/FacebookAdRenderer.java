@@ -82,17 +82,17 @@ public final class FacebookAdRenderer {
 		// Unregister last ad
 		fbNativeAd.unregisterView();
 
-		ViewImageHelper.setTextSafely(adViewHolder.title, fbNativeAd.getAdvertiserName());
-		ViewImageHelper.setTextSafely(adViewHolder.body, fbNativeAd.getAdBodyText());
-		ViewImageHelper.setTextSafely(adViewHolder.callToAction, fbNativeAd.getAdCallToAction());
+		ViewImageHelper.setTextSafely(adViewHolder.titleView, fbNativeAd.getAdvertiserName());
+		ViewImageHelper.setTextSafely(adViewHolder.descriptionView, fbNativeAd.getAdBodyText());
+		ViewImageHelper.setTextSafely(adViewHolder.callToActionView, fbNativeAd.getAdCallToAction());
 
 		// A fresh MediaView replaces the holder's main view on every update, so each ad is bound
 		// into a new view.
 		final MediaView mainMediaView = new MediaView(adView.getContext());
-		AdViewBinder.bind(adViewHolder.mainMediaView, mainMediaView);
-		adViewHolder.mainMediaView = mainMediaView;
+		AdViewBinder.bind(adViewHolder.mediaView, mainMediaView);
+		adViewHolder.mediaView = mainMediaView;
 
-		nativeAd.clickableView = adViewHolder.callToAction;
+		nativeAd.clickableView = adViewHolder.callToActionView;
 
 		AdLogger.debug("FacebookAdRender：updateNativeAdView");
 

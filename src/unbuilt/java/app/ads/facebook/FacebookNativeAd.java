@@ -55,7 +55,7 @@ public final class FacebookNativeAd extends NativeAdView2 implements NativeAdLis
     public FacebookNativeAd(@NonNull AdController slot, @Nullable String requestPlacementId) {
         super(slot);
         this.requestPlacementId = requestPlacementId;
-        this.renderer = new FacebookAdRenderer(nativeConfig.viewConfig, adListener);
+        this.renderer = new FacebookAdRenderer(styleConfig, eventListener);
         initAd();
     }
 
@@ -69,17 +69,17 @@ public final class FacebookNativeAd extends NativeAdView2 implements NativeAdLis
         // Each init creates a new NativeAd and a new load config bound to this listener.
         // DelayedPrepareTask calls it again before every refresh.
         nativeAd = new NativeAd(getContext(), PlacementIdSelector.selectRequestPlacementId(
-                placementId, requestPlacementId, adUnitKey));
+                placementId, requestPlacementId, getAdUnitId()));
         loadConfigBuilder = nativeAd.buildLoadAdConfig().withAdListener(this);
     }
 
     @Override
-    public void destroyAd() {
+    public void destroy() {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
 
-        destroyBase();
+        release();
     }
 
     public void loadAd(String meta) {
@@ -88,26 +88,26 @@ public final class FacebookNativeAd extends NativeAdView2 implements NativeAdLis
             if (!TextUtils.isEmpty(meta)) {
                 loadConfigBuilder.withBid(meta);
             }
-            loadCallback.onLoadStarted(this);
+            loadCallback.onAdRequest(this);
             BiddingAnalysis.onBidWin(this);
             nativeAd.loadAd(loadConfigBuilder.build());
 
-            impressionTracker.onAdRequested(this);
+            viewabilityTracker.onAdRequested(this);
         } else if (!attached) {
             attached = true;
-            loadCallback.onLoadFailed(this,
+            loadCallback.onLoadFailure(this,
                     AdError2.create(this, "Failed to build NativeAd"));
         }
     }
 
     @Override
     public @Nullable AdImpressionTracker getTracker() {
-        return impressionTracker;
+        return viewabilityTracker;
     }
 
     @Nullable
     @Override
-    public View getAdView() {
+    public View createAdView() {
         AdLogger.debug("facebook：createAdView");
 
         View view = null;
@@ -147,14 +147,14 @@ public final class FacebookNativeAd extends NativeAdView2 implements NativeAdLis
             }
 
             // Schedule a reload only for refresh intervals of at least 10 seconds.
-            if (autoRefresh && !refreshScheduled
-                    && refreshMillis >= 10000L) {
-                refreshMillis = refreshMillis;
-                autoRefresh = true;
+            if (autoRefreshEnabled && !refreshScheduled
+                    && refreshInterval >= 10000L) {
+                refreshInterval = refreshInterval;
+                autoRefreshEnabled = true;
                 refreshScheduled = true;
 
                 TimeTickerManager.AbsTimeTickerRunnable.mHandler
-                        .postDelayed(new DelayedPrepareTask(this), refreshMillis);
+                        .postDelayed(new DelayedPrepareTask(this), refreshInterval);
             }
         }
     }
@@ -183,7 +183,7 @@ public final class FacebookNativeAd extends NativeAdView2 implements NativeAdLis
 
                     // On a refresh with an existing layout and holder, only the content is
                     // updated, without wrapping the view again.
-                    if (autoRefresh && renderer.adLayout != null && renderer.adViewHolder != null) {
+                    if (autoRefreshEnabled && renderer.adLayout != null && renderer.adViewHolder != null) {
                         renderer.updateNativeAdView(rawAdView, this);
                     } else {
                         renderer.adLayout = new NativeAdLayout(adview.getContext());
@@ -253,7 +253,7 @@ public final class FacebookNativeAd extends NativeAdView2 implements NativeAdLis
         if (!attached) {
             this.attached = true;
 
-            loadCallback.onLoadFailed(this,
+            loadCallback.onLoadFailure(this,
                     new AdError2<>(this, adError == null ? -1 : adError.getErrorCode(),
                             adError == null ? "" : adError.getErrorMessage()));
         }
@@ -280,7 +280,7 @@ public final class FacebookNativeAd extends NativeAdView2 implements NativeAdLis
 
             // Check refresh load
             if (loadedOnce) {
-                if (autoRefresh) {
+                if (autoRefreshEnabled) {
                     AdLogger.debug("facebook：onRefresh");
                     // The view is rendered before it is registered, because registration uses the
                     // media views that rendering creates.
@@ -292,9 +292,9 @@ public final class FacebookNativeAd extends NativeAdView2 implements NativeAdLis
 
                 if (!attached) {
                     this.attached = true;
-                    loadCallback.onLoaded(this);
+                    loadCallback.onLoadSuccess(this);
 
-                    impressionTracker.onAdFilled(this);
+                    viewabilityTracker.onAdFilled(this);
                 }
             }
         }
@@ -303,9 +303,9 @@ public final class FacebookNativeAd extends NativeAdView2 implements NativeAdLis
     @Override
     public void onAdClicked(Ad ad) {
 
-        adListener.onAdOpened(this);
+        eventListener.onAdClicked(this);
 
-        impressionTracker.onAdClicked(this);
+        viewabilityTracker.onAdClicked(this);
     }
 
     @Override
@@ -313,8 +313,8 @@ public final class FacebookNativeAd extends NativeAdView2 implements NativeAdLis
 
         // Each SDK impression is reported to the tracker, the revenue manager and bidding
         // analysis.
-        impressionTracker.onAdImpression(this);
-        ImpressionEventManager.INSTANCE.trackImpression(this);
+        viewabilityTracker.onAdImpression(this);
+        ImpressionEventManager.instance.trackImpression(this);
         BiddingAnalysis.onBidShown(this);
     }
 

@@ -297,4 +297,7 @@ public final class AdSourceData implements AdSourceHolder {
             AnalyticsReporter.ins.sendAdLog(context, event_key, params);
         }
     }
+
+    /** When the ad was first shown; 0 until then. */
+    public long impressionTime;
 }

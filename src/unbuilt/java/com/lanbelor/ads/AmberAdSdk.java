@@ -126,4 +126,9 @@ public abstract class AmberAdSdk {
             return this;
         }
     }
+
+    /** Whether cached ads of this type are kept across fills; no config here turns it on. */
+    public static boolean isEnableCacheStrategy(int adTypeId) {
+        return false;
+    }
 }

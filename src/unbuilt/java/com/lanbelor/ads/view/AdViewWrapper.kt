@@ -74,7 +74,7 @@ class AdViewWrapper(context: Context, private val adView: View?, val ad: AdViewP
         // Sent only when the maximum has grown since the last background report.
         if (maxVisibleDuration > 0 && maxVisibleDuration > reportedDuration) {
             reportedDuration = maxVisibleDuration
-            ImpressionDurationTracker.get().trackImpression(ad, maxVisibleDuration, false)
+            ImpressionDurationTracker.getInstance().trackImpression(ad, maxVisibleDuration, false)
         }
     }
 
@@ -87,9 +87,6 @@ class AdViewWrapper(context: Context, private val adView: View?, val ad: AdViewP
             visibilityTracker = ViewVisibilityTracker(context).apply {
                 val listener: ViewVisibilityTracker.VisibilityListener =
                     object : ViewVisibilityTracker.VisibilityListener {
-                        override fun onReset() {
-                        }
-
                         override fun onVisibilityChanged(view: View, isVisible: Boolean) {
                             // Visibility changes of any other view are ignored.
                             if (this@AdViewWrapper != view) {
@@ -110,11 +107,7 @@ class AdViewWrapper(context: Context, private val adView: View?, val ad: AdViewP
                             }
                         }
                     }
-                if (listeners[this@AdViewWrapper] != listener) {
-                    this.track(this@AdViewWrapper)
-                    listeners[this@AdViewWrapper] = listener
-                    checker.scheduleCheck(this@AdViewWrapper, 50)
-                }
+                track(this@AdViewWrapper, listener)
             }
         }
     }
@@ -125,15 +118,7 @@ class AdViewWrapper(context: Context, private val adView: View?, val ad: AdViewP
         detached = true
         // The tracker is torn down before the final duration is computed, so no queued check can
         // change it afterwards.
-        visibilityTracker?.apply {
-            this.listeners.clear()
-            this.pendingViews.clear()
-            this.checker.checkedViews.clear()
-            this.checker.handler.removeMessages(0)
-            this.checker.running = false
-            this.handlerHolder.handler.removeMessages(0)
-            this.checker.release()
-        }
+        visibilityTracker?.release()
         visibilityTracker = null
         if (visibleStartTime != 0L) {
             val duration: Long = elapsedRealtime() - visibleStartTime
@@ -142,7 +127,7 @@ class AdViewWrapper(context: Context, private val adView: View?, val ad: AdViewP
         // The final report passes true, and the maximum is reset so a reattached wrapper starts
         // from zero.
         if (maxVisibleDuration > 0) {
-            ImpressionDurationTracker.get().trackImpression(ad, maxVisibleDuration, true)
+            ImpressionDurationTracker.getInstance().trackImpression(ad, maxVisibleDuration, true)
             maxVisibleDuration = 0
         }
     }
@@ -161,7 +146,7 @@ class AdViewWrapper(context: Context, private val adView: View?, val ad: AdViewP
                     )
                 }
                 1001 -> {
-                    val h: Int = if (ad.width == 50002) {
+                    val h: Int = if (ad.adPlatformId == 50002) {
                         (AmberAdSdk.getInstance().adPlatformCreators[50002] as AdPlatformCreator?)?.let {
                             it.getExtras()?.getInt(
                                 "key_admob_adaptive_ad_size_height", 0

@@ -84,6 +84,7 @@ class PhotoPreviewPopup(val activity: AppCompatActivity) :
 
     val sourceRect = Rect()
     val colorEvaluator = ArgbEvaluator()
+    @set:JvmName("setPopupBackgroundColor")
     var backgroundColor = context.resources.getColor(R.color.black)
 
     val coroutineScope = AppUtils.createDefaultScope()

@@ -14,7 +14,6 @@ import adbase.BaseAd;
 import adrequest.AdRequester;
 import landavik.click.AdExecutors;
 import landavik.click.LandavikLogger;
-import landavik.click.DisplayUtils;
 import com.lanbelor.ads.avazusdk.base.AdError;
 import com.lanbelor.ads.avazusdk.base.AdListener;
 import com.lanbelor.ads.avazusdk.data.SimpleAdData;
@@ -24,6 +23,8 @@ import java.util.concurrent.atomic.AtomicLong;
 @Keep
 public final class InterstitialAd extends BaseAd {
     private static final String PREFIX = "LANDAVIK_INTERSTITIAL_";
+    /** Counter of the broadcast identifiers. */
+    private static final AtomicLong NEXT_ID = new AtomicLong(1L);
 
     // 具体事件的 ACTION。
     static final String ACTION_INTERSTITIAL_SHOW = PREFIX + "COM.AMBER.ACTION.SHOW";
@@ -52,7 +53,7 @@ public final class InterstitialAd extends BaseAd {
         super(context, appId, placementId);
 
         // 生成广播标志符，计数溢出时从 1 重新开始
-        AtomicLong idCounter = DisplayUtils.NEXT_ID;
+        AtomicLong idCounter = NEXT_ID;
         long current;
         long next;
         // This is a CAS loop rather than incrementAndGet, because of the custom wrap rule.

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import logging.LogUtil;
+import landavik.click.LandavikLogger;
 
 import java.util.logging.Level;
 
@@ -21,7 +21,7 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
         ImageView imageView = this.imageView;
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         int measuredWidth = imageView.getMeasuredWidth();
-        LogUtil.logger.log(Level.FINE, android.support.v4.media.d_2.e("change view size width:", measuredWidth), (Throwable) null);
+        LandavikLogger.logger.log(Level.FINE, "change view size width:" + measuredWidth, (Throwable) null);
         // Height follows the width at a 1.91:1 aspect ratio
         layoutParams.height = (int) (measuredWidth / 1.91f);
         imageView.setLayoutParams(layoutParams);

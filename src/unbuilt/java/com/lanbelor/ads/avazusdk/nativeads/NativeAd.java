@@ -46,7 +46,7 @@ public class NativeAd extends BaseAd {
         // This returns null once destroy() has cleared the controller, despite the @NonNull
         // annotation.
         return controller == null ? null
-                : LayoutInflater.from(controller.context).inflate(controller.viewCache.viewBinder.layoutId, container, false);
+                : LayoutInflater.from(controller.context).inflate(controller.viewCache.binder.layoutId, container, false);
     }
 
     /**
@@ -58,38 +58,38 @@ public class NativeAd extends BaseAd {
         NativeAdController controller = mNativeAdController;
         if (controller != null) {
             NativeAdViewRegistry registry = controller.viewCache;
-            WeakHashMap<View, NativeViewHolder> viewHolders = registry.viewHolders;
-            NativeViewHolder holder = viewHolders.get(view);
-            NativeAdViewBinder binder = registry.viewBinder;
+            WeakHashMap<View, NativeAdViewHolder> viewHolders = registry.viewHolders;
+            NativeAdViewHolder holder = viewHolders.get(view);
+            NativeAdViewBinder binder = registry.binder;
             // 首次渲染该视图时查找并缓存各子视图
             if (holder == null) {
-                holder = new NativeViewHolder();
-                holder.mainView = view;
+                holder = new NativeAdViewHolder();
+                holder.rootView = view;
                 try {
                     holder.titleView = (TextView) view.findViewById(binder.titleId);
-                    holder.textView = (TextView) view.findViewById(binder.textId);
+                    holder.bodyView = (TextView) view.findViewById(binder.textId);
                     holder.callToActionView = (TextView) view.findViewById(binder.callToActionId);
                     holder.mainImageView = (ImageView) view.findViewById(binder.mainImageId);
-                    holder.iconImageView = (ImageView) view.findViewById(binder.iconImageId);
-                    holder.privacyInformationIconImageView = (ImageView) view.findViewById(binder.privacyInformationIconImageId);
+                    holder.iconView = (ImageView) view.findViewById(binder.iconImageId);
+                    holder.logoView = (ImageView) view.findViewById(binder.privacyInformationIconImageId);
                 } catch (ClassCastException e) {
-                    LandavikLogger.LOGGER.log(Level.WARNING, "Could not cast from id in NativeAdViewBinder to expected View type", e);
+                    LandavikLogger.logger.log(Level.WARNING, "Could not cast from id in NativeAdViewBinder to expected View type", e);
                     // If any id has the wrong view type, the view is cached with the shared EMPTY
                     // holder. Later renders of that view then skip all the fixed fields.
-                    holder = NativeViewHolder.EMPTY;
+                    holder = NativeAdViewHolder.EMPTY;
                 }
                 // Holders are keyed weakly by view, so a view that is no longer referenced drops
                 // its cached lookups.
                 viewHolders.put(view, holder);
             }
             NativeAdData data = controller.data;
-            ViewBindingUtils.setText(holder.titleView, data.title);
-            ViewBindingUtils.setText(holder.textView, data.text);
-            ViewBindingUtils.setText(holder.callToActionView, data.callToAction);
-            ViewBindingUtils.loadImage(holder.mainImageView, data.mainImageUrl);
-            ViewBindingUtils.loadImage(holder.iconImageView, data.iconImageUrl);
+            ViewBinderUtil.setText(holder.titleView, data.title);
+            ViewBinderUtil.setText(holder.bodyView, data.text);
+            ViewBinderUtil.setText(holder.callToActionView, data.callToAction);
+            ViewBinderUtil.setImage(holder.mainImageView, data.mainImageUrl);
+            ViewBinderUtil.setImage(holder.iconView, data.iconImageUrl);
             // 隐藏隐私信息图标
-            ImageView privacyIcon = holder.privacyInformationIconImageView;
+            ImageView privacyIcon = holder.logoView;
             if (privacyIcon != null) {
                 privacyIcon.setImageDrawable(null);
                 privacyIcon.setOnClickListener(null);
@@ -99,14 +99,14 @@ public class NativeAd extends BaseAd {
             if (mainImage != null) {
                 // A new layout listener is added on every render and is never removed in the code
                 // shown.
-                mainImage.getViewTreeObserver().addOnGlobalLayoutListener(new MainImageLayoutListener(mainImage));
+                mainImage.getViewTreeObserver().addOnGlobalLayoutListener(new ImageAspectRatioListener(mainImage));
             }
             // 绑定额外字段
-            View mainView = holder.mainView;
+            View mainView = holder.rootView;
             Map<String, Integer> extras = binder.extras;
             HashMap<String, Object> extraValues = new HashMap<>(data.extras);
             if (mainView == null) {
-                LandavikLogger.LOGGER.log(Level.WARNING, "Attempted to bind extras on a null main view.", (Throwable) null);
+                LandavikLogger.logger.log(Level.WARNING, "Attempted to bind extras on a null main view.", (Throwable) null);
             } else {
                 for (String key : extras.keySet()) {
                     View extraView = mainView.findViewById(extras.get(key).intValue());
@@ -119,7 +119,7 @@ public class NativeAd extends BaseAd {
                         // it blank.
                         Object imageValue = extraValues.get(key);
                         if (imageValue != null && imageValue instanceof String) {
-                            ViewBindingUtils.loadImage(imageView, (String) imageValue);
+                            ViewBinderUtil.setImage(imageView, (String) imageValue);
                         }
                         continue;
                     }
@@ -127,7 +127,7 @@ public class NativeAd extends BaseAd {
                         TextView textView = (TextView) extraView;
                         textView.setText(null);
                         if (value instanceof String) {
-                            ViewBindingUtils.setText(textView, (String) value);
+                            ViewBinderUtil.setText(textView, (String) value);
                         }
                         continue;
                     }
@@ -136,7 +136,7 @@ public class NativeAd extends BaseAd {
                     LandavikLogger.logConfig("View bound to " + key + " should be an instance of TextView or ImageView.");
                 }
             }
-            View shownView = holder.mainView;
+            View shownView = holder.rootView;
             if (shownView != null) {
                 shownView.setVisibility(View.VISIBLE);
             }
