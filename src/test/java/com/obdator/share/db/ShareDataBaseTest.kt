@@ -33,6 +33,8 @@ class ShareDataBaseTest {
 
     @Test
     fun migratesVersionOneThenStoresReadsAndDeletesRecords() {
+        // The app's start may have opened the singleton already, on another test's files.
+        ShareDataBase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("any_share.db").apply { parentFile!!.mkdirs() }, null).use {
             it.execSQL("CREATE TABLE quick_transfer_table (fileUUID TEXT NOT NULL, fileName TEXT NOT NULL, fileSize INTEGER NOT NULL, mimeType TEXT NOT NULL, fileType INTEGER NOT NULL, fileThumbnail TEXT NOT NULL, senderIp TEXT NOT NULL, senderName TEXT NOT NULL, senderHead INTEGER NOT NULL, isSend INTEGER NOT NULL, transferFilePath TEXT NOT NULL, state INTEGER NOT NULL, transferLength INTEGER NOT NULL, createTime INTEGER NOT NULL, beginTime INTEGER NOT NULL, completeTime INTEGER NOT NULL, speed INTEGER NOT NULL, PRIMARY KEY(fileUUID))")
             it.execSQL("INSERT INTO quick_transfer_table VALUES ('old', 'old.txt', 1, 'text/plain', 0, '', '', 'peer', 1, 0, '/tmp/old.txt', 2, 1, 1, 0, 0, 0)")

@@ -2,7 +2,6 @@ package ads.event.common;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.d_2;
 
 import com.renrafen.lib.config.GlobalConfig;
 import com.renrafen.lib.statistical.facebook.FacebookEvent;
@@ -10,7 +9,7 @@ import com.lanbelor.ads.AmberAdSdk;
 import com.lanbelor.ads.utils.AnalyticsEvents;
 
 import ad.model.AdImpressionInfo;
-import app.ads.tracking.AnalyticsParams;
+import tracking.AnalyticsParams;
 import revenue.AdRevenueUtils;
 import revenue.GlobalContextHolder;
 import revenue.ImpressionEventManager;
@@ -36,8 +35,8 @@ public final class CommonEventReporter {
             GlobalContextHolder holder = GlobalContextHolder.instance;
             // The sent flag and the resume index are both keyed by getEventKey(), so configs with
             // different parts are tracked separately.
-            String sentKey = d_2.g("start_has_sent_common_", eventKey);
-            boolean hasSent = holder.context.getSharedPreferences("_lib_ad_sp_ad_value_v3", 0)
+            String sentKey = "start_has_sent_common_" + eventKey;
+            boolean hasSent = holder.appContext.getSharedPreferences("_lib_ad_sp_ad_value_v3", 0)
                     .getBoolean(sentKey, false);
             if (hasSent) {
                 AdRevenueUtils.logEvent(
@@ -50,13 +49,13 @@ public final class CommonEventReporter {
         // 拷贝一份当前的, 避免线程并发的问题
         List<AdImpressionInfo> currentList;
         synchronized (impressionEventManager) {
-            currentList = new ArrayList<>(impressionEventManager.impressions);
+            currentList = new ArrayList<>(impressionEventManager.pendingImpressions);
         }
         //获取上次发送事件的那个广告(的下一个广告)
         String eventKey = config.getEventKey();
         // The stored index is the position in the impression list where the next run starts
         // counting.
-        int startCalculateValueIndex = GlobalContextHolder.instance.context
+        int startCalculateValueIndex = GlobalContextHolder.instance.appContext
                 .getSharedPreferences("_lib_ad_sp_ad_value_v3", 0)
                 .getInt("start_calculate_value_index_common_" + eventKey, 0);
         AdRevenueUtils.logEvent(String.format("CommonEvent:event_name:%s StartCalculateValueIndex:%s",
@@ -125,13 +124,13 @@ public final class CommonEventReporter {
                 String eventName = config.eventName;
                 double multiShotsRate = config.multiShotsRate;
                 Bundle bundle = new Bundle();
-                AdRevenueUtils.CurrencyValue currencyValue =
-                        AdRevenueUtils.toCurrencyValue(eventName, finalValue, "USD");
-                double convertedValue = (Double) currencyValue.value;
+                AdRevenueUtils.Pair2<Double, String> currencyValue =
+                        AdRevenueUtils.convertCurrency(eventName, finalValue, "USD");
+                double convertedValue = (Double) currencyValue.first;
                 // A negative multiShotsRate makes the sent value negative. Its magnitude still
                 // sets how many times the event is sent.
                 bundle.putDouble("value", !(multiShotsRate >= 0.0) ? -convertedValue : convertedValue);
-                String currency = (String) currencyValue.currency;
+                String currency = (String) currencyValue.second;
                 bundle.putString("currency", currency);
                 bundle.putString("fb_currency", currency);
                 // 整数部分为发送次数, 小数部分为多发送一次的概率
@@ -142,8 +141,8 @@ public final class CommonEventReporter {
                 }
                 // Each shot sends the same bundle to analytics and to Facebook.
                 while (--sendCount >= 0) {
-                    AnalyticsParams analyticsParams = AnalyticsEvents.params;
-                    AnalyticsEvents.Sender.send(eventName, bundle, 12);
+                    AnalyticsParams analyticsParams = AnalyticsEvents.eventController;
+                    AnalyticsEvents.AnalyticsBundler.INSTANCE.sendEvent2(bundle, eventName, 12, true);
                     Context globalContext = GlobalConfig.getInstance().getGlobalContext();
                     AdRevenueUtils.logEvent("sendEvent2Facebook#eventName:" + eventName + ",bundle:" + bundle);
                     FacebookEvent.getInstance().sendEvent(globalContext, false, eventName, finalValue, bundle);
@@ -154,12 +153,12 @@ public final class CommonEventReporter {
                 if (config.singleEvent) {
                     String sentEventKey = config.getEventKey();
                     GlobalContextHolder holder = GlobalContextHolder.instance;
-                    String sentKey = d_2.g("start_has_sent_common_", sentEventKey);
-                    holder.context.getSharedPreferences("_lib_ad_sp_ad_value_v3", 0).edit()
+                    String sentKey = "start_has_sent_common_" + sentEventKey;
+                    holder.appContext.getSharedPreferences("_lib_ad_sp_ad_value_v3", 0).edit()
                             .putBoolean(sentKey, true).apply();
                 } else {
                     String indexEventKey = config.getEventKey();
-                    GlobalContextHolder.instance.context.getSharedPreferences("_lib_ad_sp_ad_value_v3", 0).edit()
+                    GlobalContextHolder.instance.appContext.getSharedPreferences("_lib_ad_sp_ad_value_v3", 0).edit()
                             .putInt("start_calculate_value_index_common_" + indexEventKey, endCalculateValueIndex)
                             .apply();
                 }

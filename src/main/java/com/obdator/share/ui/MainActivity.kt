@@ -124,15 +124,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TransferNavigator {
     }
 
     override fun onTransferStarted(fragment: BaseTransferFragment<*>?) {
-        // The four transfer screens get 8 and every other screen gets 24. onTransferFinished must
-        // keep the same split.
+        // The four transfer screens and every other screen were shown with two different option
+        // sets (8 and 24) that are no fragment transition; both now use the default fade.
         fragment ?: return
         when (fragment) {
             is TransferQrFragment,
             is TransferChooseFileFragment,
             is TransferConnectedFragment,
-            is TransferScanFragment -> showFragment(fragment, transition = 8)
-            else -> showFragment(fragment, transition = 24)
+            is TransferScanFragment -> showFragment(fragment)
+            else -> showFragment(fragment)
         }
     }
 
@@ -142,8 +142,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TransferNavigator {
             is TransferQrFragment,
             is TransferChooseFileFragment,
             is TransferConnectedFragment,
-            is TransferScanFragment -> replaceFragment(fragment, transition = 8)
-            else -> replaceFragment(fragment, transition = 24)
+            is TransferScanFragment -> replaceFragment(fragment)
+            else -> replaceFragment(fragment)
         }
     }
 
