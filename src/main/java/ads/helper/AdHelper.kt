@@ -23,6 +23,8 @@ class AdHelper(unitId: String) {
      */
     fun loadAd(activity: Activity, scope: CoroutineScope, timeout: Long) {
         var timeLimited = false
+        // The impression and the close both go on; only the first of them reaches onContinue.
+        var continued = false
 
         val job = scope.launch {
             delay(timeout)
@@ -55,7 +57,8 @@ class AdHelper(unitId: String) {
                     // onContinue fires 500 ms after the impression, while the ad is still on
                     // screen.
                     mainHandler.postDelayed({
-                        listener?.onContinue()
+                        if (!continued) listener?.onContinue()
+                        continued = true
                     }, 500)
                 }
 
@@ -73,7 +76,8 @@ class AdHelper(unitId: String) {
 
                 override fun onAdClosed() {
                     listener?.onAdFinished()
-                    listener?.onContinue()
+                    if (!continued) listener?.onContinue()
+                    continued = true
                 }
             }
 
