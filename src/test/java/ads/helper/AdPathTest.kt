@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.time.Duration
 
@@ -54,7 +55,7 @@ class AdPathTest {
             "ad":[{"platform_id":50002,"placement_id":"admob-$id","placement_app_id":"","ad_style":"3"}]}"""
         val config = AdConfigManager.getInstance()
         config.context.getSharedPreferences("AmberAd_Preference", 0).edit().putString(
-            "ad_data_json", """{"status":"ok","data":{"app_id":1,"config":{},"config_global":{},
+            "ad_data_json", """{"status":"ok","data":{"app_id":1,"config":{},"config_global":{"admanager_ecpm_list":{}},
             "controller":[${placement("YOUR_AD_UNIT_ID")},${placement("AD_PLACEMENT_ID")}]}}"""
         ).commit()
         config.controllers = null
@@ -91,6 +92,8 @@ class AdPathTest {
         assertEquals(View.GONE, splash.binding.group.visibility)
         // The failure path goes on 2 s after the error, before the 5 s timeout.
         idle(4_000)
+        // The request went to the AdMob platform (50002) and came back as a failure.
+        assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("onAdRequest 50002 interstitial") })
         assertTrue(splash.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertNull(shadowOf(splash).nextStartedActivity)
