@@ -141,6 +141,8 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
                 // 首先更新UI以显示选择变化
                 launch(Dispatchers.Main) {
                     updateSelection(file, selected)
+                    // then the shared selection that the bottom panel and the send button read
+                    TabFilesRefreshCoroutine(this@TransferTabFilesFragment, selected, file)()
                 }
             }
 

@@ -9,7 +9,18 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.wifi.p2p.WifiP2pGroup
 import android.net.wifi.p2p.WifiP2pInfo
 import android.net.wifi.p2p.WifiP2pManager
+import android.os.Environment
 import android.os.Looper
+import android.text.format.Formatter
+import app.storage.TransferUtil
+import app.ui.dialog.DisconnectDialog
+import com.obdator.share.data.SendFile
+import com.obdator.share.ui.adapter.ConnectedAdapter
+import org.junit.Assert.assertArrayEquals
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
+import java.io.File
+import kotlin.random.Random
 import android.view.View
 import app.hotspot.P2pTransferManager
 import app.prefs.TransferSettings
@@ -23,7 +34,6 @@ import com.obdator.share.R
 import com.obdator.share.ui.MainActivity
 import com.obdator.share.viewmodel.TransferViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -80,7 +90,7 @@ class ReceiveJoinTest {
     }
 
     @Test
-    fun receiverShowsItsGroupAsQrThenOpensTheSessionWhenASenderJoins() {
+    fun receiverShowsItsGroupAsQrThenReceivesAFileAndShowsTheResult() {
         val screen = TransferQrFragment()
         main.onTransferStarted(screen)
         idle()
@@ -91,6 +101,10 @@ class ReceiveJoinTest {
             ReflectionHelpers.callInstanceMethod<Unit>(it, "setNetworkName", ReflectionHelpers.ClassParameter.from(String::class.java, "DIRECT-ab-Pixel"))
             ReflectionHelpers.callInstanceMethod<Unit>(it, "setPassphrase", ReflectionHelpers.ClassParameter.from(String::class.java, "secret12"))
         })
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir(File(context.cacheDir, "sdcard").path)
+        shadowOf(context.packageManager).setPackagesForUid(context.applicationInfo.uid, context.packageName)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 1000000, 1000000)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000)
         p2p.setConnectionInfo(channel, WifiP2pInfo().apply { groupFormed = true; groupOwnerAddress = InetAddress.getByName("127.0.0.1") })
         waitFor("QR shown") { screen.binding?.groupSecond?.visibility == View.VISIBLE }
         val port = screen.viewModel.connectionCount.value!!
@@ -101,6 +115,20 @@ class ReceiveJoinTest {
         val sender = TransferViewModel()
         sender.connect(port, "127.0.0.1", true)
         waitFor("session screen") { main.getCurrentFragment() is TransferConnectedFragment }
+
+        // A file comes in: listed as done on the session screen, then back shows the result
+        val session = main.getCurrentFragment() as TransferConnectedFragment
+        val file = File(context.cacheDir, "a.txt").apply { writeBytes(Random.nextBytes(5000)) }
+        sender.webSocketClient!!.startSending(arrayListOf(SendFile("a.txt", file.length(), "text/plain", 10, "", file.path)), System.currentTimeMillis())
+        waitFor("file received") { (session.binding?.recyclerView?.adapter as? ConnectedAdapter)?.items?.flatMap { it.list }?.any { it.fileName == "a.txt" && it.state == 2 } == true }
+        assertArrayEquals(file.readBytes(), File(TransferUtil.getSubDir("AnyShare/Documents"), "a.txt").readBytes())
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        (ShadowDialog.getLatestDialog() as? DisconnectDialog)?.binding?.messageText?.performClick()
+        idle()
+        val result = main.getCurrentFragment() as TransferSpeedFragment
+        assertEquals("1", result.binding!!.speedUnit.text.toString())
+        assertEquals(Formatter.formatFileSize(context, 5000).uppercase(), result.binding!!.speedValue.text.toString())
         sender.disconnect(); screen.viewModel.disconnect()
     }
 
