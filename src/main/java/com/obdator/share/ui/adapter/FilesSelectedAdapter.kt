@@ -198,15 +198,15 @@ class FilesSelectedAdapter(listener: (Int, List<ChooseFile>) -> Unit) :
     }
 
     /**
-     * Removes the tagged row, reports the remaining size and list, then redraws every row so the
-     * position tags and last-row divider are rebuilt.
+     * Reports the tagged row's index and the list (the listener reads the file at that index),
+     * removes the row, then redraws every row so the position tags and last-row divider are rebuilt.
      */
     private fun onRemoveClick(view: View) {
         val tagObj = view.getTag()
         val index = tagObj as Int
         val list = items
+        onSelectionChanged.invoke(index, list)
         list.removeAt(index)
-        onSelectionChanged.invoke(list.size, list)
         notifyDataSetChanged()
     }
 

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.prefs.TransferSettings
 import com.obdator.share.data.ChooseFile
 import com.obdator.share.databinding.ItemApkBinding
+import com.obdator.share.databinding.ItemFilesSelectedBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obdator.share.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -134,5 +136,32 @@ class ChooseFilesTest {
         val vm = openChooser().viewModel
         waitFor("preload") { synchronized(vm) { vm.appLabels["com.example.notes"] != null && vm.appIcons.containsKey("com.example.notes") } }
         assertEquals("Notes", vm.appLabels["com.example.notes"].toString())
+    }
+
+    @Test
+    fun theSheetRemovesAPickedFileAndSearchFindsItButNotForAnEmptyQuery() {
+        val chooser = openChooser()
+        val b = chooser.binding!!
+        tapApp(chooser)
+        // The sheet lists the selection; its remove button takes the file out
+        b.selectedBottomPanel.label.performClick()
+        val sheet = chooser.selectedAdapter!!
+        waitFor("sheet filled") { sheet.items.size == 1 }
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, chooser.sheetBehavior!!.state)
+        val holder = sheet.createViewHolder(b.selectedPanel.recyclerView, 0)
+        sheet.bindViewHolder(holder, 0)
+        ItemFilesSelectedBinding.bind(holder.itemView).imageView.performClick()
+        idle()
+        assertTrue(chooser.viewModel.selectedFiles.value!!.values.all { it.isEmpty() })
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, chooser.sheetBehavior!!.state)
+        assertFalse(b.selectedBottomPanel.actionButton.isEnabled)
+
+        b.iconImage.performClick()
+        idle()
+        b.searchPanel.searchInput.setText("note")
+        waitFor("search results") { chooser.searchAdapter!!.items.any { it.fileName == "Notes.apk" } }
+        b.searchPanel.searchInput.setText(" ")
+        idle()
+        assertTrue(chooser.searchAdapter!!.items.isEmpty())
     }
 }

@@ -34,6 +34,7 @@ import com.obdator.share.R
 import com.obdator.share.ui.MainActivity
 import com.obdator.share.viewmodel.TransferViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -133,7 +134,7 @@ class ReceiveJoinTest {
     }
 
     @Test
-    fun scannedPayloadStartsTheJoinOnlyWhenItHasFourParts() {
+    fun scannedPayloadStartsTheJoinOnlyWhenItHasFourPartsAndTimesOut() {
         val screen = TransferScanFragment()
         main.onTransferStarted(screen)
         idle()
@@ -147,6 +148,13 @@ class ReceiveJoinTest {
         idle()
         assertEquals("4000", screen.peerAddress)
         assertEquals("Pixel", screen.viewModel.peerName)
+        assertTrue(screen.waitDialog!!.isShowing)
+        // No group joined within 40 s: the dialog closes with its message and scanning resumes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40))
+        assertFalse(screen.waitDialog!!.isShowing)
+        assertEquals(context.getString(R.string.socket_connect_failed), ShadowToast.getTextOfLatestToast())
+        scanner.decodeBitmap(qr("DIRECT-ab-Pixel:secret12:4000:Pixel"))
+        idle()
         assertTrue(screen.waitDialog!!.isShowing)
     }
 
