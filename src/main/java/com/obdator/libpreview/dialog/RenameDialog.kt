@@ -1,5 +1,6 @@
 package com.obdator.libpreview.dialog
 
+import app.listener.MultiClickListener
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -58,12 +59,8 @@ class RenameDialog : BaseDialogFragment() {
         }
         binding?.run {
             etRename.requestFocus()
-            tvOk.setOnClickListener {
-                // The callback gets the raw field text, which may be empty, without the extension
-                // appended.
-                onRename?.invoke(this.etRename.text.toString())
-                dismiss()
-            }
+            // An empty name is refused; the callback gets the name with the extension appended.
+            tvOk.setOnClickListener(MultiClickListener(this, this@RenameDialog, 0))
             tvCancel.setOnClickListener {
                 dismiss()
             }

@@ -22,6 +22,8 @@ import com.obdator.share.widget.CustomTabLayout
 import com.obdator.share.widget.CustomViewPager
 import com.google.android.material.tabs.TabLayout
 import app.ui.dialog.ConfirmDialog
+import app.history.ClickAnchorListener
+import app.listener.MultiClickListener
 import app.transfer.listener.ConfirmDeleteLambda
 import java.io.File
 import java.util.ArrayList
@@ -171,10 +173,8 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
 
             //5 编辑模式的各个点击事件
             firstIcon.setOnClickListener { resetSelection() }
-            secondIcon.setOnClickListener { viewModel.editMode.value = true }
-            selectAllCheckBox.setOnClickListener {
-                subFragments?.get(viewPager.currentItem)?.adapter?.setAllSelected(selectAllCheckBox.isChecked)
-            }
+            secondIcon.setOnClickListener(ClickAnchorListener(this@TransferHistoryFragment, this, 5))
+            selectAllCheckBox.setOnClickListener(MultiClickListener(this@TransferHistoryFragment, this, 4))
             timeText.setOnClickListener {
                 // The received flag comes from the current page, so the matching message and
                 // delete path are used; countText always treats the selection as received, and it

@@ -1,0 +1,137 @@
+package com.obdator.share.ui.fragment
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.prefs.TransferSettings
+import app.ui.dialog.ConfirmDialog
+import com.obdator.share.R
+import com.obdator.share.databinding.DialogConfirmBinding
+import com.obdator.share.databinding.TransferFragmentHistoryBinding
+import com.obdator.share.databinding.TransferFragmentHomeBinding
+import com.obdator.share.db.QuickTransferFileEntity
+import com.obdator.share.db.ShareDataBase
+import com.obdator.share.ui.MainActivity
+import com.obdator.share.ui.adapter.HistoryAdapter
+import com.obdator.share.ui.adapter.HistoryInnerAdapter
+import com.obdator.share.databinding.TransferItemHistoryLinearBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+class HistoryTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val dir = File(context.filesDir, "received").apply { mkdirs() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(300) { idle(); if (check()) return; Thread.sleep(10) }
+        throw AssertionError("never: $what")
+    }
+
+    private fun record(uuid: String, size: Int, isSend: Boolean) = QuickTransferFileEntity(
+        uuid, "$uuid.txt", size.toLong(), "text/plain", 0, "", "127.0.0.1", "Pixel", 1, isSend,
+        File(dir, "$uuid.txt").apply { writeBytes(ByteArray(size)) }.path, state = 2
+    ).apply { connectedTime = 1000L }
+
+    private val dao get() = ShareDataBase.getDatabase(context).getQuickTransferDao()
+
+    @Before
+    fun insertRecordsAndReachHistory() {
+        // The singleton may still hold another test's database.
+        ShareDataBase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        Executors.newSingleThreadExecutor().submit {
+            dao.insertFile(record("r1", 300, false))
+            dao.insertFile(record("r2", 200, false))
+            dao.insertFile(record("s1", 100, true))
+        }.get()
+        TransferSettings().apply { needGuide = false; userName = "Pixel" }
+    }
+
+    private lateinit var history: TransferHistoryFragment
+    private val hb get() = history.binding as TransferFragmentHistoryBinding
+    private fun adapter(tab: Int): HistoryAdapter = history.subFragments!![tab].adapter!!
+    private fun files(tab: Int) = adapter(tab).groups.flatMap { it.value.selectableList }.filter { it.value.dataType == 1 }
+
+    private fun openHistory(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val home = main.getCurrentFragment() as TransferHomeFragment
+        (home.binding as TransferFragmentHomeBinding).viewPager.currentItem = 1
+        idle()
+        history = home.childFragmentManager.fragments.filterIsInstance<TransferHistoryFragment>().single()
+        waitFor("received list") { history.subFragments?.get(0)?.adapter?.groups?.isNotEmpty() == true }
+        return main
+    }
+
+    private fun tabSize(tab: Int) = hb.tabLayout.getTabAt(tab)!!.customView!!.findViewById<TextView>(R.id.tabSize)!!.text.toString()
+
+    @Test
+    fun receivedAndSentRecordsAreGroupedInTheirTabsWithTotals() {
+        openHistory()
+        assertEquals(setOf("r1", "r2"), files(0).map { it.value.fileUUID }.toSet())
+        assertEquals(1, adapter(0).groups.size)
+        assertEquals("500 B", tabSize(0))
+        assertEquals("100 B", tabSize(1))
+        hb.viewPager.currentItem = 1
+        waitFor("sent list") { history.subFragments!![1].adapter?.groups?.isNotEmpty() == true }
+        assertEquals(listOf("s1"), files(1).map { it.value.fileUUID })
+    }
+
+    @Test
+    fun editThenSelectAllThenDeleteAsksFirstAndCancelKeepsRecords() {
+        openHistory()
+        hb.secondIcon.performClick()
+        assertEquals(true, history.viewModel.editMode.value)
+        assertTrue("edit makes files selectable", files(0).all { it.selectable })
+
+        hb.selectAllCheckBox.performClick()
+        assertEquals(2, history.viewModel.selectedItems.value!!.size)
+        assertTrue(hb.selectAllCheckBox.isChecked)
+
+        hb.timeText.performClick()
+        val cancel = ShadowDialog.getLatestDialog() as ConfirmDialog
+        (cancel.binding as DialogConfirmBinding).title.performClick()
+        idle()
+        assertFalse(cancel.isShowing)
+        assertEquals(2, files(0).size)
+
+        hb.timeText.performClick()
+        ((ShadowDialog.getLatestDialog() as ConfirmDialog).binding as DialogConfirmBinding).message.performClick()
+        waitFor("records deleted") { files(0).isEmpty() && history.viewModel.selectedItems.value!!.isEmpty() }
+        assertFalse(File(dir, "r1.txt").exists())
+        assertTrue("sent record stays", File(dir, "s1.txt").exists())
+        waitFor("tab total") { tabSize(0) == "0 B" }
+    }
+
+    @Test
+    fun tappingAFileOpensIt() {
+        val main = openHistory()
+        val list = (history.subFragments!![0].binding as com.obdator.share.databinding.TransferFragmentTabFilesBinding).fileList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val group = list.findViewHolderForAdapterPosition(0) as HistoryAdapter.HisViewHolder<*>
+        val inner = group.innerRecyclerView
+        inner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        inner.layout(0, 0, 1080, 1920)
+        val item: RecyclerView.ViewHolder = inner.findViewHolderForAdapterPosition(1)!!
+        ((item as HistoryInnerAdapter.InnerViewHolder<*>).binding as TransferItemHistoryLinearBinding).labelText.performClick()
+        var started: Intent? = null
+        waitFor("viewer started") { started = shadowOf(main).nextStartedActivity; started != null }
+        assertEquals(Intent.ACTION_VIEW, started!!.action)
+    }
+}
