@@ -44,7 +44,7 @@ class HistoryTest {
     }
 
     private fun record(uuid: String, size: Int, isSend: Boolean) = QuickTransferFileEntity(
-        uuid, "$uuid.txt", size.toLong(), "text/plain", 0, "", "127.0.0.1", "Pixel", 1, isSend,
+        uuid, "$uuid.txt", size.toLong(), "text/plain", 10, "", "127.0.0.1", "Pixel", 1, isSend,
         File(dir, "$uuid.txt").apply { writeBytes(ByteArray(size)) }.path, state = 2
     ).apply { connectedTime = 1000L }
 
@@ -104,6 +104,7 @@ class HistoryTest {
         assertTrue(hb.selectAllCheckBox.isChecked)
 
         hb.timeText.performClick()
+        idle()
         val cancel = ShadowDialog.getLatestDialog() as ConfirmDialog
         (cancel.binding as DialogConfirmBinding).title.performClick()
         idle()
@@ -111,6 +112,7 @@ class HistoryTest {
         assertEquals(2, files(0).size)
 
         hb.timeText.performClick()
+        idle()
         ((ShadowDialog.getLatestDialog() as ConfirmDialog).binding as DialogConfirmBinding).message.performClick()
         waitFor("records deleted") { files(0).isEmpty() && history.viewModel.selectedItems.value!!.isEmpty() }
         assertFalse(File(dir, "r1.txt").exists())
@@ -132,6 +134,9 @@ class HistoryTest {
         ((item as HistoryInnerAdapter.InnerViewHolder<*>).binding as TransferItemHistoryLinearBinding).labelText.performClick()
         var started: Intent? = null
         waitFor("viewer started") { started = shadowOf(main).nextStartedActivity; started != null }
-        assertEquals(Intent.ACTION_VIEW, started!!.action)
+        assertEquals(Intent.ACTION_CHOOSER, started!!.action)
+        val view = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("text/plain", view.type)
     }
 }
