@@ -91,19 +91,35 @@ class PreviewTest {
         assertEquals("IMG_0.png", photos[0].title)
         activity.dialog("RenameDialog", R.id.tvOk, "beach")
         waitFor("photo renamed") { photos[0].title == "beach.png" }
+
+        // The last delete closes the popup; the files stay on disk: nothing in the tree deletes them (issue 11).
+        for (left in 1 downTo 0) {
+            decor.findViewById<View>(R.id.deleteView)!!.performClick()
+            idle()
+            activity.dialog("EnsureDeleteDialog", R.id.tvDelete)
+            waitFor("$left left") { popup.photoList.size == left }
+        }
+        waitFor("popup closed") { popup.parent == null }
+        assertTrue((0..2).all { File(context.filesDir, "IMG_$it.png").exists() })
+    }
+
+    /** Opens the player from the main screen on [index] of received videos named [names]. */
+    private fun player(index: Int, vararg names: String): Pair<VideoPlayActivity, MutableList<PreviewEntity>> {
+        val activity = main()
+        val info = ShadowMediaPlayer.MediaInfo(5000, 0)
+        val videos = names.map { name ->
+            val file = File(context.filesDir, name).apply { writeBytes(ByteArray(16)) }
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.path), info)
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(file).toString()), info)
+            PreviewEntity(name, file.path, "video/mp4")
+        }.toMutableList()
+        val intent = VideoPlayActivity.createIntent(activity, videos, index, "history", 0, 0, 0)
+        return Robolectric.buildActivity(VideoPlayActivity::class.java, intent).setup().get().also { idle() } to videos
     }
 
     @Test
     fun videoPlayerPlaysPausesAndRenames() {
-        val activity = main()
-        val file = File(context.filesDir, "clip.mp4").apply { writeBytes(ByteArray(16)) }
-        val info = ShadowMediaPlayer.MediaInfo(5000, 0)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.path), info)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(file).toString()), info)
-        val videos = mutableListOf(PreviewEntity("clip.mp4", file.path, "video/mp4"))
-        val intent = VideoPlayActivity.createIntent(activity, videos, 0, "history", 0, 0, 0)
-        val player = Robolectric.buildActivity(VideoPlayActivity::class.java, intent).setup().get()
-        idle()
+        val (player, videos) = player(0, "clip.mp4")
         val view = player.binding.playerPlayView
 
         player.findViewById<View>(R.id.player_item_iv_play)!!.performClick()
@@ -122,5 +138,26 @@ class PreviewTest {
         player.dialog("RenameDialog", R.id.tvOk, "trip")
         waitFor("video renamed") { videos[0].title == "trip.mp4" }
         assertEquals("trip.mp4", player.binding.backBarLayout.titleTv.text.toString())
+    }
+
+    @Test
+    fun videoPlayerDeletesWithConfirmAndLeavesWhenNoneRemain() {
+        val (player, videos) = player(1, "a.mp4", "b.mp4")
+        assertEquals("b.mp4", player.binding.backBarLayout.titleTv.text.toString())
+
+        player.findViewById<View>(R.id.player_slide_tv_delete)!!.performClick()
+        idle()
+        player.dialog("EnsureDeleteDialog", R.id.tvDelete)
+        waitFor("video removed") { videos.map { it.title } == listOf("a.mp4") }
+        // The previous page is shown; the file stays: nothing in the tree deletes it (issue 11).
+        assertEquals(0, player.currentIndex)
+        assertEquals("a.mp4", player.binding.backBarLayout.titleTv.text.toString())
+        assertTrue(File(context.filesDir, "b.mp4").exists())
+
+        player.findViewById<View>(R.id.player_slide_tv_delete)!!.performClick()
+        idle()
+        player.dialog("EnsureDeleteDialog", R.id.tvDelete)
+        waitFor("player closed") { player.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(player).resultCode)
     }
 }

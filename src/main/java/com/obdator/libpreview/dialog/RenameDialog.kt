@@ -81,9 +81,9 @@ class RenameDialog : BaseDialogFragment() {
                 Selection.selectAll(etRename.text)
             }
             // The keyboard is requested 100 ms after requestFocus above, aimed at the focused
-            // etRename.
+            // etRename; through the view's context, as the dialog may be closed by then.
             etRename.postDelayed({
-                val imm = requireActivity().getSystemService(
+                val imm = etRename.context.getSystemService(
                     Context.INPUT_METHOD_SERVICE
                 ) as InputMethodManager
                 imm.showSoftInput(etRename, InputMethodManager.SHOW_FORCED)
