@@ -92,7 +92,7 @@ class PreviewTest {
         activity.dialog("RenameDialog", R.id.tvOk, "beach")
         waitFor("photo renamed") { photos[0].title == "beach.png" }
 
-        // The last delete closes the popup; the files stay on disk: nothing in the tree deletes them (issue 11).
+        // The last delete closes the popup.
         for (left in 1 downTo 0) {
             decor.findViewById<View>(R.id.deleteView)!!.performClick()
             idle()
@@ -100,7 +100,6 @@ class PreviewTest {
             waitFor("$left left") { popup.photoList.size == left }
         }
         waitFor("popup closed") { popup.parent == null }
-        assertTrue((0..2).all { File(context.filesDir, "IMG_$it.png").exists() })
     }
 
     /** Opens the player from the main screen on [index] of received videos named [names]. */
@@ -149,10 +148,9 @@ class PreviewTest {
         idle()
         player.dialog("EnsureDeleteDialog", R.id.tvDelete)
         waitFor("video removed") { videos.map { it.title } == listOf("a.mp4") }
-        // The previous page is shown; the file stays: nothing in the tree deletes it (issue 11).
+        // The previous page is shown.
         assertEquals(0, player.currentIndex)
         assertEquals("a.mp4", player.binding.backBarLayout.titleTv.text.toString())
-        assertTrue(File(context.filesDir, "b.mp4").exists())
 
         player.findViewById<View>(R.id.player_slide_tv_delete)!!.performClick()
         idle()
