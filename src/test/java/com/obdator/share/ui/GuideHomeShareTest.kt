@@ -2,6 +2,11 @@ package com.obdator.share.ui
 
 import android.Manifest
 import android.bluetooth.BluetoothManager
+import com.obdator.share.ui.adapter.GrantAdapter
+import android.view.View
+import android.provider.Settings
+import android.content.pm.PackageManager
+import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -51,15 +56,15 @@ class GuideHomeShareTest {
         return screen
     }
 
-    /** Wi-Fi, GPS, nearby permission, Bluetooth and storage all on, minus [off]. */
-    private fun prerequisites(off: String? = null) {
-        (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = off != "wifi"
+    /** Wi-Fi, GPS, nearby permission, Bluetooth and storage all on, minus those in [off]. */
+    private fun prerequisites(vararg off: String?) {
+        (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = "wifi" !in off
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-            .setProviderEnabled(LocationManager.GPS_PROVIDER, off != "gps")
-        if (off != "nearby") shadowOf(app).grantPermissions(Manifest.permission.NEARBY_WIFI_DEVICES)
-        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(off != "bluetooth")
+            .setProviderEnabled(LocationManager.GPS_PROVIDER, "gps" !in off)
+        if ("nearby" !in off) shadowOf(app).grantPermissions(Manifest.permission.NEARBY_WIFI_DEVICES)
+        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled("bluetooth" !in off)
         ShadowEnvironment.addExternalDir("sdcard")
-        if (off != "storage") shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        if ("storage" !in off) shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
     }
 
     @Test
@@ -146,14 +151,20 @@ class GuideHomeShareTest {
     }
 
     @Test
-    fun homeShowsShareAndHistoryTabsAndTheFirstBackOnlyWarns() {
+    fun homeShowsShareAndHistoryTabsAndTheFirstBackOnlyWarnsTheSecondExits() {
         val main = openMain()
         val home = main.getCurrentFragment() as TransferHomeFragment
         assertEquals(2, home.binding!!.viewPager.adapter!!.count)
         // Robolectric's clock starts near 0, inside the 2 s window; move past it.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
-        assertTrue(home.popBackStack())
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(app.getString(R.string.press_back_again_to_exit), ShadowToast.getTextOfLatestToast())
         assertFalse(main.isFinishing)
+        assertEquals(home, main.getCurrentFragment())
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(main.isFinishing)
     }
 
     @Test
@@ -186,5 +197,37 @@ class GuideHomeShareTest {
             assertTrue(off, grant is TransferGrantFragment)
             assertEquals(off, "fromSend", grant!!.arguments!!.getString("from"))
         }
+    }
+
+    @Test
+    fun grantScreenShowsWhatIsOffEachRowAsksForItAndNextGoesOnToTheQrScreen() {
+        prerequisites("wifi", "nearby", "bluetooth")
+        val main = openMain()
+        main.open(TransferShareFragment()).binding!!.shareLabel.performClick(); idle()
+        val grant = main.getCurrentFragment() as TransferGrantFragment
+        val list = grant.binding!!.recyclerView
+        val adapter = list.adapter as GrantAdapter
+        assertEquals(listOf(false, true, false, false), adapter.permissions.map { it.isOpen })
+        fun row(i: Int) = list.findViewHolderForAdapterPosition(i) as GrantAdapter.PermissionViewHolder
+        assertEquals(View.VISIBLE, row(0).button.visibility)
+        assertEquals(View.VISIBLE, row(1).arrow.visibility)
+
+        // Wi-Fi and Bluetooth rows open the system screens, the location row asks the permission
+        row(0).button.performClick()
+        assertEquals(Settings.Panel.ACTION_WIFI, shadowOf(main).nextStartedActivityForResult.intent.action)
+        row(3).button.performClick()
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(main).nextStartedActivityForResult.intent.action)
+        row(2).button.performClick(); idle()
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.NEARBY_WIFI_DEVICES), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.NEARBY_WIFI_DEVICES)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
+        assertTrue(adapter.permissions[2].isOpen)
+
+        prerequisites()
+        grant.binding!!.titleText.performClick(); idle()
+        assertEquals(listOf(true, true, true, true), adapter.permissions.map { it.isOpen })
+        assertTrue(main.getCurrentFragment() is TransferQrFragment)
     }
 }
