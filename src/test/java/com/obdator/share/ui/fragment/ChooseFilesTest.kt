@@ -1,11 +1,17 @@
 package com.obdator.share.ui.fragment
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.TransferSettings
@@ -24,7 +30,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ChooseFilesTest {
@@ -163,5 +171,111 @@ class ChooseFilesTest {
         b.searchPanel.searchInput.setText(" ")
         idle()
         assertTrue(chooser.searchAdapter!!.items.isEmpty())
+    }
+
+    /** MediaStore as loadMediaData reads it: [rows] by kind (images, video, audio, file); a row's own URI gives its _data. */
+    class MediaStoreProvider : ContentProvider() {
+        companion object { val rows = mutableListOf<Map<String, Any?>>() }
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+            val id = uri.lastPathSegment!!.toLongOrNull()
+            return MatrixCursor(projection).apply {
+                rows.filter { it["kind"] == uri.pathSegments[1] && (id == null || it["_id"] == id) }
+                    .forEach { row -> addRow(projection!!.map { row[it] }) }
+            }
+        }
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    private fun media(vararg rows: Map<String, Any?>) {
+        MediaStoreProvider.rows.apply { clear(); addAll(rows) }
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+    }
+
+    private fun row(kind: String, id: Long, name: String, mime: String, duration: Long = 0, data: String? = null) = mapOf(
+        "kind" to kind, "_id" to id, "_display_name" to name, "_size" to 100L, "date_modified" to id, "mime_type" to mime,
+        "bucket_id" to "1", "bucket_display_name" to "Camera", "duration" to duration, "_data" to data
+    )
+
+    /** Idles with the clock moved on, so frames (layout) and touch timeouts run. */
+    private fun frame(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Opens the chooser's [page] and waits until its list shows row [pos]. */
+    private fun showTab(chooser: TransferChooseFileFragment, page: Int, pos: Int): TransferTabFilesFragment {
+        chooser.binding!!.viewPager.currentItem = page
+        val tab = chooser.tabFragments!![page] as TransferTabFilesFragment
+        waitFor("page $page row $pos") { frame(); tab.binding?.fileList?.findViewHolderForAdapterPosition(pos) != null }
+        return tab
+    }
+
+    @Test
+    fun mediaTabsListWhatMediaStoreHoldsAndAPickInEachIsCounted() {
+        val doc = File(context.cacheDir, "notes.pdf").apply { writeBytes(ByteArray(100)) }
+        media(row("images", 1, "beach.jpg", "image/jpeg"), row("video", 2, "clip.mp4", "video/mp4", duration = 5000),
+            row("audio", 3, "song.mp3", "audio/mpeg"), row("file", 4, "notes.pdf", "application/pdf", data = doc.path))
+        val chooser = openChooser()
+        for (page in 1..4) {
+            val tab = showTab(chooser, page, 1)
+            tab.binding!!.fileList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            idle()
+        }
+        assertEquals("4 selected", chooser.binding!!.selectedBottomPanel.label.text.toString())
+        assertEquals(mapOf(3 to "beach.jpg", 2 to "clip.mp4", 4 to "song.mp3", 5 to "notes.pdf"),
+            chooser.viewModel.selectedFiles.value!!.filterValues { it.isNotEmpty() }.mapValues { it.value.single().fileName })
+    }
+
+    /** A touch on [list] at the centre of row [pos], or at its bottom left for pos -1. */
+    private fun touch(list: RecyclerView, action: Int, pos: Int) {
+        val v = if (pos < 0) null else list.findViewHolderForAdapterPosition(pos)!!.itemView
+        val x = v?.let { (it.left + it.right) / 2f } ?: 10f
+        val y = v?.let { (it.top + it.bottom) / 2f } ?: (list.height - 1f)
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        frame()
+    }
+
+    private fun picked(chooser: TransferChooseFileFragment) =
+        chooser.viewModel.selectedFiles.value!![3]!!.map { it.fileName }.sortedBy { it.filter(Char::isDigit).toInt() }
+
+    @Test
+    fun aLongPressThenADragSelectsTheRowsPassedAndDraggingBackUndoesTheLast() {
+        media(*(1L..4L).map { row("images", it, "p$it.jpg", "image/jpeg") }.toTypedArray())
+        val chooser = openChooser()
+        val list = showTab(chooser, 1, 4).binding!!.fileList
+        touch(list, MotionEvent.ACTION_DOWN, 1)
+        frame(1000) // held: the long press starts the drag selection
+        assertTrue(chooser.viewModel.dragSelecting.value!!)
+        assertEquals(listOf("p1.jpg"), picked(chooser))
+        touch(list, MotionEvent.ACTION_MOVE, 2)
+        touch(list, MotionEvent.ACTION_MOVE, 3)
+        assertEquals(listOf("p1.jpg", "p2.jpg", "p3.jpg"), picked(chooser))
+        touch(list, MotionEvent.ACTION_MOVE, 2)
+        touch(list, MotionEvent.ACTION_UP, 2)
+        assertEquals(listOf("p1.jpg", "p2.jpg"), picked(chooser))
+        assertFalse(chooser.viewModel.dragSelecting.value!!)
+        assertEquals("2 selected", chooser.binding!!.selectedBottomPanel.label.text.toString())
+    }
+
+    @Test
+    fun aDragHeldAtTheBottomEdgeScrollsTheListAndSelectsTheRowsThatComeUnderIt() {
+        // Frames 16 ms apart as on a device: the edge scroll reposts itself every frame until the finger lifts.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        media(*(1L..60L).map { row("images", it, "p$it.jpg", "image/jpeg") }.toTypedArray())
+        val chooser = openChooser()
+        val list = showTab(chooser, 1, 1).binding!!.fileList
+        touch(list, MotionEvent.ACTION_DOWN, 1)
+        frame(1000)
+        touch(list, MotionEvent.ACTION_MOVE, -1)
+        val shown = picked(chooser).size
+        repeat(10) { frame(100) } // each idle runs one frame of the edge scroll
+        touch(list, MotionEvent.ACTION_UP, -1)
+        val all = picked(chooser)
+        assertTrue("$shown then $all", all.size > shown)
+        assertEquals((1..all.size).map { "p$it.jpg" }, all)
+        repeat(3) { frame(100) } // lifted: the scroll and the selection stop
+        assertEquals(all, picked(chooser))
     }
 }
