@@ -18,6 +18,7 @@ import app.prefs.TransferSettings
 import com.obdator.share.data.ChooseFile
 import com.obdator.share.databinding.ItemApkBinding
 import com.obdator.share.databinding.ItemFilesSelectedBinding
+import com.obdator.share.databinding.ItemGalleryGridBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obdator.share.ui.MainActivity
 import org.junit.Assert.assertEquals
@@ -256,6 +257,12 @@ class ChooseFilesTest {
         assertEquals(listOf("p1.jpg", "p2.jpg"), picked(chooser))
         assertFalse(chooser.viewModel.dragSelecting.value!!)
         assertEquals("2 selected", chooser.binding!!.selectedBottomPanel.label.text.toString())
+        // The title row's box selects the whole tab, then clears it
+        val all = ItemGalleryGridBinding.bind(list.findViewHolderForAdapterPosition(0)!!.itemView).titleBinding.checkBox
+        all.performClick(); idle()
+        assertEquals((1..4).map { "p$it.jpg" }, picked(chooser))
+        all.performClick(); idle()
+        assertEquals(emptyList<String>(), picked(chooser))
     }
 
     @Test
