@@ -70,7 +70,7 @@ class AdmobNativeAd(adController: AdController) : NativeAdView2(adController), A
             // The user's privacy choice decides whether the request is non-personalized.
             val nonPersonalized = PrivacyUtils.isNonPersonalized(context)
             viewTracker.setNonPersonalized(nonPersonalized)
-            val request = AdHelper.buildAdRequest(nonPersonalized, adConfig.extras as AdmobExtras)
+            val request = AdHelper.buildAdRequest(nonPersonalized, adConfig.extras as AdmobExtras?)
             loadListener.onAdRequest(this)
             adLoader!!.loadAd(request)
             viewabilityTracker.onAdRequested(this)

@@ -1,0 +1,205 @@
+package com.lanbelor.ads
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import ad.Ad2
+import ad.config.AdConfigManager
+import ad.error.AdError2
+import adlistener.ListenerAdapter
+import adrequest.AdRequester
+import ads.admob.AdmobAd
+import ads.helper.AdUnit
+import ads.storage.MainAdLoader
+import app.ads.listener.AdLoadListener
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.gson.Gson
+import com.lanbelor.ads.avazusdk.R
+import com.lanbelor.ads.avazusdk.data.ResponseData
+import com.lanbelor.ads.avazusdk.interstitial.InterstitialActivity
+import com.lanbelor.ads.avazusdk.interstitial.InterstitialTextFragment
+import com.lanbelor.ads.config.limit.AdLimitManager
+import com.sun.net.httpserver.HttpServer
+import config.AdConfig
+import config.AdRequest2
+import fullscreen.FullScreenAd
+import fullscreen.FullScreenAdListener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AdSdkPathsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val config = AdConfigManager.getInstance()
+    private val adPrefs = config.context.getSharedPreferences("AmberAd_Preference", 0)
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Events the statistics sink (StatisticalManager's Firebase sink) received, as logged. */
+    private fun sunk(event: String) = ShadowLog.getLogsForTag("FirebaseEvent").map { it.msg }.filter { it.startsWith("$event ") }
+
+    /** Waits for the SDK's requests, which run and answer on NetManager's threads. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) Thread.sleep(10)
+        idle(10)
+    }
+
+    /** Stores a fetched config whose placement loads one ad of the platform, as AdPathTest does. */
+    private fun storeConfig(placement: String, platform: Int, unit: String) {
+        adPrefs.edit().putLong("update_ad_data_time", System.currentTimeMillis()).putString(
+            "ad_data_json", """{"status":"ok","data":{"config":{},"config_global":{},"controller":[{"conf_id":"1",
+            "app_placement_id":"$placement","concurrent":"1","timeout":"3000","ad":[{"platform_id":$platform,
+            "placement_id":"$unit","placement_app_id":"house-app","ad_style":"3"}]}]}}"""
+        ).commit()
+        config.controllers = null
+    }
+
+    @After
+    fun noFill() {
+        MobileAds.testFill = false
+        AdRequester.testResponse = null
+    }
+
+    @Test
+    fun configFetchFailsToTheBundledConfigThenAppliesAConfigServedOnLoopback() {
+        await { !config.configRequested && !config.limitRequested }
+        val domains = app.getSharedPreferences("lib_domain_config", 0)
+        adPrefs.edit().remove("ad_data_json").remove("update_ad_data_time").remove("preference_ad_limit_strategy_data_json").commit()
+        config.controllers = null
+        // No server: the port was free a moment ago.
+        val deadPort = ServerSocket(0).use { it.localPort }
+        domains.edit().putString("domain_0", "http://127.0.0.1:$deadPort").putString("domain_1", "http://127.0.0.1:$deadPort").commit()
+        val sent = sunk("lib_ad_config_result").size
+        config.loadAdConfig("test-app", null, null)
+        await { sunk("lib_ad_config_result").size > sent && !config.limitRequested }
+        // The bundled asset (amber_ad_sdk.json) is the config: it has no placements.
+        assertEquals(emptyMap<String, Any>(), config.controllers)
+        assertTrue(sunk("lib_ad_config_result").drop(sent).run { isNotEmpty() && all { it.contains("isSuccess=false") } })
+
+        var query = ""
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        fun serve(path: String, body: String) = server.createContext(path) { exchange ->
+            if (path == "/adsort.php") query = exchange.requestURI.rawQuery
+            val bytes = body.toByteArray()
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        serve("/adsort.php", """{"status":"ok","data":{"app_id":1,"config":{},"config_global":{},"controller":[{"conf_id":"7",
+            "app_placement_id":"YOUR_AD_UNIT_ID","concurrent":"1","timeout":"3000","ad":[{"platform_id":50002,
+            "placement_id":"served-unit","placement_app_id":"","ad_style":"3"}]}]}}""")
+        serve("/adcontrol.php", """{"status":"ok","data":{"impression_limit":{"limit_status":"1","impression_limit_time":"60000",
+            "limit_count":"3","limit_time":"3600000","limit_platform":["50001"]}}}""")
+        server.start()
+        try {
+            val url = "http://127.0.0.1:${server.address.port}"
+            domains.edit().putString("domain_0", url).putString("domain_1", url).commit()
+            val failed = sunk("lib_ad_config_result").size
+            config.loadAdConfig("test-app", null, null)
+            await { sunk("lib_ad_config_result").size > failed && !config.limitRequested }
+        } finally {
+            server.stop(0)
+        }
+        assertTrue(query, query.contains("app_id=test-app") && query.contains("with_ecpm=1"))
+        val placement = config.getControllers()!!["YOUR_AD_UNIT_ID"]!!
+        assertEquals("7", placement.configId)
+        assertEquals("served-unit", placement.adList.single().placementId)
+        assertTrue(adPrefs.getString("ad_data_json", "")!!.contains("served-unit"))
+        assertTrue(sunk("lib_ad_config_result").last().contains("isSuccess=true"))
+        val limits = AdLimitManager.getInstance(app)
+        assertEquals(3, limits.impressionLimit!!.limitCount)
+        assertEquals(listOf("50001"), limits.impressionLimit!!.limitPlatforms)
+        limits.updateStrategies("not json", false)
+    }
+
+    @Test
+    fun anAdmobInterstitialImpressionReachesTheStatisticsSink() {
+        storeConfig("YOUR_AD_UNIT_ID", 50002, "admob-unit")
+        MobileAds.testFill = true
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val unit = AdUnit("YOUR_AD_UNIT_ID")
+        unit.loadAd(activity)
+        idle(500)
+        unit.showAd(activity)
+        idle(100)
+        // The tracker's bundle names the app's placement and the AdMob unit under swapped keys.
+        val event = sunk("bi_ad_impression").first()
+        assertTrue(event, event.contains("platform_id=50002") && event.contains("placement_id=YOUR_AD_UNIT_ID") &&
+            event.contains("unit_id=admob-unit"))
+        InterstitialAd.dismiss()
+        idle(100)
+    }
+
+    @Test
+    fun anAdmobNativeLoadAnswersNoFillThroughTheLoadListener() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val manager = MainAdLoader(activity, "native", ListenerAdapter(object : FullScreenAdListener {
+            override fun onAdRequest(ad: FullScreenAd?) {}
+            override fun onAdLoaded(ad: FullScreenAd?) {}
+            override fun onError(message: String) {}
+            override fun onAdClicked(ad: FullScreenAd?) {}
+            override fun onAdImpression(ad: FullScreenAd?) {}
+            override fun onAdClosed(ad: FullScreenAd?) {}
+        }))
+        // A native (type 1) ad of the AdMob platform, built by its creator as the loaders do.
+        val builder = AdConfig.Builder().apply {
+            platform = 50002; adTypeId = 1; unitId = "native"; placementId = "admob-native"; loadMethod = 1; originLoadMethod = "1"
+        }
+        val ad = AmberAdSdk.getInstance().adPlatformCreators[50002]!!.createAd(manager, AdRequest2(builder)) as AdmobAd
+        val errors = ArrayList<AdError2<Ad2>>()
+        ad.setLoadListener(object : AdLoadListener<Ad2> {
+            override fun onAdExpired(ad: Ad2) {}
+            override fun onAdReady(ad: Ad2) {}
+            override fun onAdReceived(ad: Ad2, error: AdError2<Ad2>) {
+                errors.add(error)
+            }
+        })
+        ad.loadAd()
+        idle(100)
+        assertEquals(3, errors.single().errorCode)
+        assertEquals(1, errors.single().adTypeId)
+    }
+
+    @Test
+    fun theHouseInterstitialOpensWithTheAdTheTestGives() {
+        storeConfig("AD_PLACEMENT_ID", 50017, "house-unit")
+        AdRequester.testResponse = Gson().fromJson(
+            """{"code":1,"ad_data":{"title":"House ad","description":"Shares fast","call_to_action":"Open",
+            "clkurl":"http://127.0.0.1/click"}}""", ResponseData::class.java
+        )
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val unit = AdUnit("AD_PLACEMENT_ID")
+        unit.loadAd(activity)
+        idle(100)
+        assertTrue(unit.isShowable(activity))
+        unit.showAd(activity)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(InterstitialActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(InterstitialActivity::class.java, intent).setup().get()
+        // A text ad (no pictures) shows the text fragment with the ad's title and action.
+        val fragment = screen.supportFragmentManager.findFragmentById(R.id.containerView) as InterstitialTextFragment
+        assertEquals("House ad", fragment.requireView().findViewById<TextView>(R.id.titleView)!!.text.toString())
+        assertEquals("Open", screen.findViewById<TextView>(R.id.actionView)!!.text.toString())
+        idle(100)
+        assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("onLoggingImpression") })
+        screen.findViewById<View>(R.id.closeView)!!.performClick()
+        idle(100)
+        assertTrue(screen.isFinishing)
+        // The close broadcast reaches the app's unit as the ad's close.
+        assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("onAdClose ") })
+    }
+}
