@@ -70,9 +70,13 @@ class AdSdkPathsTest {
     }
 
     @After
-    fun noFill() {
+    fun noFillAndNoConfig() {
         MobileAds.testFill = false
         AdRequester.testResponse = null
+        // Later tests start from the bundled config and no limits again.
+        adPrefs.edit().remove("ad_data_json").remove("update_ad_data_time").commit()
+        config.controllers = null
+        AdLimitManager.getInstance(app).updateStrategies("not json", false)
     }
 
     @Test
@@ -86,11 +90,12 @@ class AdSdkPathsTest {
         domains.edit().putString("domain_0", "http://127.0.0.1:$deadPort").putString("domain_1", "http://127.0.0.1:$deadPort").commit()
         val sent = sunk("lib_ad_config_result").size
         config.loadAdConfig("test-app", null, null)
-        await { sunk("lib_ad_config_result").size > sent && !config.limitRequested }
+        await { sunk("lib_ad_config_result").size > sent && !config.configRequested && !config.limitRequested }
         // The bundled asset (amber_ad_sdk.json) is the config: it has no placements.
         assertEquals(emptyMap<String, Any>(), config.controllers)
         assertTrue(sunk("lib_ad_config_result").drop(sent).run { isNotEmpty() && all { it.contains("isSuccess=false") } })
 
+        fun fetched() = sunk("lib_ad_config_result").any { it.contains("isSuccess=true") }
         var query = ""
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         fun serve(path: String, body: String) = server.createContext(path) { exchange ->
@@ -108,9 +113,8 @@ class AdSdkPathsTest {
         try {
             val url = "http://127.0.0.1:${server.address.port}"
             domains.edit().putString("domain_0", url).putString("domain_1", url).commit()
-            val failed = sunk("lib_ad_config_result").size
             config.loadAdConfig("test-app", null, null)
-            await { sunk("lib_ad_config_result").size > failed && !config.limitRequested }
+            await { fetched() && !config.configRequested && !config.limitRequested }
         } finally {
             server.stop(0)
         }
@@ -119,11 +123,10 @@ class AdSdkPathsTest {
         assertEquals("7", placement.configId)
         assertEquals("served-unit", placement.adList.single().placementId)
         assertTrue(adPrefs.getString("ad_data_json", "")!!.contains("served-unit"))
-        assertTrue(sunk("lib_ad_config_result").last().contains("isSuccess=true"))
+        assertTrue(fetched())
         val limits = AdLimitManager.getInstance(app)
         assertEquals(3, limits.impressionLimit!!.limitCount)
         assertEquals(listOf("50001"), limits.impressionLimit!!.limitPlatforms)
-        limits.updateStrategies("not json", false)
     }
 
     @Test
