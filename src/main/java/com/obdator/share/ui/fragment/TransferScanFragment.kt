@@ -106,6 +106,11 @@ class TransferScanFragment : TransferJoinFragment<TransferFragmentScanBinding>()
             if (result != null && result.split(":").size == 4) {
                 // 二维码有效
                 connectToPeer(1, result)
+                // A code that starts no join (format error shown) leaves the scanner on
+                if (waitDialog?.isShowing != true) {
+                    scanning = false
+                    startScan()
+                }
             } else {
                 //result invalidate
                 scanning = false
