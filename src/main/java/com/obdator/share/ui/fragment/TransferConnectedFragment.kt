@@ -220,7 +220,9 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
         val timestamp = System.currentTimeMillis() - 5000L
         recentFiles = quickTransferDao.observeFilesSince(timestamp)?.also { dbData ->
             dbData.observe(this) { files ->
-                launch(Dispatchers.IO) {
+                // A newer list cancels the grouping of an older one, which could otherwise show last
+                job?.cancel()
+                job = launch(Dispatchers.IO) {
                     ObserveConnectedFilesLambda(files, this@TransferConnectedFragment).invoke()
                 }
             }

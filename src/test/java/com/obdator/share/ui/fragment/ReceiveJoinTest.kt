@@ -2,28 +2,26 @@ package com.obdator.share.ui.fragment
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.net.wifi.p2p.WifiP2pGroup
 import android.net.wifi.p2p.WifiP2pInfo
 import android.net.wifi.p2p.WifiP2pManager
+import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.text.format.Formatter
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.prefs.TransferSettings
 import app.storage.TransferUtil
 import app.ui.dialog.DisconnectDialog
-import com.obdator.share.data.SendFile
-import com.obdator.share.ui.adapter.ConnectedAdapter
-import org.junit.Assert.assertArrayEquals
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowStatFs
-import java.io.File
-import kotlin.random.Random
-import android.view.View
-import app.hotspot.P2pTransferManager
-import app.prefs.TransferSettings
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
@@ -31,33 +29,64 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeWriter
 import com.obdator.share.R
+import com.obdator.share.data.ChooseFile
+import com.obdator.share.data.QuickTransferFileBean
+import com.obdator.share.databinding.ItemTransferConnectedInnerLinearBinding
+import com.obdator.share.db.ShareDataBase
 import com.obdator.share.ui.MainActivity
-import com.obdator.share.viewmodel.TransferViewModel
+import com.obdator.share.ui.adapter.ConnectedAdapter
+import com.obdator.share.ui.adapter.ConnectedInnerAdapter
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWifiP2pManager
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.io.File
+import java.io.RandomAccessFile
 import java.net.InetAddress
 import java.time.Duration
+import kotlin.random.Random
 
+/** Receiver (J6) and sender (J8) as two MainActivity instances in one JVM, joined over loopback (J9, J10). */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ReceiveJoinTest.P2pManager::class])
 class ReceiveJoinTest {
+    /** Robolectric's P2P manager with cancelConnect, which leaving a session calls (its own shadow has none). */
+    @Implements(WifiP2pManager::class)
+    class P2pManager : ShadowWifiP2pManager() {
+        @Implementation
+        fun cancelConnect(c: WifiP2pManager.Channel?, listener: WifiP2pManager.ActionListener?) {}
+    }
+
     private val context = RuntimeEnvironment.getApplication()
+    private val devices = mutableListOf<ActivityController<MainActivity>>()
     private lateinit var main: MainActivity
+    private lateinit var sender: MainActivity
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
+        val end = System.currentTimeMillis() + 30000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (cond()) return
@@ -86,51 +115,167 @@ class ReceiveJoinTest {
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA
         )
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_WIFI_DIRECT, true)
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        // One database for every test here (a singleton): each starts with no records
+        ShareDataBase.getDatabase(context).openHelper.writableDatabase.execSQL("delete from quick_transfer_table")
+        main = device()
     }
 
-    @Test
-    fun receiverShowsItsGroupAsQrThenReceivesAFileAndShowsTheResult() {
+    private fun device() = Robolectric.buildActivity(MainActivity::class.java).setup().also { devices += it; idle() }.get()
+
+    /** Leaving the app ends its sockets, the server and the group. */
+    @After
+    fun end() = devices.forEach { it.pause().stop().destroy() }
+
+    /** The receiver's QR screen once the host has formed its group (owner address: loopback). */
+    private fun receiverQr(): TransferQrFragment {
         val screen = TransferQrFragment()
         main.onTransferStarted(screen)
         idle()
-        // The group the host forms: its name and passphrase, owner address = loopback
         val channel = ReflectionHelpers.getField<WifiP2pManager.Channel>(screen.viewModel.wifiListener, "channel")
         val p2p = shadowOf(context.getSystemService(Context.WIFI_P2P_SERVICE) as WifiP2pManager)
         p2p.setGroupInfo(channel, WifiP2pGroup().also {
-            ReflectionHelpers.callInstanceMethod<Unit>(it, "setNetworkName", ReflectionHelpers.ClassParameter.from(String::class.java, "DIRECT-ab-Pixel"))
-            ReflectionHelpers.callInstanceMethod<Unit>(it, "setPassphrase", ReflectionHelpers.ClassParameter.from(String::class.java, "secret12"))
+            ReflectionHelpers.callInstanceMethod<Unit>(it, "setNetworkName", ClassParameter.from(String::class.java, "DIRECT-ab-Pixel"))
+            ReflectionHelpers.callInstanceMethod<Unit>(it, "setPassphrase", ClassParameter.from(String::class.java, "secret12"))
         })
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir(File(context.cacheDir, "sdcard").path)
+        ShadowEnvironment.addExternalDir(File(context.cacheDir, "sdcard").path)
         shadowOf(context.packageManager).setPackagesForUid(context.applicationInfo.uid, context.packageName)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 1000000, 1000000)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000)
-        p2p.setConnectionInfo(channel, WifiP2pInfo().apply { groupFormed = true; groupOwnerAddress = InetAddress.getByName("127.0.0.1") })
+        p2p.setConnectionInfo(channel, WifiP2pInfo().apply { groupFormed = true; groupOwnerAddress = InetAddress.getLoopbackAddress() })
         waitFor("QR shown") { screen.binding?.groupSecond?.visibility == View.VISIBLE }
-        val port = screen.viewModel.connectionCount.value!!
-        assertEquals("DIRECT-ab-Pixel", screen.binding!!.valueText.text.toString())
-        assertEquals("secret12", screen.binding!!.actionText.text.toString())
-        assertEquals("DIRECT-ab-Pixel:secret12:$port:Pixel", decode((screen.binding!!.qrImage.drawable as BitmapDrawable).bitmap))
+        return screen
+    }
 
-        val sender = TransferViewModel()
-        sender.connect(port, "127.0.0.1", true)
-        waitFor("session screen") { main.getCurrentFragment() is TransferConnectedFragment }
+    /** A second device: its scan screen as the choose-file screen's send button opens it, with [files] chosen. */
+    private fun senderScan(files: List<ChooseFile>): TransferScanFragment {
+        sender = device()
+        val scan = TransferScanFragment().apply { arguments = Bundle().apply { putString("from", "TransferChooseFileFragment") } }
+        sender.onTransferStarted(scan)
+        idle()
+        files.forEach { scan.viewModel.updateSelection(it.fileType, true, it) }
+        return scan
+    }
 
-        // A file comes in: listed as done on the session screen, then back shows the result
-        val session = main.getCurrentFragment() as TransferConnectedFragment
-        val file = File(context.cacheDir, "a.txt").apply { writeBytes(Random.nextBytes(5000)) }
-        sender.webSocketClient!!.startSending(arrayListOf(SendFile("a.txt", file.length(), "text/plain", 10, "", file.path)), System.currentTimeMillis())
-        waitFor("file received") { (session.binding?.recyclerView?.adapter as? ConnectedAdapter)?.items?.flatMap { it.list }?.any { it.fileName == "a.txt" && it.state == 2 } == true }
-        assertArrayEquals(file.readBytes(), File(TransferUtil.getSubDir("AnyShare/Documents"), "a.txt").readBytes())
+    /** The system's broadcast once this device has joined the group: connected, owner at loopback. */
+    private fun joinedGroup() = Intent(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION)
+        .putExtra(WifiP2pManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI_P2P, 0, true, NetworkInfo.State.CONNECTED))
+        .putExtra(WifiP2pManager.EXTRA_WIFI_P2P_INFO, WifiP2pInfo().apply { groupFormed = true; groupOwnerAddress = InetAddress.getLoopbackAddress() })
+
+    /** Receiver shows its QR, the sender scans that very bitmap and joins: both on the session screen. */
+    private fun session(files: List<ChooseFile>): Pair<TransferConnectedFragment, TransferConnectedFragment> {
+        val qr = receiverQr()
+        val code = (qr.binding!!.qrImage.drawable as BitmapDrawable).bitmap
+        assertEquals("DIRECT-ab-Pixel:secret12:${qr.viewModel.connectionCount.value}:Pixel", decode(code))
+        assertEquals("DIRECT-ab-Pixel", qr.binding!!.valueText.text.toString())
+        assertEquals("secret12", qr.binding!!.actionText.text.toString())
+        val scan = senderScan(files)
+        scan.binding!!.scannerView.decodeBitmap(code)
+        idle()
+        assertTrue(scan.waitDialog!!.isShowing)
+        context.sendBroadcast(joinedGroup())
+        waitFor("both session screens") { main.getCurrentFragment() is TransferConnectedFragment && sender.getCurrentFragment() is TransferConnectedFragment }
+        assertFalse(scan.waitDialog!!.isShowing)
+        return main.getCurrentFragment() as TransferConnectedFragment to sender.getCurrentFragment() as TransferConnectedFragment
+    }
+
+    private fun file(name: String, type: Int, mime: String, bytes: Int) = File(File(context.cacheDir, "src").apply { mkdirs() }, name)
+        .apply { writeBytes(Random.nextBytes(bytes)) }.let { ChooseFile(name, it.length(), mime, type, "", it.path) }
+
+    private fun rows(screen: TransferConnectedFragment): List<QuickTransferFileBean> =
+        (screen.binding?.recyclerView?.adapter as? ConnectedAdapter)?.items?.flatMap { it.list }?.filter { it.dataType == 1 } ?: emptyList()
+
+    /** Records: file name to (state, bytes transferred). */
+    private fun records(): Map<String, Pair<Int, Long>> {
+        val map = mutableMapOf<String, Pair<Int, Long>>()
+        ShareDataBase.getDatabase(context).openHelper.readableDatabase
+            .query("select fileName, state, transferLength from quick_transfer_table").use { c ->
+                while (c.moveToNext()) map[c.getString(0)] = c.getInt(1) to c.getLong(2)
+            }
+        return map
+    }
+
+    /** The shown row (linear layout) of [name] on a session screen. */
+    private fun rowView(screen: TransferConnectedFragment, name: String): ItemTransferConnectedInnerLinearBinding {
+        val found = mutableListOf<ItemTransferConnectedInnerLinearBinding>()
+        fun walk(v: View) {
+            if (v is RecyclerView && v.adapter is ConnectedInnerAdapter) for (i in 0 until v.childCount)
+                ((v.getChildViewHolder(v.getChildAt(i)) as ConnectedInnerAdapter.InnerViewHolder<*>).binding as? ItemTransferConnectedInnerLinearBinding)?.let { found += it }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        val list = screen.binding!!.recyclerView
+        list.scrollToPosition((list.adapter as ConnectedAdapter).items.indexOfFirst { g -> g.list.any { it.fileName == name } })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        walk(list)
+        return found.firstOrNull { it.nameText.text.toString() == name } ?: error("rows shown: ${found.map { it.nameText.text }}")
+    }
+
+    @Test
+    fun scannedReceiverQrJoinsAndSeveralFilesArriveThenBothSidesShowTheResult() {
+        val files = listOf(file("a.txt", 10, "text/plain", 300000), file("b.pdf", 10, "application/pdf", 5000), file("c.mp3", 13, "audio/mpeg", 70000))
+        val (rx, tx) = session(files)
+        assertEquals(context.getString(R.string.text_waiting_for_transmission), tx.binding!!.infoText.text.toString())
+
+        // The chosen files go out as the sender's session opens; both screens list them done
+        waitFor("all files received") { listOf(rx, tx).all { s -> rows(s).count { it.state == 2 } == 3 } }
+        assertArrayEquals(File(files[0].filePath).readBytes(), File(TransferUtil.getSubDir("AnyShare/Documents"), "a.txt").readBytes())
+        assertArrayEquals(File(files[1].filePath).readBytes(), File(TransferUtil.getSubDir("AnyShare/Documents"), "b.pdf").readBytes())
+        assertArrayEquals(File(files[2].filePath).readBytes(), File(TransferUtil.getSubDir("AnyShare/Audio"), "c.mp3").readBytes())
+        // One record a file here (one database for both ends, keyed by the file's UUID)
+        assertEquals(files.associate { it.fileName to (2 to it.fileSize) }, records())
+        // The receiver's title shows its code again for one more sender
+        rx.binding!!.titleText.performClick()
+        assertTrue(rx.qrDialog!!.isShowing)
+        assertEquals("DIRECT-ab-Pixel:secret12:${rx.viewModel.wifiListener.currentCodeId}:Pixel", decode((rx.qrDialog!!.binding.icon.drawable as BitmapDrawable).bitmap))
+        rx.qrDialog!!.dismiss()
+        // A received file opens through the chooser
+        rowView(rx, "a.txt").titleText.performClick()
+        idle()
+        val open = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, open.action)
+        assertEquals("text/plain", open.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)
+
+        // J10: the sender leaves through the disconnect confirm ("no" stays) and sees count and size
+        val total = Formatter.formatFileSize(context, files.sumOf { it.fileSize }).uppercase()
+        sender.onBackPressedDispatcher.onBackPressed()
+        idle()
+        (ShadowDialog.getLatestDialog() as DisconnectDialog).binding.titleText.performClick()
+        idle()
+        assertTrue(sender.getCurrentFragment() is TransferConnectedFragment)
+        sender.onBackPressedDispatcher.onBackPressed()
+        idle()
+        (ShadowDialog.getLatestDialog() as DisconnectDialog).binding.messageText.performClick()
+        idle()
+        val sent = sender.getCurrentFragment() as TransferSpeedFragment
+        assertEquals("3", sent.binding!!.speedUnit.text.toString())
+        assertEquals(total, sent.binding!!.speedValue.text.toString())
+        // The receiver is told the sender left and goes to its result straight away
+        waitFor("receiver back to its hint") { rx.binding?.group?.visibility == View.VISIBLE }
         main.onBackPressedDispatcher.onBackPressed()
         idle()
-        (ShadowDialog.getLatestDialog() as? DisconnectDialog)?.binding?.messageText?.performClick()
-        idle()
-        val result = main.getCurrentFragment() as TransferSpeedFragment
-        assertEquals("1", result.binding!!.speedUnit.text.toString())
-        assertEquals(Formatter.formatFileSize(context, 5000).uppercase(), result.binding!!.speedValue.text.toString())
-        sender.disconnect(); screen.viewModel.disconnect()
+        val received = main.getCurrentFragment() as TransferSpeedFragment
+        assertEquals("3", received.binding!!.speedUnit.text.toString())
+        assertEquals(total, received.binding!!.speedValue.text.toString())
+    }
+
+    @Test
+    fun cancellingOneFileInTheSessionStopsItAndTheOtherStillArrives() {
+        // slow.bin is a pipe that gives its first 3000 bytes and then waits: a source still in flight
+        val slow = File(File(context.cacheDir, "src").apply { mkdirs() }, "slow.bin")
+        assertEquals(0, ProcessBuilder("mkfifo", slow.path).start().waitFor())
+        val small = file("note.txt", 10, "text/plain", 5000)
+        RandomAccessFile(slow, "rw").use { pipe ->
+            pipe.write(ByteArray(3000))
+            val (rx, tx) = session(listOf(ChooseFile("slow.bin", 1000000, "application/octet-stream", 10, "", slow.path), small))
+            waitFor("slow.bin in flight") { rows(tx).any { it.fileName == "slow.bin" && it.state == 1 } }
+            // Its row's cancel button on the sender's screen
+            rowView(tx, "slow.bin").iconImage.performClick()
+            waitFor("both screens show it stopped") { listOf(rx, tx).all { s -> rows(s).single { it.fileName == "slow.bin" }.state == 3 } }
+        }
+        waitFor("note.txt received") { records()["note.txt"] == 2 to 5000L }
+        assertEquals(3, records()["slow.bin"]!!.first)
+        assertArrayEquals(File(small.filePath).readBytes(), File(TransferUtil.getSubDir("AnyShare/Documents"), "note.txt").readBytes())
+        assertFalse(File(TransferUtil.getSubDir("AnyShare/Documents"), "slow.bin").exists())
     }
 
     @Test
@@ -149,8 +294,11 @@ class ReceiveJoinTest {
         assertEquals("4000", screen.peerAddress)
         assertEquals("Pixel", screen.viewModel.peerName)
         assertTrue(screen.waitDialog!!.isShowing)
+        assertEquals("Pixel", screen.waitDialog!!.binding.messageText.text.toString())
         // No group joined within 40 s: the dialog closes with its message and scanning resumes
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(39))
+        assertTrue(screen.waitDialog!!.isShowing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(screen.waitDialog!!.isShowing)
         assertEquals(context.getString(R.string.socket_connect_failed), ShadowToast.getTextOfLatestToast())
         scanner.decodeBitmap(qr("DIRECT-ab-Pixel:secret12:4000:Pixel"))
@@ -159,13 +307,18 @@ class ReceiveJoinTest {
     }
 
     @Test
-    fun malformedPeerInfoShowsTheFormatError() {
+    fun scannedCodeThatIsNoWifiDirectGroupShowsTheFormatError() {
         val screen = TransferScanFragment()
         main.onTransferStarted(screen)
         idle()
-        screen.connectToPeer(2, "DIRECT-ab:secret12")
+        // Four parts, but no Wi-Fi Direct group name and a short password: the join cannot start
+        screen.binding!!.scannerView.decodeBitmap(qr("HomeWifi:1234:4000:Pixel"))
         idle()
         assertEquals(context.getString(R.string.qr_code_format_error), ShadowToast.getTextOfLatestToast())
         assertNull(screen.waitDialog)
+        // Scanning goes on: the right code then starts the join
+        screen.binding!!.scannerView.decodeBitmap(qr("DIRECT-ab-Pixel:secret12:4000:Pixel"))
+        idle()
+        assertTrue(screen.waitDialog!!.isShowing)
     }
 }
