@@ -95,12 +95,8 @@ class ReceiveJoinTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    private fun decode(bitmap: Bitmap): String {
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(
-            RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
-    }
+    private fun decode(b: Bitmap) = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
+        .let { MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(b.width, b.height, it)))).text }
 
     private fun qr(text: String): Bitmap {
         val m = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200)
@@ -186,14 +182,9 @@ class ReceiveJoinTest {
         (screen.binding?.recyclerView?.adapter as? ConnectedAdapter)?.items?.flatMap { it.list }?.filter { it.dataType == 1 } ?: emptyList()
 
     /** Records: file name to (state, bytes transferred). */
-    private fun records(): Map<String, Pair<Int, Long>> {
-        val map = mutableMapOf<String, Pair<Int, Long>>()
-        ShareDataBase.getDatabase(context).openHelper.readableDatabase
-            .query("select fileName, state, transferLength from quick_transfer_table").use { c ->
-                while (c.moveToNext()) map[c.getString(0)] = c.getInt(1) to c.getLong(2)
-            }
-        return map
-    }
+    private fun records() = mutableMapOf<String, Pair<Int, Long>>().also { map ->
+        ShareDataBase.getDatabase(context).openHelper.readableDatabase.query("select fileName, state, transferLength from quick_transfer_table")
+            .use { c -> while (c.moveToNext()) map[c.getString(0)] = c.getInt(1) to c.getLong(2) } }
 
     /** The shown row (linear layout) of [name] on a session screen. */
     private fun rowView(screen: TransferConnectedFragment, name: String): ItemTransferConnectedInnerLinearBinding {
@@ -218,9 +209,8 @@ class ReceiveJoinTest {
 
         // The chosen files go out as the sender's session opens; both screens list them done
         waitFor("all files received") { listOf(rx, tx).all { s -> rows(s).count { it.state == 2 } == 3 } }
-        assertArrayEquals(File(files[0].filePath).readBytes(), File(TransferUtil.getSubDir("AnyShare/Documents"), "a.txt").readBytes())
-        assertArrayEquals(File(files[1].filePath).readBytes(), File(TransferUtil.getSubDir("AnyShare/Documents"), "b.pdf").readBytes())
-        assertArrayEquals(File(files[2].filePath).readBytes(), File(TransferUtil.getSubDir("AnyShare/Audio"), "c.mp3").readBytes())
+        files.zip(listOf("Documents", "Documents", "Audio")).forEach { (f, dir) ->
+            assertArrayEquals(File(f.filePath).readBytes(), File(TransferUtil.getSubDir("AnyShare/$dir"), f.fileName).readBytes()) }
         // One record a file here (one database for both ends, keyed by the file's UUID)
         assertEquals(files.associate { it.fileName to (2 to it.fileSize) }, records())
         // The receiver's title shows its code again for one more sender
@@ -246,16 +236,12 @@ class ReceiveJoinTest {
         idle()
         (ShadowDialog.getLatestDialog() as DisconnectDialog).binding.messageText.performClick()
         idle()
-        val sent = sender.getCurrentFragment() as TransferSpeedFragment
-        assertEquals("3", sent.binding!!.speedUnit.text.toString())
-        assertEquals(total, sent.binding!!.speedValue.text.toString())
         // The receiver is told the sender left and goes to its result straight away
         waitFor("receiver back to its hint") { rx.binding?.group?.visibility == View.VISIBLE }
         main.onBackPressedDispatcher.onBackPressed()
         idle()
-        val received = main.getCurrentFragment() as TransferSpeedFragment
-        assertEquals("3", received.binding!!.speedUnit.text.toString())
-        assertEquals(total, received.binding!!.speedValue.text.toString())
+        listOf(sender, main).map { (it.getCurrentFragment() as TransferSpeedFragment).binding!! }.forEach {
+            assertEquals("3" to total, it.speedUnit.text.toString() to it.speedValue.text.toString()) }
     }
 
     @Test
