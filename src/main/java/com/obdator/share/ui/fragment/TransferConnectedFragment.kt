@@ -11,6 +11,7 @@ import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.SimpleItemAnimator
+import app.preview.ClickHandler
 import app.transfer.listener.ConnectedClickListener
 import app.transfer.listener.ConnectedCountChangeListener
 import app.transfer.listener.ConnectedStateListener
@@ -78,6 +79,8 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
             b.backBar.setOnBackClickListener { popBackStack() }
             b.titleText.setOnClickListener { showQrOrScan() }
             b.frameLayout.setOnClickListener { showQrOrScan() }
+            // The waiting text adds files in a session (the QR or scan step while no peer is in)
+            b.infoText.setOnClickListener(ClickHandler(this@TransferConnectedFragment, 6))
 
             val mgr = WrapContentLinearLayoutManager(requireContext())
             b.recyclerView.layoutManager = mgr

@@ -1,6 +1,7 @@
 package com.obdator.share.ui.fragment
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -21,6 +22,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.TransferSettings
 import app.storage.TransferUtil
+import app.ui.dialog.ConfirmDialog
 import app.ui.dialog.DisconnectDialog
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
@@ -306,5 +308,68 @@ class ReceiveJoinTest {
         screen.binding!!.scannerView.decodeBitmap(qr("DIRECT-ab-Pixel:secret12:4000:Pixel"))
         idle()
         assertTrue(screen.waitDialog!!.isShowing)
+    }
+
+    @Test
+    fun scanScreenAsksForTheCameraThroughThePermissionLibraryAndScansOnceGranted() {
+        // A first scan with the camera off: the screen asks for it as the choose-file screen opens it
+        TransferSettings().isFirst = true
+        shadowOf(context).denyPermissions(Manifest.permission.CAMERA)
+        val scan = senderScan(emptyList()).binding!!
+        // The system's answer to the request, as it comes back to the activity (which then may ask again)
+        fun answer(result: Int) = shadowOf(sender).nextStartedActivityForResult.intent.let {
+            assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(sender).lastRequestedPermission.requestedPermissions.toList())
+            shadowOf(sender).receiveResult(it, Activity.RESULT_OK, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES,
+                arrayOf(Manifest.permission.CAMERA)).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(result)))
+            idle()
+        }
+        fun shown() = scan.firstGroup.visibility to scan.secondGroup.visibility
+        // Denied (the system may ask again): the permission group instead of the scanner
+        shadowOf(context.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        answer(PackageManager.PERMISSION_DENIED)
+        assertEquals(View.VISIBLE to View.GONE, shown())
+        // The group's button asks again, with no rationale dialog for a scan (scanCode in its arguments)
+        scan.hintText.performClick(); idle()
+        assertNull(ShadowDialog.getLatestDialog())
+        // Denied for good: the settings dialog with the scan texts (its arguments carry scanCode); cancel keeps the group
+        shadowOf(context.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false)
+        answer(PackageManager.PERMISSION_DENIED)
+        val dialog = ShadowDialog.getLatestDialog() as ConfirmDialog
+        assertEquals(listOf(R.string.grant_permission, R.string.scan_camera_desc_denied, R.string.go_to_settings).map { context.getString(it) },
+            listOf(dialog.title, dialog.description, dialog.positiveText))
+        dialog.binding.title.performClick(); idle()
+        assertEquals(View.VISIBLE to View.GONE, shown())
+        scan.scannerView.decodeBitmap(qr("DIRECT-ab-Pixel:secret12:4000:Pixel"))
+        assertNull((sender.getCurrentFragment() as TransferScanFragment).waitDialog)
+        // Asked once more and granted: the scanner shows and reads a code
+        scan.hintText.performClick(); idle()
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        answer(PackageManager.PERMISSION_GRANTED)
+        assertEquals(View.GONE to View.VISIBLE, shown())
+        scan.scannerView.decodeBitmap(qr("DIRECT-ab-Pixel:secret12:4000:Pixel"))
+        idle()
+        assertTrue((sender.getCurrentFragment() as TransferScanFragment).waitDialog!!.isShowing)
+    }
+
+    @Test
+    fun addFilesInASessionGoesBackToItAndSendsOnlyTheNewFiles() {
+        val first = file("a.txt", 10, "text/plain", 3000)
+        val (rx, tx) = session(listOf(first))
+        waitFor("a.txt received") { rows(rx).count { it.state == 2 } == 1 }
+        // The sender's waiting text opens the choose-file screen for this session
+        tx.binding!!.infoText.performClick()
+        idle()
+        val choose = sender.getCurrentFragment() as TransferChooseFileFragment
+        assertEquals("fromConnected", choose.arguments!!.getString("from"))
+        val more = file("more.pdf", 10, "application/pdf", 4000)
+        choose.viewModel.updateSelection(more.fileType, true, more)
+        choose.binding!!.selectedBottomPanel.actionButton.performClick()
+        idle()
+        // Send goes back to the session, not to the scan screen, and only the new file goes out
+        assertTrue(sender.getCurrentFragment() === tx)
+        waitFor("more.pdf received") { rows(rx).any { it.fileName == "more.pdf" && it.state == 2 } }
+        assertEquals(listOf("a.txt", "more.pdf"), rows(rx).map { it.fileName }.sorted())
+        assertEquals(mapOf("a.txt" to (2 to 3000L), "more.pdf" to (2 to 4000L)), records())
+        assertArrayEquals(File(more.filePath).readBytes(), File(TransferUtil.getSubDir("AnyShare/Documents"), "more.pdf").readBytes())
     }
 }
