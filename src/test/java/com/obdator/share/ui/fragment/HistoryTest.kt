@@ -17,6 +17,8 @@ import com.obdator.share.ui.MainActivity
 import com.obdator.share.ui.adapter.HistoryAdapter
 import com.obdator.share.ui.adapter.HistoryInnerAdapter
 import com.obdator.share.databinding.TransferItemHistoryLinearBinding
+import com.obdator.share.databinding.TransferItemHistoryGridBinding
+import com.obdator.libpreview.player.VideoPlayActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,10 +45,11 @@ class HistoryTest {
         throw AssertionError("never: $what")
     }
 
-    private fun record(uuid: String, size: Int, isSend: Boolean) = QuickTransferFileEntity(
-        uuid, "$uuid.txt", size.toLong(), "text/plain", 10, "", "127.0.0.1", "Pixel", 1, isSend,
-        File(dir, "$uuid.txt").apply { writeBytes(ByteArray(size)) }.path, state = 2
-    ).apply { connectedTime = 1000L }
+    private fun record(uuid: String, size: Int, isSend: Boolean, type: Int = 10, ext: String = "txt", mime: String = "text/plain") =
+        QuickTransferFileEntity(
+            uuid, "$uuid.$ext", size.toLong(), mime, type, "", "127.0.0.1", "Pixel", 1, isSend,
+            File(dir, "$uuid.$ext").apply { writeBytes(ByteArray(size)) }.path, state = 2
+        ).apply { connectedTime = 1000L }
 
     private val dao get() = ShareDataBase.getDatabase(context).getQuickTransferDao()
 
@@ -120,23 +123,39 @@ class HistoryTest {
         waitFor("tab total") { tabSize(0) == "0 B" }
     }
 
-    @Test
-    fun tappingAFileOpensIt() {
-        val main = openHistory()
+    /** The received tab's row holding a file of [type] (each type is a section), laid out so it can be tapped. */
+    private fun row(type: Int): HistoryInnerAdapter.InnerViewHolder<*> {
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
         val list = (history.subFragments!![0].binding as com.obdator.share.databinding.TransferFragmentTabFilesBinding).fileList
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        val group = list.findViewHolderForAdapterPosition(0) as HistoryAdapter.HisViewHolder<*>
-        val inner = group.innerRecyclerView
-        inner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.measure(exactly(1080), exactly(4000))
+        list.layout(0, 0, 1080, 4000)
+        val inner = (0 until list.adapter!!.itemCount).map { (list.findViewHolderForAdapterPosition(it) as HistoryAdapter.HisViewHolder<*>).innerRecyclerView }
+            .single { (it.adapter as HistoryInnerAdapter).selectableData.any { item -> item.value.fileType == type } }
+        inner.measure(exactly(1080), exactly(1920))
         inner.layout(0, 0, 1080, 1920)
-        val item: RecyclerView.ViewHolder = inner.findViewHolderForAdapterPosition(1)!!
-        ((item as HistoryInnerAdapter.InnerViewHolder<*>).binding as TransferItemHistoryLinearBinding).labelText.performClick()
+        val pos = (inner.adapter as HistoryInnerAdapter).selectableData.indexOfFirst { it.value.dataType == 1 }
+        return inner.findViewHolderForAdapterPosition(pos) as HistoryInnerAdapter.InnerViewHolder<*>
+    }
+
+    @Test
+    fun tappingAFileOpensItAnImageInThePhotoPopupAVideoInThePlayer() {
+        Executors.newSingleThreadExecutor().submit {
+            dao.insertFile(record("img", 10, false, 11, "png", "image/png"))
+            dao.insertFile(record("vid", 10, false, 12, "mp4", "video/mp4"))
+        }.get()
+        val main = openHistory()
+        (row(10).binding as TransferItemHistoryLinearBinding).labelText.performClick()
         var started: Intent? = null
         waitFor("viewer started") { started = shadowOf(main).nextStartedActivity; started != null }
         assertEquals(Intent.ACTION_CHOOSER, started!!.action)
         val view = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("text/plain", view.type)
+
+        (row(11).binding as TransferItemHistoryGridBinding).thumbnail.performClick()
+        waitFor("photo popup") { main.window.decorView.findViewById<View>(R.id.photoViewPager) != null }
+        (row(12).binding as TransferItemHistoryLinearBinding).labelText.performClick()
+        waitFor("player started") { started = shadowOf(main).nextStartedActivity; started != null }
+        assertEquals(VideoPlayActivity::class.java.name, started!!.component!!.className)
     }
 }
