@@ -2,14 +2,19 @@ package com.obdator.share.ui.fragment
 
 import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.net.wifi.WifiManager
 import android.net.wifi.p2p.WifiP2pGroup
 import android.net.wifi.p2p.WifiP2pInfo
 import android.net.wifi.p2p.WifiP2pManager
@@ -52,6 +57,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothLeScanner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -371,5 +378,38 @@ class ReceiveJoinTest {
         assertEquals(listOf("a.txt", "more.pdf"), rows(rx).map { it.fileName }.sorted())
         assertEquals(mapOf("a.txt" to (2 to 3000L), "more.pdf" to (2 to 4000L)), records())
         assertArrayEquals(File(more.filePath).readBytes(), File(TransferUtil.getSubDir("AnyShare/Documents"), "more.pdf").readBytes())
+    }
+
+    @Test
+    fun bleResultListsTheReceiverAndTappingItStartsTheJoin() {
+        // Bluetooth, location and Wi-Fi on, the Bluetooth permissions granted: the screen scans
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        (context.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = true
+        val screen = TransferScanFragment()
+        main.onTransferStarted(screen)
+        idle()
+        val scan = Shadow.extract<ShadowBluetoothLeScanner>(adapter.bluetoothLeScanner).activeScans.single()
+        // The receiver's advertisement: its 0x9999 UUID, the payload's first 20 bytes under it, the rest under 0x8888
+        val payload = "ab-Pixel:secret12:4000:3:Pixel".toByteArray()
+        fun block(type: Int, uuid: Int, data: ByteArray) = byteArrayOf((data.size + 3).toByte(), type.toByte(), uuid.toByte(), (uuid shr 8).toByte()) + data
+        val bytes = block(3, 0x9999, ByteArray(0)) + block(0x16, 0x9999, payload.copyOfRange(0, 20)) + block(0x16, 0x8888, payload.copyOfRange(20, payload.size))
+        val record = ReflectionHelpers.callStaticMethod<ScanRecord>(ScanRecord::class.java, "parseFromBytes", ClassParameter.from(ByteArray::class.java, bytes))
+        val result = ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"), record, -50, 0)
+        assertTrue(scan.scanFilters().any { it.matches(result) })
+        scan.scanCallback()!!.onScanResult(1, result)
+        // The list shows the receiver by name
+        val list = screen.binding!!.root.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor("receiver listed") { list.visibility == View.VISIBLE && list.childCount == 1 }
+        val row = list.getChildAt(0)
+        assertEquals("Pixel", row.findViewById<android.widget.TextView>(R.id.tvReceiverName)!!.text.toString())
+        // Its row starts the join (type 2) with the group name put back together, and the dialog shows the name
+        row.performClick()
+        idle()
+        assertEquals(2 to "4000", screen.connectType to screen.peerAddress)
+        assertTrue(screen.waitDialog!!.isShowing)
+        assertEquals("Pixel", screen.waitDialog!!.binding.messageText.text.toString())
     }
 }
