@@ -3,6 +3,7 @@ package app.transfer
 import android.os.Environment
 import android.os.Looper
 import com.obdator.share.ShareApp
+import com.obdator.share.waitFor
 import com.obdator.share.data.SendFile
 import com.obdator.share.viewmodel.TransferViewModel
 import org.junit.Assert.assertArrayEquals
@@ -20,16 +21,6 @@ import kotlin.random.Random
 @RunWith(RobolectricTestRunner::class)
 class LoopbackTransferTest {
     private val context = RuntimeEnvironment.getApplication()
-
-    private fun waitFor(what: String, timeoutMs: Long = 20000, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     /** A record: file name, isSend, state, bytes transferred. */
     data class Row(val first: String, val second: Int, val third: Int, val fourth: Long)

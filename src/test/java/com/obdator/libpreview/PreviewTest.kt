@@ -32,10 +32,7 @@ class PreviewTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) { idle(); if (check()) return; Thread.sleep(10) }
-        throw AssertionError("never: $what")
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = com.obdator.share.waitFor(what, 3000, 10, check)
 
     private fun main(): MainActivity {
         TransferSettings().apply { needGuide = false; userName = "Pixel" }

@@ -21,6 +21,7 @@ import com.obdator.share.databinding.ItemFilesSelectedBinding
 import com.obdator.share.databinding.ItemGalleryGridBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.obdator.share.ui.MainActivity
+import com.obdator.share.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,16 +43,6 @@ class ChooseFilesTest {
     private lateinit var apk: File
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (System.currentTimeMillis() < end) {
-            idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     @Before
     fun start() {

@@ -40,10 +40,7 @@ class HistoryTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) { idle(); if (check()) return; Thread.sleep(10) }
-        throw AssertionError("never: $what")
-    }
+    private fun waitFor(what: String, check: () -> Boolean) = com.obdator.share.waitFor(what, 3000, 10, check)
 
     private fun record(uuid: String, size: Int, isSend: Boolean, type: Int = 10, ext: String = "txt", mime: String = "text/plain") =
         QuickTransferFileEntity(
