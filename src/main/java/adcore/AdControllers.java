@@ -5,21 +5,25 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.lanbelor.ads.ad.IAdAnalytics;
 import com.lanbelor.ads.admob.utils.AdViewAttachHelper;
 
 import ad.Ad2;
 import ad.error.AdError2;
 import app.ads.listener.AdEventListener;
+import app.ads.tracking.AdSourceData;
+import app.ads.tracking.AdSourceHolder;
 import app.ads.track.AdImpressionTracker;
 import config.AdConfig;
 import controller.AdController;
 import manager.AdManager;
+import nativead.NativeAd2;
 
 /**
  * Base of the ads a controller loads. The ad reports its load through loadCallback to its
  * controller's load listener, and its shows and clicks to eventListener.
  */
-public abstract class AdControllers implements Ad2 {
+public abstract class AdControllers implements Ad2, NativeAd2, IAdAnalytics {
     @NonNull
     public final AdController controller;
     @NonNull
@@ -60,6 +64,7 @@ public abstract class AdControllers implements Ad2 {
         this.ecpm = adConfig.ecpm;
         this.eventListener = controller.eventListener;
         this.tracker = new AdImpressionTracker(context, this);
+        this.adSource = controller.adSource;
     }
 
     /** The controller an ad or controller belongs to. */
@@ -133,6 +138,18 @@ public abstract class AdControllers implements Ad2 {
         return placementId;
     }
 
+    @NonNull
+    @Override
+    public AdSourceHolder getResponse() {
+        return adSource;
+    }
+
+    @Nullable
+    @Override
+    public Object getAdSourceHolder() {
+        return adSource;
+    }
+
     public static final class LoadParams {
         public final String loadMethod;
 
@@ -160,7 +177,7 @@ public abstract class AdControllers implements Ad2 {
         }
     }
 
-    /** The ad's analytics source where one is attached, else null; a bidder adds its bid ids. */
-    @Nullable
-    public app.ads.tracking.AdSourceData adSource;
+    /** Its controller's analytics data, which the statistics listener reads; a bidder adds its bid ids. */
+    @NonNull
+    public final AdSourceData adSource;
 }

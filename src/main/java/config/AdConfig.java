@@ -118,7 +118,10 @@ public class AdConfig {
         }
     }
 
-    /** Whether a banner's view outlives the ad; no config here asks for it. */
+    /**
+     * Whether the platform's ad (a banner's view, an interstitial's SDK ad) outlives the ad; no
+     * config here asks for it.
+     */
     public boolean shouldKeepAlive() {
         return false;
     }

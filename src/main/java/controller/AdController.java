@@ -1,5 +1,6 @@
 package controller;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -10,16 +11,19 @@ import java.util.List;
 import ad.Ad2;
 import ad.error.AdError2;
 import ads.storage.AdHost;
+import app.ads.tracking.AdSourceData;
+import app.ads.tracking.AdSourceHolder;
 import app.util.CollectionUtils;
 import app.ads.listener.AdEventListener;
 import app.ads.listener.AdLoadListener;
 import config.AdConfig;
+import nativead.NativeAd2;
 
 /**
  * Loads one ad of one platform for a manager; the ads it loads report to its load and event
  * listeners. Controllers of one request form a chain: when one fails, its child loads.
  */
-public abstract class AdController implements Ad2 {
+public abstract class AdController implements Ad2, NativeAd2 {
     @NonNull
     public final AdHost adHost;
     @NonNull
@@ -38,6 +42,9 @@ public abstract class AdController implements Ad2 {
     public AdLoadListener loadListener;
     public AdEventListener eventListener;
     public final ControllerListener controllerListener = new ControllerListener();
+    /** The analytics data of this controller's request; its ads carry the same. */
+    @NonNull
+    public final AdSourceData adSource;
 
     public AdController(@NonNull AdHost adHost, @NonNull AdConfig config) {
         this.adHost = adHost;
@@ -49,6 +56,7 @@ public abstract class AdController implements Ad2 {
         this.appId = config.appId;
         this.unitId = config.unitId;
         this.placementId = config.placementId;
+        this.adSource = new AdSourceData(this, (Activity) context);
     }
 
     public abstract void loadAd();
@@ -126,6 +134,12 @@ public abstract class AdController implements Ad2 {
     @Override
     public String getAdUnitId() {
         return placementId;
+    }
+
+    @NonNull
+    @Override
+    public AdSourceHolder getResponse() {
+        return adSource;
     }
 
     /**

@@ -47,11 +47,13 @@ public final class FacebookInterstitialAd extends BaseInterstitialAd implements 
     }
 
     /**
-     * Destroys the SDK ad, then tells the destroy listeners.
+     * Destroys the SDK ad unless its config keeps it alive, then tells the destroy listeners.
      */
     public final void destroyAd() {
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
+        if (!adConfig.shouldKeepAlive()) {
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
         }
         for (OnAdClosedListener listener : getDestroyListeners()) listener.onAdClosed(this);
     }

@@ -13,6 +13,7 @@ import ads.admob.AdmobAd
 import ads.helper.AdUnit
 import ads.storage.MainAdLoader
 import app.ads.listener.AdLoadListener
+import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.gson.Gson
@@ -21,6 +22,7 @@ import com.lanbelor.ads.avazusdk.data.ResponseData
 import com.lanbelor.ads.avazusdk.interstitial.InterstitialActivity
 import com.lanbelor.ads.avazusdk.interstitial.InterstitialTextFragment
 import com.lanbelor.ads.config.limit.AdLimitManager
+import com.lanbelor.ads.config.limit.DeleteAllLimitsTask
 import com.sun.net.httpserver.HttpServer
 import config.AdConfig
 import config.AdRequest2
@@ -28,6 +30,7 @@ import fullscreen.FullScreenAd
 import fullscreen.FullScreenAdListener
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowLog
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class AdSdkPathsTest {
@@ -76,14 +80,20 @@ class AdSdkPathsTest {
         // Later tests start from the bundled config and no limits again.
         adPrefs.edit().remove("ad_data_json").remove("update_ad_data_time").commit()
         config.controllers = null
-        AdLimitManager.getInstance(app).updateStrategies("not json", false)
+        val limits = AdLimitManager.getInstance(app)
+        limits.updateStrategies("not json", false)
+        // The limit manager and its database are the process's: no limit record outlives a test.
+        limits.handler.post(DeleteAllLimitsTask(limits))
+        limits.records = CopyOnWriteArrayList()
     }
 
     @Test
-    fun configFetchFailsToTheBundledConfigThenAppliesAConfigServedOnLoopback() {
+    fun configFetchFailsToTheBundledConfigThenAServedConfigsLimitStopsTheThirdShow() {
         await { !config.configRequested && !config.limitRequested }
         val domains = app.getSharedPreferences("lib_domain_config", 0)
         adPrefs.edit().remove("ad_data_json").remove("update_ad_data_time").remove("preference_ad_limit_strategy_data_json").commit()
+        val limits = AdLimitManager.getInstance(app)
+        limits.context.getSharedPreferences("AmberAd_Preference", 0).edit().remove("preference_ad_impression_timestamp_list").commit()
         config.controllers = null
         // No server: the port was free a moment ago.
         val deadPort = ServerSocket(0).use { it.localPort }
@@ -96,10 +106,10 @@ class AdSdkPathsTest {
         assertTrue(sunk("lib_ad_config_result").drop(sent).run { isNotEmpty() && all { it.contains("isSuccess=false") } })
 
         fun fetched() = sunk("lib_ad_config_result").any { it.contains("isSuccess=true") }
-        var query = ""
+        val queries = CopyOnWriteArrayList<String>()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         fun serve(path: String, body: String) = server.createContext(path) { exchange ->
-            if (path == "/adsort.php") query = exchange.requestURI.rawQuery
+            queries.add(path + "?" + exchange.requestURI.rawQuery)
             val bytes = body.toByteArray()
             exchange.sendResponseHeaders(200, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
@@ -107,26 +117,48 @@ class AdSdkPathsTest {
         serve("/adsort.php", """{"status":"ok","data":{"app_id":1,"config":{},"config_global":{},"controller":[{"conf_id":"7",
             "app_placement_id":"YOUR_AD_UNIT_ID","concurrent":"1","timeout":"3000","ad":[{"platform_id":50002,
             "placement_id":"served-unit","placement_app_id":"","ad_style":"3"}]}]}}""")
-        serve("/adcontrol.php", """{"status":"ok","data":{"impression_limit":{"limit_status":"1","impression_limit_time":"60000",
-            "limit_count":"3","limit_time":"3600000","limit_platform":["50001"]}}}""")
+        // The limit: two AdMob impressions in 10 minutes.
+        serve("/adcontrol.php", """{"status":"ok","data":{"impression_limit":{"limit_status":"1","impression_limit_time":"600000",
+            "limit_count":"2","limit_time":"3600000","limit_platform":["50002"]}}}""")
+        serve("/adslog.php", "")
         server.start()
         try {
             val url = "http://127.0.0.1:${server.address.port}"
             domains.edit().putString("domain_0", url).putString("domain_1", url).commit()
             config.loadAdConfig("test-app", null, null)
             await { fetched() && !config.configRequested && !config.limitRequested }
+            val query = queries.first { it.startsWith("/adsort.php") }
+            assertTrue(query, query.contains("app_id=test-app") && query.contains("with_ecpm=1"))
+            val placement = config.getControllers()!!["YOUR_AD_UNIT_ID"]!!
+            assertEquals("7", placement.configId)
+            assertEquals("served-unit", placement.adList.single().placementId)
+            assertTrue(adPrefs.getString("ad_data_json", "")!!.contains("served-unit"))
+            assertEquals(2, limits.impressionLimit!!.limitCount)
+
+            // Two shown AdMob ads reach the limit; the third load finds no AdMob ad to request.
+            MobileAds.testFill = true
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            fun loadAndShow(): Boolean {
+                val unit = AdUnit("YOUR_AD_UNIT_ID")
+                unit.loadAd(activity)
+                idle(500)
+                if (!unit.isShowable(activity)) return false
+                unit.showAd(activity)
+                idle(100)
+                InterstitialAd.dismiss()
+                return true
+            }
+            assertTrue(loadAndShow())
+            assertTrue(loadAndShow())
+            await { limits.records.any { it.platformId == "50002" } }
+            assertFalse(loadAndShow())
+            // Each impression went to the ad log server.
+            fun impressions() = queries.count { it.startsWith("/adslog.php?_eventName=i_ad_impression&") }
+            await { impressions() == 2 }
+            assertEquals(2, impressions())
         } finally {
             server.stop(0)
         }
-        assertTrue(query, query.contains("app_id=test-app") && query.contains("with_ecpm=1"))
-        val placement = config.getControllers()!!["YOUR_AD_UNIT_ID"]!!
-        assertEquals("7", placement.configId)
-        assertEquals("served-unit", placement.adList.single().placementId)
-        assertTrue(adPrefs.getString("ad_data_json", "")!!.contains("served-unit"))
-        assertTrue(fetched())
-        val limits = AdLimitManager.getInstance(app)
-        assertEquals(3, limits.impressionLimit!!.limitCount)
-        assertEquals(listOf("50001"), limits.impressionLimit!!.limitPlatforms)
     }
 
     @Test
@@ -143,6 +175,11 @@ class AdSdkPathsTest {
         val event = sunk("bi_ad_impression").first()
         assertTrue(event, event.contains("platform_id=50002") && event.contains("placement_id=YOUR_AD_UNIT_ID") &&
             event.contains("unit_id=admob-unit"))
+        // The ad's paid event reaches the sink as the revenue event.
+        InterstitialAd.paid(AdValue(1, "USD", 250_000))
+        val revenue = sunk("admob_value_pingback").single()
+        assertTrue(revenue, revenue.contains("value=250000.0") && revenue.contains("currency=USD") &&
+            revenue.contains("ad_platform=50002"))
         InterstitialAd.dismiss()
         idle(100)
     }

@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads (play-services-ads), written from this app's callers.
 // Draws nothing. A load answers "no fill" unless MobileAds.testFill is set; show() of a filled ad
-// reports showed and impression. Test hook: dismiss() closes the ad on screen (tests only).
+// reports showed and impression. Test hooks (tests only): dismiss() closes the ad on screen,
+// paid(AdValue) has it report the value the test gives as earned.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
@@ -18,6 +20,7 @@ public class InterstitialAd {
     private static InterstitialAd showing;
 
     private FullScreenContentCallback callback;
+    private OnPaidEventListener paidListener;
 
     InterstitialAd() {
     }
@@ -37,6 +40,7 @@ public class InterstitialAd {
     }
 
     public void setOnPaidEventListener(OnPaidEventListener listener) {
+        this.paidListener = listener;
     }
 
     public void show(Activity activity) {
@@ -55,6 +59,14 @@ public class InterstitialAd {
         showing = null;
         if (ad != null && ad.callback != null) {
             ad.callback.onAdDismissedFullScreenContent();
+        }
+    }
+
+    // Test hook: the ad on screen earns the value the test gives.
+    public static void paid(AdValue value) {
+        InterstitialAd ad = showing;
+        if (ad != null && ad.paidListener != null) {
+            ad.paidListener.onPaidEvent(value);
         }
     }
 }
