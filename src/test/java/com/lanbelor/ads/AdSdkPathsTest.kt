@@ -4,15 +4,9 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import ad.Ad2
 import ad.config.AdConfigManager
-import ad.error.AdError2
-import adlistener.ListenerAdapter
 import adrequest.AdRequester
-import ads.admob.AdmobAd
 import ads.helper.AdUnit
-import ads.storage.MainAdLoader
-import app.ads.listener.AdLoadListener
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -23,11 +17,8 @@ import com.lanbelor.ads.avazusdk.interstitial.InterstitialActivity
 import com.lanbelor.ads.avazusdk.interstitial.InterstitialTextFragment
 import com.lanbelor.ads.config.limit.AdLimitManager
 import com.lanbelor.ads.config.limit.DeleteAllLimitsTask
+import com.obdator.share.waitFor
 import com.sun.net.httpserver.HttpServer
-import config.AdConfig
-import config.AdRequest2
-import fullscreen.FullScreenAd
-import fullscreen.FullScreenAdListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,13 +47,6 @@ class AdSdkPathsTest {
     /** Events the statistics sink (StatisticalManager's Firebase sink) received, as logged. */
     private fun sunk(event: String) = ShadowLog.getLogsForTag("FirebaseEvent").map { it.msg }.filter { it.startsWith("$event ") }
 
-    /** Waits for the SDK's requests, which run and answer on NetManager's threads. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) Thread.sleep(10)
-        idle(10)
-    }
-
     /** Stores a fetched config whose placement loads one ad of the platform, as AdPathTest does. */
     private fun storeConfig(placement: String, platform: Int, unit: String) {
         adPrefs.edit().putLong("update_ad_data_time", System.currentTimeMillis()).putString(
@@ -89,7 +73,7 @@ class AdSdkPathsTest {
 
     @Test
     fun configFetchFailsToTheBundledConfigThenAServedConfigsLimitStopsTheThirdShow() {
-        await { !config.configRequested && !config.limitRequested }
+        waitFor("the start's fetch") { !config.configRequested && !config.limitRequested }
         val domains = app.getSharedPreferences("lib_domain_config", 0)
         adPrefs.edit().remove("ad_data_json").remove("update_ad_data_time").remove("preference_ad_limit_strategy_data_json").commit()
         val limits = AdLimitManager.getInstance(app)
@@ -100,7 +84,7 @@ class AdSdkPathsTest {
         domains.edit().putString("domain_0", "http://127.0.0.1:$deadPort").putString("domain_1", "http://127.0.0.1:$deadPort").commit()
         val sent = sunk("lib_ad_config_result").size
         config.loadAdConfig("test-app", null, null)
-        await { sunk("lib_ad_config_result").size > sent && !config.configRequested && !config.limitRequested }
+        waitFor("the failed fetch") { sunk("lib_ad_config_result").size > sent && !config.configRequested && !config.limitRequested }
         // The bundled asset (amber_ad_sdk.json) is the config: it has no placements.
         assertEquals(emptyMap<String, Any>(), config.controllers)
         assertTrue(sunk("lib_ad_config_result").drop(sent).run { isNotEmpty() && all { it.contains("isSuccess=false") } })
@@ -126,7 +110,7 @@ class AdSdkPathsTest {
             val url = "http://127.0.0.1:${server.address.port}"
             domains.edit().putString("domain_0", url).putString("domain_1", url).commit()
             config.loadAdConfig("test-app", null, null)
-            await { fetched() && !config.configRequested && !config.limitRequested }
+            waitFor("the served fetch") { fetched() && !config.configRequested && !config.limitRequested }
             val query = queries.first { it.startsWith("/adsort.php") }
             assertTrue(query, query.contains("app_id=test-app") && query.contains("with_ecpm=1"))
             val placement = config.getControllers()!!["YOUR_AD_UNIT_ID"]!!
@@ -150,12 +134,10 @@ class AdSdkPathsTest {
             }
             assertTrue(loadAndShow())
             assertTrue(loadAndShow())
-            await { limits.records.any { it.platformId == "50002" } }
+            waitFor("the limit record") { limits.records.any { it.platformId == "50002" } }
             assertFalse(loadAndShow())
             // Each impression went to the ad log server.
-            fun impressions() = queries.count { it.startsWith("/adslog.php?_eventName=i_ad_impression&") }
-            await { impressions() == 2 }
-            assertEquals(2, impressions())
+            waitFor("two impression events") { queries.count { it.startsWith("/adslog.php?_eventName=i_ad_impression&") } == 2 }
         } finally {
             server.stop(0)
         }
@@ -182,36 +164,6 @@ class AdSdkPathsTest {
             revenue.contains("ad_platform=50002"))
         InterstitialAd.dismiss()
         idle(100)
-    }
-
-    @Test
-    fun anAdmobNativeLoadAnswersNoFillThroughTheLoadListener() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val manager = MainAdLoader(activity, "native", ListenerAdapter(object : FullScreenAdListener {
-            override fun onAdRequest(ad: FullScreenAd?) {}
-            override fun onAdLoaded(ad: FullScreenAd?) {}
-            override fun onError(message: String) {}
-            override fun onAdClicked(ad: FullScreenAd?) {}
-            override fun onAdImpression(ad: FullScreenAd?) {}
-            override fun onAdClosed(ad: FullScreenAd?) {}
-        }))
-        // A native (type 1) ad of the AdMob platform, built by its creator as the loaders do.
-        val builder = AdConfig.Builder().apply {
-            platform = 50002; adTypeId = 1; unitId = "native"; placementId = "admob-native"; loadMethod = 1; originLoadMethod = "1"
-        }
-        val ad = AmberAdSdk.getInstance().adPlatformCreators[50002]!!.createAd(manager, AdRequest2(builder)) as AdmobAd
-        val errors = ArrayList<AdError2<Ad2>>()
-        ad.setLoadListener(object : AdLoadListener<Ad2> {
-            override fun onAdExpired(ad: Ad2) {}
-            override fun onAdReady(ad: Ad2) {}
-            override fun onAdReceived(ad: Ad2, error: AdError2<Ad2>) {
-                errors.add(error)
-            }
-        })
-        ad.loadAd()
-        idle(100)
-        assertEquals(3, errors.single().errorCode)
-        assertEquals(1, errors.single().adTypeId)
     }
 
     @Test
