@@ -177,7 +177,7 @@ public abstract class AdControllers implements Ad2, NativeAd2, IAdAnalytics {
         }
     }
 
-    /** Its controller's analytics data, which the statistics listener reads; a bidder adds its bid ids. */
+    /** Its controller's analytics data, which AdStatsListener reads; a bidder adds its bid ids. */
     @NonNull
     public final AdSourceData adSource;
 }

@@ -51,8 +51,8 @@ public final class AdCacheListener extends ActionAdListener {
         // On OUT fills for load methods in groups two or four without the cache strategy, the ads
         // of every other controller of the chain are evicted and only this owner's is kept.
         if (action == Action.OUT && ad instanceof AdControllers) {
-            int height = ((AdControllers) ad).adConfig.loadMethod;
-            if ((AppUtils.isInGroupTwo(height) || AppUtils.isInGroupFour(height)) && !AmberAdSdk.isEnableCacheStrategy(ad.getAdTypeId())) {
+            int loadMethod = ((AdControllers) ad).adConfig.loadMethod;
+            if ((AppUtils.isInGroupTwo(loadMethod) || AppUtils.isInGroupFour(loadMethod)) && !AmberAdSdk.isEnableCacheStrategy(ad.getAdTypeId())) {
                 // The ad must be AdControllers with an AdController, or the cast throws.
                 AdController owner = (AdController) ((AdControllers) ad).controller;
                 List<AdController> filledList = owner.chain;

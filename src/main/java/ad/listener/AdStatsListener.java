@@ -52,7 +52,7 @@ public final class AdStatsListener extends ActionAdListener {
             responseData.params.clear();
             responseData.params.putAll(AnalyticsParams.getAppInfo(responseData.context));
             responseData.addCommonParams(responseData.params);
-            // adFlag 1 to 5 selects the event name; any other value keeps the previous eventName.
+            // adType 1 to 5 selects the event name; any other value keeps the previous eventName.
             switch (responseData.adType) {
                 case 1:
                     responseData.eventName = "n_click";

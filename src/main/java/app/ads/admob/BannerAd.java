@@ -15,7 +15,7 @@ import ad.nativeview.BaseAdController;
 import controller.AdController;
 
 /**
- * Each instance builds its own AdView in the constructor, and destroyAd releases it.
+ * Each instance builds its own AdView in the constructor, and destroy releases it.
  */
 public final class BannerAd extends BaseAdController
         implements AdTrackerProvider

@@ -27,7 +27,7 @@ public final class BannerAdListener extends AdListener {
     }
 
     /**
-     * The loadNotified flag makes the load callback fire at most once per banner, whether the
+     * The ad's loadFinished flag makes the load callback fire at most once per banner, whether the
      * first result is a failure or a success.
      */
     @Override
