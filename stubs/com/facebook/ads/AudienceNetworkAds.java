@@ -1,6 +1,6 @@
 // Stand-in for Facebook Audience Network's AudienceNetworkAds (audience-network-sdk), written from
 // this app's callers with the real SDK's public names. The network is absent here: initialize
-// reports a failed result to the listener, and ads keep answering "no fill" (see AdSettings).
+// reports a failed result to the listener, and ads keep answering "no fill".
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 // Stand-in for Facebook Audience Network (audience-network-sdk), written from this app's callers.
-// Draws nothing. A load answers "no fill" unless AdSettings.testFill is set; show() of a loaded
-// ad reports displayed and impression. Test hook: dismiss() closes the ad on screen (tests only).
+// Draws nothing. A load answers "no fill" (AdError.NO_FILL) through the listener's onError, so no
+// ad is ever loaded to show.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,10 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd implements Ad {
-    private static InterstitialAd showing;
-
-    private InterstitialAdListener listener;
-    private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -21,49 +17,25 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(InterstitialLoadAdConfig config) {
-        listener = config.listener;
+        InterstitialAdListener listener = config.listener;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (AdSettings.testFill) {
-                loaded = true;
-                listener.onAdLoaded(this);
-            } else {
+            if (listener != null) {
                 listener.onError(this, AdError.NO_FILL);
             }
         });
     }
 
     public boolean isAdLoaded() {
-        return loaded;
+        return false;
     }
 
+    /** Tells whether a loaded ad was there to show: none is. */
     public boolean show() {
-        if (!loaded) {
-            return false;
-        }
-        loaded = false;
-        showing = this;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            listener.onInterstitialDisplayed(this);
-            listener.onLoggingImpression(this);
-        });
-        return true;
-    }
-
-    // Test hook: the user closes the ad on screen.
-    public static void dismiss() {
-        InterstitialAd ad = showing;
-        showing = null;
-        if (ad != null) {
-            ad.listener.onInterstitialDismissed(ad);
-        }
+        return false;
     }
 
     @Override
     public void destroy() {
-        loaded = false;
     }
 
     public static class InterstitialAdLoadConfigBuilder {

@@ -1,5 +1,6 @@
 // Stand-in for Facebook Audience Network (audience-network-sdk), written from this app's callers.
-// A load answers "no fill" unless AdSettings.testFill is set; the ad carries no assets.
+// A load answers "no fill" (AdError.NO_FILL) through the listener's onError; the ad carries no
+// assets.
 package com.facebook.ads;
 
 import android.os.Handler;
@@ -16,12 +17,7 @@ public abstract class NativeAdBase implements Ad {
     public void loadAd(NativeLoadAdConfig config) {
         NativeAdListener listener = config.listener;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (AdSettings.testFill) {
-                listener.onAdLoaded(this);
-            } else {
+            if (listener != null) {
                 listener.onError(this, AdError.NO_FILL);
             }
         });

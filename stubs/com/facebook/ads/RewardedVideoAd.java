@@ -1,5 +1,6 @@
 // Stand-in for Facebook Audience Network (audience-network-sdk), written from this app's callers.
-// A load answers "no fill" unless AdSettings.testFill is set.
+// A load answers "no fill" (AdError.NO_FILL) through the listener's onError, so no ad is ever
+// loaded to show.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class RewardedVideoAd implements Ad {
-    private boolean loaded;
 
     public RewardedVideoAd(Context context, String placementId) {
     }
@@ -19,25 +19,19 @@ public class RewardedVideoAd implements Ad {
     public void loadAd(RewardedVideoLoadAdConfig config) {
         RewardedVideoAdListener listener = config.listener;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) {
-                return;
-            }
-            if (AdSettings.testFill) {
-                loaded = true;
-                listener.onAdLoaded(this);
-            } else {
+            if (listener != null) {
                 listener.onError(this, AdError.NO_FILL);
             }
         });
     }
 
     public boolean isAdLoaded() {
-        return loaded;
+        return false;
     }
 
-    /** Draws nothing; tells whether a loaded ad was there to show. */
+    /** Tells whether a loaded ad was there to show: none is. */
     public boolean show() {
-        return loaded;
+        return false;
     }
 
     public boolean isAdInvalidated() {
@@ -46,7 +40,6 @@ public class RewardedVideoAd implements Ad {
 
     @Override
     public void destroy() {
-        loaded = false;
     }
 
     public static class RewardedVideoAdLoadConfigBuilder {

@@ -7,10 +7,8 @@ import com.facebook.biddingkit.bidders.BidResultListener;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 
 public class BidRequest implements BidAuction {
-    private final Builder builder;
 
     public BidRequest(Builder builder) {
-        this.builder = builder;
     }
 
     @Override

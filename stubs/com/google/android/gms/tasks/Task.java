@@ -12,16 +12,8 @@ public class Task<TResult> {
         this.result = result;
     }
 
-    public boolean isComplete() {
-        return true;
-    }
-
     public boolean isSuccessful() {
         return true;
-    }
-
-    public TResult getResult() {
-        return result;
     }
 
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
