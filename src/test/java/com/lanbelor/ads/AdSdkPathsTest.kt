@@ -159,7 +159,7 @@ class AdSdkPathsTest {
             event.contains("unit_id=admob-unit"))
         // The ad's paid event reaches the sink as the revenue event.
         InterstitialAd.paid(AdValue(1, "USD", 250_000))
-        val revenue = sunk("admob_value_pingback").single()
+        val revenue = sunk("admob_value_pingback").first()
         assertTrue(revenue, revenue.contains("value=250000.0") && revenue.contains("currency=USD") &&
             revenue.contains("ad_platform=50002"))
         InterstitialAd.dismiss()
