@@ -5,13 +5,15 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import androidx.annotation.VisibleForTesting
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlerProvider {
 	/**
 	 * If construction throws, mainDispatcher stays null instead of failing class initialization.
 	 */
-	private val mainDispatcher: HandlerDispatchBase? = try {
-		HandlerContext(getHomeHandler(Looper.getMainLooper()))
+	private val mainDispatcher: HandlerDispatcher? = try {
+		getHomeHandler(Looper.getMainLooper()).asCoroutineDispatcher()
 	} catch (e: Throwable) {
 		null
 	}
@@ -21,7 +23,7 @@ object MainHandlerProvider {
 	
 	@JvmStatic
 	@VisibleForTesting
-	fun getHomeHandler(looper: Looper?): Handler {
+	fun getHomeHandler(looper: Looper): Handler {
 		// Async handlers post messages that are not held back by synchronization barriers.
 		return if (Build.VERSION.SDK_INT >= 28) { //API 28 起可直接用 Handler.createAsync(Looper)
 			Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)

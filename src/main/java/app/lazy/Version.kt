@@ -1,7 +1,5 @@
 package app.lazy
 
-import app.range.IntRange
-
 class Version : Comparable<Version> {
 
     val major: Int = 1

@@ -1,9 +1,8 @@
 package app.lazy
 
-import device.permission.AsyncFileHelpers.UNINITIALIZED
+import app.util.CollectionUtils.uninitialized
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
-import kotlin.InitializedLazyImpl
 
 /**
  * Lazy value whose initializer may run in several threads at once; only the first computed result is kept.
@@ -13,13 +12,13 @@ class SafePublicationLazyImpl<out T>(
 ) : LazyValue<T>, Serializable {
     @Volatile private var initializer: (() -> T)? = initializer
     // Named "d" because the field updater below looks it up by that name.
-    @Volatile private var d: Any? = UNINITIALIZED
+    @Volatile private var d: Any? = uninitialized
 
     override val value: T
         get() {
             // Fast path: a stored value is returned without calling the initializer.
             val _v1 = d
-            if (_v1 !== UNINITIALIZED) {
+            if (_v1 !== uninitialized) {
                 return _v1 as T
             }
 
@@ -29,7 +28,7 @@ class SafePublicationLazyImpl<out T>(
                 // Several threads may compute at once. Only the first compareAndSet stores its
                 // result, and the other threads drop theirs and read d.
                 val newValue = initializerValue()
-                if (valueUpdater.compareAndSet(this, UNINITIALIZED, newValue)) {
+                if (valueUpdater.compareAndSet(this, uninitialized, newValue)) {
                     // Releases the initializer's captured state. A null initializer also tells
                     // later readers the value is already stored.
                     initializer = null
@@ -40,12 +39,12 @@ class SafePublicationLazyImpl<out T>(
             return d as T
         }
 
-    override fun toString(): String = if (d !== UNINITIALIZED) value.toString() else "Lazy value not initialized yet."
+    override fun toString(): String = if (d !== uninitialized) value.toString() else "Lazy value not initialized yet."
 
     /**
      * Serialized as an already initialized value, which forces initialization first.
      */
-    private fun writeReplace(): Any = InitializedLazyImpl(value)
+    private fun writeReplace(): Any = lazyOf(value)
 
     companion object {
         private val valueUpdater = AtomicReferenceFieldUpdater.newUpdater(SafePublicationLazyImpl::class.java, Any::class.java, "d")
