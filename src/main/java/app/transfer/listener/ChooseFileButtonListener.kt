@@ -35,7 +35,7 @@ class ChooseFileButtonListener(val fragment: TransferChooseFileFragment, val act
                         context.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
                     }
                 }
-                // chooseCompleted is set before navigating, so both exit paths publish it.
+                // enabled is set before navigating, so both exit paths publish it.
                 fragment.viewModel.enabled.value = true
                 // When opened from the connected screen, it returns there instead of opening the
                 // scan screen.

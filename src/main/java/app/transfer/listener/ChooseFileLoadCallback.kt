@@ -22,7 +22,7 @@ class ChooseFileLoadCallback(
                 // 合并下载目录中的文件，去重后排序
                 fragment.viewModel.apkFiles.clear()
                 // Type 7 also pulls in files from the shared Download directory through the view
-                // model's fileList, which is cleared first so earlier results are not merged
+                // model's apkFiles, which is cleared first so earlier results are not merged
                 // twice.
                 fragment.viewModel.collectApkFiles(
                     AsyncFileHelpers.getFile("/storage/emulated/0/Download"),

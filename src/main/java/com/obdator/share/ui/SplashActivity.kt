@@ -94,7 +94,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         } else if (NetUtil.hasNetWork(this)) {
             binding.group.visibility = View.GONE
             binding.adStartAnim.rootView.visibility = View.VISIBLE
-            adLoader.listener = (object : AdHelper.HelperCallback {
+            adLoader.listener = object : AdHelper.HelperCallback {
                 // Only hides the animation. Navigation happens in onContinue.
                 override fun onAdFinished() {
                     binding.adStartAnim.rootView.visibility = View.GONE
@@ -103,7 +103,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     this@SplashActivity.startActivity(Intent(this@SplashActivity, MainActivity::class.java))
                     finish()
                 }
-            })
+            }
             adLoader.loadAd(this, lifecycleScope, 5_000L)
         } else {
             startActivity(Intent(this@SplashActivity, MainActivity::class.java))

@@ -481,7 +481,7 @@ class TransferViewModel : ViewModel() {
 
             if (contained) {
                 val appCount = totalApkList.size
-                // The event is limited by eventLimiter, so it is not sent on every load.
+                // The event is limited by Analytics' config, so it is not sent on every load.
                 val limiter = Analytics.getConfig()
                 if (limiter.shouldLog("count_apps")) {
                     val params = HashMap<String, String>()

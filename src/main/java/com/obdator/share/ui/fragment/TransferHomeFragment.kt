@@ -28,7 +28,7 @@ class TransferHomeFragment : BaseTransferFragment<TransferFragmentHomeBinding>()
     private val cache = mutableMapOf<String, Any>()
 
     override fun popBackStack(): Boolean {
-        // Index 1 is the history page created in initView; this throws if fragments holds fewer
+        // Index 1 is the history page created in initViews; this throws if fragments holds fewer
         // than two pages.
         val myContent = fragments?.get(1)
         // An active edit mode takes the first back press, which only clears the selection.

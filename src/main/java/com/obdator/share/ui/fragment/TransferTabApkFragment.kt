@@ -44,7 +44,7 @@ class TransferTabApkFragment : BaseTransferTabFragment<TransferFragmentTabApkBin
       )
     }
 
-    // While tabsLocked is true, swiping and tab clicks are both disabled.
+    // While dragSelecting is true, swiping and tab clicks are both disabled.
     viewModel.dragSelecting.observe(this) {
       binding?.apply {
         viewPager.setSlidingEnable(!it)
