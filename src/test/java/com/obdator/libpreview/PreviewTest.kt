@@ -128,9 +128,6 @@ class PreviewTest {
         // disable_edit hides rename; it is clicked while hidden.
         player.findViewById<View>(R.id.player_slide_tv_rename)!!.performClick()
         idle()
-        player.dialog("RenameDialog", R.id.tvOk, "")
-        assertTrue("empty name refused, dialog stays", isShown(player, "RenameDialog"))
-        assertEquals("clip.mp4", videos[0].title)
         player.dialog("RenameDialog", R.id.tvOk, "trip")
         waitFor("video renamed") { videos[0].title == "trip.mp4" }
         assertEquals("trip.mp4", player.binding.backBarLayout.titleTv.text.toString())

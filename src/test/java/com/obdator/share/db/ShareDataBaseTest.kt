@@ -1,15 +1,14 @@
 package com.obdator.share.db
 
 import android.database.sqlite.SQLiteDatabase
-import android.os.Looper
 import androidx.lifecycle.LiveData
+import com.obdator.share.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,12 +22,8 @@ class ShareDataBaseTest {
 
     private fun <T> LiveData<T>.await(matches: (T) -> Boolean): T {
         observeForever {}
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value?.let { if (matches(it)) return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("LiveData never matched, last value $value")
+        waitFor("LiveData to match") { value?.let(matches) == true }
+        return value!!
     }
 
     @Test

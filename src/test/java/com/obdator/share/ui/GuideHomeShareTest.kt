@@ -86,6 +86,7 @@ class GuideHomeShareTest {
             ShadowAlertDialog.getLatestAlertDialog().dismiss()
         }
         splash.binding.button.performClick()
+        assertTrue(splash.isFinishing)
         assertTrue(PrivacyManager.hasGot(app))
         assertFalse(TransferSettings().needGuide)
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)

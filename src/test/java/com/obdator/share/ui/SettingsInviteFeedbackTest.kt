@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import app.prefs.TransferSettings
 import com.obdator.share.R
 import com.obdator.share.base.BaseTransferFragment
+import com.obdator.share.waitFor
 import com.obdator.share.ui.fragment.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,14 +101,9 @@ class SettingsInviteFeedbackTest {
         feedback.binding.editText.setText("It works")
         assertTrue(feedback.binding.button.isEnabled)
         feedback.binding.button.performClick()
-        var chooser: Intent? = null
-        for (i in 0 until 50) {
-            idle()
-            chooser = shadowOf(feedback).nextStartedActivity
-            if (chooser != null) break
-            Thread.sleep(50)
-        }
-        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        lateinit var chooser: Intent
+        waitFor("mail chooser") { shadowOf(feedback).nextStartedActivity?.also { chooser = it } != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Uri.parse("mailto:"), mail.data)
         assertEquals(listOf(app.getString(R.string.feedback_email)), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())

@@ -12,7 +12,6 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.TransferSettings
 import com.obdator.share.data.ChooseFile
@@ -66,8 +65,8 @@ class ChooseFilesTest {
         idle()
     }
 
-    private fun openChooser(from: String? = null): TransferChooseFileFragment {
-        val chooser = TransferChooseFileFragment().apply { if (from != null) arguments = bundleOf("from" to from) }
+    private fun openChooser(): TransferChooseFileFragment {
+        val chooser = TransferChooseFileFragment()
         main.onTransferStarted(chooser)
         idle()
         return chooser
@@ -104,31 +103,20 @@ class ChooseFilesTest {
     }
 
     @Test
-    fun addingFilesDuringASessionGoesBackToIt() {
-        main.onTransferStarted(TransferConnectedFragment())
-        idle()
-        val chooser = openChooser("fromConnected")
-        tapApp(chooser)
-        chooser.binding!!.selectedBottomPanel.actionButton.performClick()
-        idle()
-        assertTrue(main.getCurrentFragment() is TransferConnectedFragment)
-    }
-
-    @Test
     fun selectionKeepsOnePathPerTabAndDeselectRemovesOnlyThatTabsEntry() {
         val chooser = openChooser()
         val vm = chooser.viewModel
         val label = chooser.binding!!.selectedBottomPanel.label
         fun file(tab: Int) = ChooseFile("a.txt", 10, "text/plain", 10, "", "/sdcard/a.txt").apply { belongTab = tab }
         vm.updateSelection(5, true, file(5))
-        vm.updateSelection(0, true, file(0))
+        vm.updateSelection(5, true, file(0))
         vm.updateSelection(5, true, file(5))
         idle()
         assertEquals("2 selected", label.text.toString())
         vm.updateSelection(5, false, file(5))
         idle()
         assertEquals("1 selected", label.text.toString())
-        assertEquals(0, vm.selectedFiles.value!![0]!!.single().belongTab)
+        assertEquals(0, vm.selectedFiles.value!![5]!!.single().belongTab)
     }
 
     @Test

@@ -94,15 +94,9 @@ class ReceiveJoinTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    /** The shared wait, with the clock moved on 100 ms a step (the session's timers run). */
+    private fun waitFor(what: String, cond: () -> Boolean) =
+        com.obdator.share.waitFor(what, 30000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); cond() }
 
     private fun decode(b: Bitmap) = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
         .let { MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(b.width, b.height, it)))).text }
@@ -271,6 +265,8 @@ class ReceiveJoinTest {
         assertEquals(3, records()["slow.bin"]!!.first)
         assertArrayEquals(File(small.filePath).readBytes(), File(TransferUtil.getSubDir("AnyShare/Documents"), "note.txt").readBytes())
         assertFalse(File(TransferUtil.getSubDir("AnyShare/Documents"), "slow.bin").exists())
+        // Nor is its partial copy left in the receiver's cache
+        assertEquals(emptyList<String>(), TransferUtil.getSubDir("AnyShare/Cache").list()!!.toList())
     }
 
     @Test
