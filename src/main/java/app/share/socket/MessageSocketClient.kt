@@ -34,6 +34,7 @@ import org.json.JSONObject
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URI
+import java.util.Collections
 
 abstract class MessageSocketClient(
     serverUri: URI,
@@ -46,9 +47,9 @@ abstract class MessageSocketClient(
     val transferDao = ShareDataBase.getDatabase(ShareApp.appContext).getQuickTransferDao()
     var scope = AppUtils.createDefaultScope()
     //接收的文件列表
-    val receiveFileMap = linkedMapOf<String, QuickTransferFileEntity>()
+    val receiveFileMap: MutableMap<String, QuickTransferFileEntity> = Collections.synchronizedMap(linkedMapOf())
     //发送的文件列表
-    val sendFileMap = linkedMapOf<String, QuickTransferFileEntity>()
+    val sendFileMap: MutableMap<String, QuickTransferFileEntity> = Collections.synchronizedMap(linkedMapOf())
     var transferring = false
 
     abstract fun onUserCountChanged(msg: ContentSocketCountChange)
@@ -228,21 +229,25 @@ abstract class MessageSocketClient(
                 onUserCountChanged(message.data)
                 // 用户离开后 他发送的文件就不需要传了
                 if (message.data.removeUser != null) {
-                    receiveFileMap.keys.forEach {
-                        val entity = receiveFileMap[it]
-                        if (entity != null && entity.senderIp == message.data.removeUser!!.userIp && entity.state < 2) {
-                            finishTransfer(entity.fileUUID, true, false, false, false)
-                        }
-                    }
-                    receiveFileMap.clear()
-                    if (message.data.userList.size < 2) {
-                        sendFileMap.keys.forEach {
-                            val entity = sendFileMap[it]
+                    synchronized(receiveFileMap) {
+                        receiveFileMap.keys.forEach {
+                            val entity = receiveFileMap[it]
                             if (entity != null && entity.senderIp == message.data.removeUser!!.userIp && entity.state < 2) {
                                 finishTransfer(entity.fileUUID, true, false, false, false)
                             }
                         }
-                        sendFileMap.clear()
+                        receiveFileMap.clear()
+                    }
+                    if (message.data.userList.size < 2) {
+                        synchronized(sendFileMap) {
+                            sendFileMap.keys.forEach {
+                                val entity = sendFileMap[it]
+                                if (entity != null && entity.senderIp == message.data.removeUser!!.userIp && entity.state < 2) {
+                                    finishTransfer(entity.fileUUID, true, false, false, false)
+                                }
+                            }
+                            sendFileMap.clear()
+                        }
                     }
                 }
             }
