@@ -229,25 +229,21 @@ abstract class MessageSocketClient(
                 onUserCountChanged(message.data)
                 // 用户离开后 他发送的文件就不需要传了
                 if (message.data.removeUser != null) {
-                    synchronized(receiveFileMap) {
-                        receiveFileMap.keys.forEach {
-                            val entity = receiveFileMap[it]
+                    receiveFileMap.keys.toTypedArray().forEach {
+                        val entity = receiveFileMap[it]
+                        if (entity != null && entity.senderIp == message.data.removeUser!!.userIp && entity.state < 2) {
+                            finishTransfer(entity.fileUUID, true, false, false, false)
+                        }
+                    }
+                    receiveFileMap.clear()
+                    if (message.data.userList.size < 2) {
+                        sendFileMap.keys.toTypedArray().forEach {
+                            val entity = sendFileMap[it]
                             if (entity != null && entity.senderIp == message.data.removeUser!!.userIp && entity.state < 2) {
                                 finishTransfer(entity.fileUUID, true, false, false, false)
                             }
                         }
-                        receiveFileMap.clear()
-                    }
-                    if (message.data.userList.size < 2) {
-                        synchronized(sendFileMap) {
-                            sendFileMap.keys.forEach {
-                                val entity = sendFileMap[it]
-                                if (entity != null && entity.senderIp == message.data.removeUser!!.userIp && entity.state < 2) {
-                                    finishTransfer(entity.fileUUID, true, false, false, false)
-                                }
-                            }
-                            sendFileMap.clear()
-                        }
+                        sendFileMap.clear()
                     }
                 }
             }
