@@ -69,8 +69,10 @@ public abstract class NativeAdView2 extends NativeAdSource
                 }
             }
 
-            // Reached even when createAdView returned null, so adViewWrapper can be null here and
-            // the findViewById below would throw.
+            // Nothing is bound when createAdView returned null.
+            if (adViewWrapper == null) {
+                return null;
+            }
             bindClickTracker(adViewWrapper);
 
             List<View> clickableViews = new ArrayList<>();
