@@ -24,7 +24,9 @@ public final class NativeAdCallback implements AdInteractionListener {
      */
     @Override
     public final void onTrigger() {
-        holder.adInfo.eventListener.onAdShown(adView);
+        if (holder.adInfo.eventListener != null) {
+            holder.adInfo.eventListener.onAdShown(adView);
+        }
     }
 
     @Override
