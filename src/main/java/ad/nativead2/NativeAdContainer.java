@@ -59,8 +59,8 @@ public final class NativeAdContainer extends NativeAdView2 {
         if (clickableList == null) {
             binder.bindClickableViews(adRootView, null, this);
         } else {
-            // The cast throws ClassCastException for any List that is not an ArrayList.
-            binder.bindClickableViews(adRootView, (ArrayList<View>) clickableList, this);
+            // Any List that is not an ArrayList is copied into one.
+            binder.bindClickableViews(adRootView, clickableList instanceof ArrayList ? (ArrayList<View>) clickableList : new ArrayList<>(clickableList), this);
         }
     }
 
