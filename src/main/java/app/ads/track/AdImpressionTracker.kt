@@ -42,9 +42,9 @@ class AdImpressionTracker(val context: Context, adController: AdControllers) {
         // The unique id joins the request id and step with an underscore, e.g. "abc_2".
         trackBundle.putString("unique_id", "${adController.adRequest().requestId()}_${adController.step()}")
         trackBundle.putString("app_id", adController.appId)
-        // The placement and unit values are stored under each other's keys, exactly as passed.
-        trackBundle.putString("placement_id", adController.unitId)
-        trackBundle.putString("unit_id", adController.placementId())
+        // The placement and unit values are stored under their own keys, exactly as passed.
+        trackBundle.putString("placement_id", adController.placementId())
+        trackBundle.putString("unit_id", adController.unitId)
         trackBundle.putString("ad_type", adController.adType.toString())
         trackBundle.putString("platform_id", adController.platformId().toString())
         trackBundle.putString("load_method", adController.loadParams.loadMethod)

@@ -153,10 +153,10 @@ class AdSdkPathsTest {
         idle(500)
         unit.showAd(activity)
         idle(100)
-        // The tracker's bundle names the app's placement and the AdMob unit under swapped keys.
+        // The tracker's bundle names the AdMob placement and the app's unit under their own keys.
         val event = sunk("bi_ad_impression").first()
-        assertTrue(event, event.contains("platform_id=50002") && event.contains("placement_id=YOUR_AD_UNIT_ID") &&
-            event.contains("unit_id=admob-unit"))
+        assertTrue(event, event.contains("platform_id=50002") && event.contains("placement_id=admob-unit") &&
+            event.contains("unit_id=YOUR_AD_UNIT_ID"))
         // The ad's paid event reaches the sink as the revenue event.
         InterstitialAd.paid(AdValue(1, "USD", 250_000))
         val revenue = sunk("admob_value_pingback").first()
