@@ -91,7 +91,7 @@ suspend fun CoroutineScope.connectHotspotBelowQ(manager: WifiDirectConnector, ss
     }
     // -1 stands for "no WifiManager", so a missing manager also goes to the retry branch.
     val addNetwork = manager.wifiManager?.addNetwork(configuration) ?: -1
-    if (addNetwork > 0) {
+    if (addNetwork >= 0) {
         val enable = manager.wifiManager?.enableNetwork(addNetwork, true)
         LogUtils.log(javaClass.simpleName, "capabilities = $capabilities, netId = $addNetwork, enable = $enable", 4)
     } else {
