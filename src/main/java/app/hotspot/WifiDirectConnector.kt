@@ -54,6 +54,7 @@ abstract class WifiDirectConnector {
     abstract fun onHostAddress(address: String?)
     private var retryCount = 0
     private var targetSsid: String? = null
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
     private var scanJob: Job? = null
     val scanResults = ConcurrentHashMap<String, Pair<Long, String>>()
     private var scope: CoroutineScope = AppUtils.createDefaultScope()
@@ -172,7 +173,10 @@ abstract class WifiDirectConnector {
                     .addCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED)
                     .setNetworkSpecifier(specifier)
                     .build()
-                connectivityManager?.requestNetwork(request, object : ConnectivityManager.NetworkCallback() {})
+                networkCallback?.let { connectivityManager?.unregisterNetworkCallback(it) }
+                val callback = object : ConnectivityManager.NetworkCallback() {}
+                networkCallback = callback
+                connectivityManager?.requestNetwork(request, callback)
             }
         } else {
             this.targetSsid = ssid
@@ -378,6 +382,8 @@ abstract class WifiDirectConnector {
         // observed.
         p2pManager?.cancelConnect(p2pChannel, null)
         p2pManager?.removeGroup(p2pChannel, null)
+        networkCallback?.let { connectivityManager?.unregisterNetworkCallback(it) }
+        networkCallback = null
         connected = false
         // Clearing the SSID stops a later CONNECTED broadcast from matching until a new connect
         // sets it again.
