@@ -54,9 +54,9 @@ public abstract class BaseBlurTransformation implements Transformation<Bitmap> {
             paint.setFlags(Paint.FILTER_BITMAP_FLAG);
             canvas.drawBitmap(inBitmap, 0.0F, 0.0F, paint);
             int radius = blur.radius;
-            // A radius below 1 skips blurring and drops the drawn bitmap.
+            // A radius below 1 skips blurring and returns the drawn bitmap as is.
             if (radius < 1) {
-                outBitmap = null;
+                return BitmapResource.obtain(outBitmap, bitmapPool);
             } else {
                 // stack blur over the downsampled bitmap: a horizontal pass, then a vertical pass
                 int w = outBitmap.getWidth();
