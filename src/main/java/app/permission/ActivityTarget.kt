@@ -25,6 +25,7 @@ class ActivityTarget(context: Context): AppContext(context) {
             target.startActivityForResult(intent, requestCode)
         } else {
             // Without an Activity the request code is lost and a null context throws.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             target!!.startActivity(intent)
         }
     }
