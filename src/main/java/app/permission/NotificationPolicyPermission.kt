@@ -1,16 +1,16 @@
 package app.permission
 
+import android.app.NotificationManager
 import android.content.Intent
-import androidx.core.app.NotificationManagerCompat
 
 class NotificationPolicyPermission : BasePermission("NotificationPolicy", 60) {
    init {
       setMatcher { _, permissions, _ ->
          permissions.size == 1 && permissions.contains("android.permission.ACCESS_NOTIFICATION_POLICY")
       }
-      // This checks whether notifications are enabled, not whether policy access was granted.
+      // This checks whether notification policy access was granted.
       setChecker { context, _, _ ->
-         NotificationManagerCompat.from(context).areNotificationsEnabled()
+         context.getSystemService(NotificationManager::class.java)!!.isNotificationPolicyAccessGranted
       }
       // Only opens the policy-access settings screen; the user grants access there.
       setRequester { t, _, _, requestCode ->
