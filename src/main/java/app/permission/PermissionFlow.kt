@@ -224,10 +224,15 @@ open class PermissionFlow(val host: AppContext) : PermissionResponder {
         result: PermissionResult,
         skipRetry: Boolean
     ) {
-        // This clears state and any delayed retryWhat dispatch before deciding whether to retry.
+        // This clears state, any delayed retryWhat dispatch and any pending timeout before
+        // deciding whether to retry.
         pendingChain = null
         isRequesting = false
-        SessionPool.pool.let { it.uiHandler.removeMessages(it.retryWhat) }
+        isTimeoutPending = false
+        SessionPool.pool.let {
+            it.uiHandler.removeMessages(it.retryWhat)
+            it.uiHandler.removeMessages(it.cancelWhat)
+        }
         // A retryable result restarts the same chain unless skipRetry is set or the attempts are
         // used up. Otherwise the result is delivered and the next chain starts.
         if (result.isRetryState && chain.attemptCount <= chain.maxRetryCount && !skipRetry) {
