@@ -113,9 +113,9 @@ class PermissionRequest2 internal constructor(
                             is ErrorOutcome -> PermissionResult.ERROR
                             is GrantedResult -> {
                                 val isPartiallyDenied = fallbackAction.denied.isNotEmpty()
-                                sessionController.grantedCall?.invoke(0, fallbackAction.granted, isPartiallyDenied)
+                                sessionController.grantedCall?.invoke(0, fallbackAction.granted, !isPartiallyDenied)
 
-                                if (isPartiallyDenied) {
+                                if (!isPartiallyDenied) {
                                     PermissionResult.GRANTED
                                 } else {
                                     sessionController.deniedCall?.invoke(0, fallbackAction.denied, emptyList())
