@@ -235,7 +235,12 @@ abstract class MessageSocketClient(
                             finishTransfer(entity.fileUUID, true, false, false, false)
                         }
                     }
-                    receiveFileMap.clear()
+                    receiveFileMap.keys.toTypedArray().forEach {
+                        if (receiveFileMap[it]?.senderIp == message.data.removeUser!!.userIp) {
+                            receiveFileMap.remove(it)
+                        }
+                    }
+                    startNextReceive()
                     if (message.data.userList.size < 2) {
                         sendFileMap.keys.toTypedArray().forEach {
                             val entity = sendFileMap[it]
