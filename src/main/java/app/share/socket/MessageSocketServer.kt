@@ -14,10 +14,11 @@ import org.java_websocket.server.WebSocketServer
 import org.json.JSONObject
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
+import java.util.concurrent.ConcurrentHashMap
 
 abstract class MessageSocketServer : WebSocketServer(InetSocketAddress(0)) {
 
-    val clients = mutableMapOf<String, WebSocket>()
+    val clients: MutableMap<String, WebSocket> = ConcurrentHashMap()
 
     val heartbeatHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
