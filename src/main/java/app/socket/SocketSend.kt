@@ -60,6 +60,9 @@ class SocketSend(
                 } catch (e: ErrnoException) {
                     e.printStackTrace()
                     isDisconnected = true
+                } catch (e: java.io.IOException) {
+                    e.printStackTrace()
+                    isDisconnected = true
                 }
             }
             // Passes true only when input reached end of stream and every chunk was accepted by
