@@ -125,7 +125,7 @@ open class BiddingAdMatcher(
         sortedControllers.addAll(sortNonBidding(controllers))
         //为每个竞价广告注册竞价结果回调
         for (c in biddingControllers.toList()){
-            ((if (c is WrappedAd) null else c) as BidLossListener).setBidEventListener(object : BidEventListener{
+            ((if (c is WrappedAd) null else c) as? BidLossListener)?.setBidEventListener(object : BidEventListener{
                 override fun onBiddingFailure(controller: AdController, reason: String?) {
                     reporter.notifyBiddingFailure(controller, reason)
                 }
