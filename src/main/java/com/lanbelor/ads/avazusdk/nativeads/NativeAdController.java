@@ -122,14 +122,17 @@ public final class NativeAdController {
         @Override
         public void onResponse(ResponseData response) {
             if (!response.isSuccess()) {
-                // Load failures here are reported without changing the state. The controller stays
-                // in state 1, so a further loadAd() is ignored.
+                // Load failures here return the controller to state 0, so a further loadAd() can
+                // start a new request.
+                controller.attemptStateTransition(0);
                 controller.dispatchOnLoadFailure(new AdError(-1, response.getMessage()));
             } else if (response.getAdData() == null) {
+                controller.attemptStateTransition(0);
                 controller.dispatchOnLoadFailure(new AdError(-1, "ad data is null"));
             } else {
                 SimpleAdData simpleAdData = response.getAdData().toSimpleNativeAdData();
                 if (TextUtils.isEmpty(simpleAdData.getAdTitle())) {
+                    controller.attemptStateTransition(0);
                     controller.dispatchOnLoadFailure(new AdError(-1, "ad no title"));
                 } else {
                     // The data is copied on the executor rather than on the loader's callback
@@ -146,6 +149,7 @@ public final class NativeAdController {
 
         @Override
         public void onFailure(String message) {
+            controller.attemptStateTransition(0);
             controller.dispatchOnLoadFailure(new AdError(-1, message));
         }
     }
