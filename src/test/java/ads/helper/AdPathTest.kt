@@ -171,6 +171,9 @@ class AdPathTest {
             config("ok", "1", "80"),
             limits.context.getSharedPreferences("AmberAd_Preference", 0).getString("preference_ad_limit_strategy_data_json", "")
         )
+        // A served count of 0 never fires, and a hit is recorded without a crash.
+        limits.updateStrategies(config("ok", "1", "0"), false)
+        limits.recordLimitHit(limits.impressionLimit, java.util.LinkedList(listOf(System.currentTimeMillis())), 4096)
         limits.updateStrategies(config("ok", "0", "3"), false)
         assertNull(limits.impressionLimit)
         limits.updateStrategies(config("fail", "1", "3"), false)

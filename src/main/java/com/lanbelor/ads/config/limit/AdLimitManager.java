@@ -79,8 +79,8 @@ public final class AdLimitManager {
     public final void recordLimitHit(@Nullable AdLimitRequestData.LimitStrategy strategy, @NonNull LinkedList hits, int method) {
         ArrayList records = new ArrayList();
         // Requires at least limit-count entries so the index never goes negative; a count of 0 or
-        // less is not handled here.
-        if (strategy != null && hits.size() >= strategy.getLimitCount() && System.currentTimeMillis() - ((Long) hits.get(hits.size() - strategy.getLimitCount())) <= strategy.getOperatorLimitTime()) {
+        // less never fires.
+        if (strategy != null && strategy.getLimitCount() > 0 && hits.size() >= strategy.getLimitCount() && System.currentTimeMillis() - ((Long) hits.get(hits.size() - strategy.getLimitCount())) <= strategy.getOperatorLimitTime()) {
             ArrayList<String> limitPlatforms = strategy.getLimitPlatforms();
             Context context = this.context;
             HashMap<String, String> params = new HashMap<>(AnalyticsParams.getAppInfo(context));
