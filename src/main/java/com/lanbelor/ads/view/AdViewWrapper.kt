@@ -81,6 +81,7 @@ class AdViewWrapper(context: Context, private val adView: View?, val ad: AdViewP
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+        detached = false
         // The open stretch restarts only when the tracker next reports the view visible.
         visibleStartTime = 0
         if (visibilityTracker == null) {
