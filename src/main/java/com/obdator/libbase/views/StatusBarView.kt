@@ -22,7 +22,7 @@ class StatusBarView constructor(context: Context, attrs: AttributeSet?) : View(c
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // A context that is not an Activity gives flags of 0, so the fullscreen check fails and
-        // the view is GONE.
+        // the view is VISIBLE.
         val sysUiVisibility = (context as? Activity)?.window?.decorView?.systemUiVisibility ?: 0
         updateVisibility(sysUiVisibility)
     }
@@ -38,6 +38,6 @@ class StatusBarView constructor(context: Context, attrs: AttributeSet?) : View(c
         val isFull = visibility and View.SYSTEM_UI_FLAG_FULLSCREEN ==
                 View.SYSTEM_UI_FLAG_FULLSCREEN
         // The view is VISIBLE only when both checks hold. Any other combination hides it.
-        this.visibility = if (isLandscape && isFull) VISIBLE else GONE
+        this.visibility = if (isLandscape && !isFull) VISIBLE else GONE
     }
 }
