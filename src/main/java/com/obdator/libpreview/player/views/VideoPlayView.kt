@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.media.AudioManager
 import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -292,7 +293,12 @@ class VideoPlayView(context: Context, attrs: AttributeSet?): FrameLayout(context
         val delta = motionEvent.rawY - lastTouchY
         window?.apply {
             val params = attributes
-            var value = params.screenBrightness - (delta * ratio).toFloat()
+            val base = if (params.screenBrightness < 0) {
+                Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 255) / 255f
+            } else {
+                params.screenBrightness
+            }
+            var value = base - (delta * ratio).toFloat()
             if (value > 1) value = 1f
             if (value < 0) value = 0f
             params.screenBrightness = value
@@ -356,6 +362,7 @@ class VideoPlayView(context: Context, attrs: AttributeSet?): FrameLayout(context
     override fun onPlayerError(error: ExoPlaybackException) {
         super.onPlayerError(error)
         error.printStackTrace()
+        pausePlayback()
     }
 
     /** * Seek handling. */
