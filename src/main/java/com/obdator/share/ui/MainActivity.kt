@@ -114,10 +114,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TransferNavigator {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops Wi-Fi P2P, drops peers and disconnects before clearing the cached durations.
-        viewModel.stopWifiP2p()
-        viewModel.clearPeers()
-        viewModel.disconnect()
+        // Unless recreated for a configuration change, stops Wi-Fi P2P, drops peers and
+        // disconnects before clearing the cached durations.
+        if (!isChangingConfigurations) {
+            viewModel.stopWifiP2p()
+            viewModel.clearPeers()
+            viewModel.disconnect()
+        }
         DurationCache.durationsByPath.clear()
         DurationCache.durationsByName.clear()
         DurationCache.durationsByType.clear()
