@@ -164,6 +164,7 @@ class HistoryInnerAdapter(
             } else {
                 bind.textSecond.visibility = View.GONE
                 bind.textFirst.visibility = View.GONE
+                bind.thumbnail.visibility = View.VISIBLE
                 Glide.with(bind.thumbnail)
                     .load(item.transferFilePath)
                     .centerCrop()
