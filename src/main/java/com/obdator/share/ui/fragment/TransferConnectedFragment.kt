@@ -172,23 +172,23 @@ class TransferConnectedFragment : BaseTransferFragment<TransferFragmentConnected
         }
 
         viewModel.enabled.observe(
-            this,
+            viewLifecycleOwner,
             ConnectedClickListener(this)
         )
         loadRecentFiles()
         viewModel.socketCountChange.observe(
-            this,
+            viewLifecycleOwner,
             ConnectedCountChangeListener(this)
         )
 
         viewModel.remoteStatus.observe(
-            this,
+            viewLifecycleOwner,
             ConnectedStateListener(this)
         )
 
         viewModel.registerNetworkReceiver()
 
-        viewModel.statusMessage.observe(this, ConnectedWifiListener(this))
+        viewModel.statusMessage.observe(viewLifecycleOwner, ConnectedWifiListener(this))
 
         when (source) {
             "fromSend" -> {
