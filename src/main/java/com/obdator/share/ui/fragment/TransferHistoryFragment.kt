@@ -187,7 +187,7 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
             headerLayout.setOnClickListener { }
         }
 
-        viewModel.editMode.observe(this) { isEditMode ->
+        viewModel.editMode.observe(viewLifecycleOwner) { isEditMode ->
             val layoutVisible = if (isEditMode) View.VISIBLE else View.GONE
             binding?.let {
                 // The clear action is hidden on the sent page (index 1) and shown on the received
@@ -246,7 +246,7 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
             }
         }
         // 选中数量观察者
-        viewModel.selectedItems.observe(this) { selectedItems  ->
+        viewModel.selectedItems.observe(viewLifecycleOwner) { selectedItems  ->
             binding?.apply {
                 timeText.isEnabled = !selectedItems.isEmpty()
                 timeText.alpha = if (!selectedItems.isEmpty()) 1.0f else 0.3f
@@ -283,7 +283,7 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
             }
         }
 
-        viewModel.receivedFiles.observe(this) {
+        viewModel.receivedFiles.observe(viewLifecycleOwner) {
             // The observer can fire while the fragment is detached; resources and getString need a
             // context, so the update is skipped then.
             if (context != null) {
@@ -305,7 +305,7 @@ class TransferHistoryFragment : BaseTransferTabFragment<TransferFragmentHistoryB
             }
         }
 
-        viewModel.sentFiles.observe(this) {
+        viewModel.sentFiles.observe(viewLifecycleOwner) {
             if (context != null) {
                 val validData =
                     it.filter { File(it.transferFilePath).exists() }
