@@ -146,9 +146,9 @@ class TransferHistorySubFragment : BaseTransferTabFragment<TransferFragmentTabFi
             else -> viewModel.sentFiles
         }
         val loaded = HistoryInitAction(this)
-        // Observing with the fragment as owner keeps the observer until the fragment itself is
-        // destroyed.
-        liveData.observe(this, SwitchedObserver({ loaded(it as List<QuickTransferFileEntity>) }, 3))
+        // Observing with the view lifecycle as owner keeps the observer until the fragment's view
+        // is destroyed.
+        liveData.observe(viewLifecycleOwner, SwitchedObserver({ loaded(it as List<QuickTransferFileEntity>) }, 3))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
