@@ -207,16 +207,15 @@ abstract class TransferJoinFragment<T : ViewBinding> : BaseTransferFragment<T>()
         }
         // 启动扫描动画
         startScanAnimation()
-        // Only the navigation observer is tied to the view lifecycle; the others are tied to the
-        // fragment, so they stay registered after onDestroyView.
+        // All observers are tied to the view lifecycle, so they are removed in onDestroyView.
         viewModel.connectionCount.observe(viewLifecycleOwner, JoinFragmentNavigator(this))
-        viewModel.connectedDevice.observe(this, JoinAddressCallback(this))
-        viewModel.peerNames.observe(this, BleScanResultsCallback(this))
+        viewModel.connectedDevice.observe(viewLifecycleOwner, JoinAddressCallback(this))
+        viewModel.peerNames.observe(viewLifecycleOwner, BleScanResultsCallback(this))
         viewModel.registerNetworkReceiver()
 
-        viewModel.statusMessage.observe(this, NetworkStateCallback(this))
+        viewModel.statusMessage.observe(viewLifecycleOwner, NetworkStateCallback(this))
 
-        viewModel.connectionState.observe(this, JoinFragmentRetryAction(this))
+        viewModel.connectionState.observe(viewLifecycleOwner, JoinFragmentRetryAction(this))
 
         // 初始化连接器所需的系统服务
         val connector = viewModel.socketListener
