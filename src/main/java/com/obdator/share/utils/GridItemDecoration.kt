@@ -2,6 +2,7 @@ package com.obdator.share.utils
 
 import android.graphics.Rect
 import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import helper.ToastHelper
 
@@ -14,7 +15,7 @@ class GridItemDecoration : RecyclerView.ItemDecoration() {
         state: RecyclerView.State
     ) {
         val px = 0
-        val spanCount = 0
+        val spanCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
         val position = parent.getChildLayoutPosition(view)
         // Column comes from the layout position, so this assumes every item spans exactly one
         // column.
