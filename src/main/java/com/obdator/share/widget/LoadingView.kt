@@ -20,6 +20,8 @@ class LoadingView constructor(context: Context, attrs: AttributeSet?) : FrameLay
     @JvmField
     var shown = false
 
+    private var rotateAnimator: ObjectAnimator? = null
+
     init {
 
         val a = context.obtainStyledAttributes(attrs, R.styleable.LoadingView)
@@ -94,6 +96,17 @@ class LoadingView constructor(context: Context, attrs: AttributeSet?) : FrameLay
         objectAnimator.setInterpolator(LinearInterpolator())
         objectAnimator.setDuration(1000)
         objectAnimator.start()
+        rotateAnimator = objectAnimator
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        rotateAnimator?.let { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        rotateAnimator?.cancel()
+        super.onDetachedFromWindow()
     }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
