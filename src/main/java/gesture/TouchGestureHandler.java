@@ -108,7 +108,7 @@ public final class TouchGestureHandler {
                                 final int horizontalEdge = attacher.horizontalEdge;
                                 // Each branch that returns the touch to the parent also needs its
                                 // horizontal or vertical intercept flag.
-                                if (horizontalEdge == 2 && !attacher.parentScrollsVertically
+                                if (horizontalEdge == 2 && !attacher.parentScrollsVertically && attacher.horizontalParentIntercept
                                         || horizontalEdge == 0 && dx >= 0.0f && attacher.horizontalParentIntercept
                                         || horizontalEdge == 1 && dx <= -0.0f && attacher.horizontalParentIntercept) {
                                     parent.requestDisallowInterceptTouchEvent(false);
