@@ -25,6 +25,7 @@ public final class ModuleLoader {
         Object module = null;
         try {
             Constructor<?> constructor = clazz.getDeclaredConstructor();
+            constructor.setAccessible(true);
             module = constructor.newInstance();
 
         } catch (InstantiationException e) {
