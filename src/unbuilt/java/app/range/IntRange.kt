@@ -6,7 +6,7 @@ public class IntRange(start: Int, endInclusive: Int) : IntProgression(start, end
 
     override val endInclusive: Int get() = last
 
-    operator fun contains(value: Int): Boolean = first <= value && value <= last
+    override operator fun contains(value: Int): Boolean = first <= value && value <= last
 
     override fun isEmpty(): Boolean = first > last
 
