@@ -162,6 +162,7 @@ public class FacebookAdRendererCompat implements MoPubAdRenderer<FacebookNative.
         // The privacy icon slot is replaced with the Facebook ad options view each time the ad is
         // rendered.
         lib.ads.core.tools.ViewUtils.replaceView(viewHolder.privacyInformationIconImageView, adOptionsView);
+        viewHolder.privacyInformationIconImageView = adOptionsView;
 
         registerChildViewsForInteraction(nativeAdBase, mediaView, iconView, mViewBinder, viewHolder);
     }
