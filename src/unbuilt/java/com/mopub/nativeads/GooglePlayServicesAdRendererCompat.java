@@ -191,7 +191,7 @@ public class GooglePlayServicesAdRendererCompat implements MoPubAdRenderer<Googl
     // are not bound.
     if (viewHolder.iconImageView instanceof ImageView) {
       NativeImageHelper.loadImageView(nativeAd.getIconImageUrl(), (ImageView) viewHolder.iconImageView);
-      googleNativeAdView.setImageView(viewHolder.iconImageView);
+      googleNativeAdView.setIconView(viewHolder.iconImageView);
     }
 
     googleNativeAdView.setNativeAd(nativeAd.getNativeAd());
