@@ -151,10 +151,8 @@ public final class ImpressionEventManager {
                             bundle.putString("ad_style", AdTypeNames.getStyleName(c.adFormat));
                             bundle.putString("ad_platform", String.valueOf(c.getPlatformId()));
                             bundle.putString("ad_amber_app_id", c.getAmberAppId());
-                            // The unit and placement keys are filled crosswise: ad_unit_id gets
-                            // placementId and ad_placement_id gets the unit id.
-                            bundle.putString("ad_unit_id", c.placementId);
-                            bundle.putString("ad_placement_id", c.getUnitId());
+                            bundle.putString("ad_unit_id", c.getUnitId());
+                            bundle.putString("ad_placement_id", c.placementId);
                             bundle.putString("ad_event_time", String.valueOf(System.currentTimeMillis()));
                             bundle.putString("ad_step", String.valueOf(c.getAdStep()));
                             bundle.putString("ad_load_method", c.loadParams.loadMethod);
