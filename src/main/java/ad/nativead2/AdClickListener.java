@@ -19,7 +19,9 @@ public final class AdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The click is reported before the link is checked, so it counts even when no page opens.
-        adView.eventListener.onAdClicked(adView);
+        if (adView.eventListener != null) {
+            adView.eventListener.onAdClicked(adView);
+        }
         // Needs a non-empty jump link and a context.
         if (!TextUtils.isEmpty(adView.jumpLink) && view.getContext() != null) {
             AdUtils.openLink(view.getContext(), adView.jumpLink, adView.referrer);
