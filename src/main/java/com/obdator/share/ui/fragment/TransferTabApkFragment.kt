@@ -45,7 +45,7 @@ class TransferTabApkFragment : BaseTransferTabFragment<TransferFragmentTabApkBin
     }
 
     // While dragSelecting is true, swiping and tab clicks are both disabled.
-    viewModel.dragSelecting.observe(this) {
+    viewModel.dragSelecting.observe(viewLifecycleOwner) {
       binding?.apply {
         viewPager.setSlidingEnable(!it)
         tabLayout.setClickEnable(!it)
