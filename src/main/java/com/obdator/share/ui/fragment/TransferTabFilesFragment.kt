@@ -215,7 +215,7 @@ class TransferTabFilesFragment : BaseTransferTabFragment<TransferFragmentTabFile
                     viewModel.sentFiles
                 }
                 liveData.observe(
-                    this,
+                    viewLifecycleOwner,
                     SwitchedObserver({ TabFilesLoadLambda(this, fileType, time, adapter)(it as List<QuickTransferFileEntity>) }, 9)
                 )
             }
