@@ -2,6 +2,7 @@ package com.obdator.libbase.views
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.util.AttributeSet
 import android.view.View
 import helper.ToastHelper
@@ -34,10 +35,10 @@ class StatusBarView constructor(context: Context, attrs: AttributeSet?) : View(c
 
     fun updateVisibility(visibility:Int){
         // 状态栏只在竖屏显示
-        val isLandscape = ((context as? Activity)?.requestedOrientation ?: 1) == 1
+        val isPortrait = ((context as? Activity)?.requestedOrientation ?: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         val isFull = visibility and View.SYSTEM_UI_FLAG_FULLSCREEN ==
                 View.SYSTEM_UI_FLAG_FULLSCREEN
         // The view is VISIBLE only when both checks hold. Any other combination hides it.
-        this.visibility = if (isLandscape && !isFull) VISIBLE else GONE
+        this.visibility = if (isPortrait && !isFull) VISIBLE else GONE
     }
 }
