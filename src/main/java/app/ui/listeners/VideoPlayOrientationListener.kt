@@ -1,5 +1,6 @@
 package app.ui.listeners
 
+import android.content.pm.ActivityInfo
 import android.view.OrientationEventListener
 import com.obdator.libpreview.player.VideoPlayActivity
 
@@ -22,41 +23,41 @@ class VideoPlayOrientationListener(private val activity: VideoPlayActivity) :
             // While a change is pending, the reading only confirms it when it matches the current
             // orientation or the opposite latch is set; otherwise it waits.
             if (activity.isPendingChange) {
-                if (activity.currentOrientation != 1 && !activity.isPortraitLatched) {
+                if (activity.currentOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && !activity.isPortraitLatched) {
                     return
                 }
                 activity.isLandscapeLatched = true
                 activity.isPendingChange = false
-                activity.currentOrientation = 1
-            } else if (activity.currentOrientation != 1) {
-                activity.setScreenOrientation(1)
-                activity.currentOrientation = 1
+                activity.currentOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            } else if (activity.currentOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                activity.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                activity.currentOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 activity.isPendingChange = false
             }
         } else if (255 <= orientation && orientation < 286) {
             if (activity.isPendingChange) {
-                if (activity.currentOrientation != 0 && !activity.isLandscapeLatched) {
+                if (activity.currentOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && !activity.isLandscapeLatched) {
                     return
                 }
                 activity.isPortraitLatched = true
                 activity.isPendingChange = false
-                activity.currentOrientation = 0
-            } else if (activity.currentOrientation != 0) {
-                activity.setScreenOrientation(0)
-                activity.currentOrientation = 0
+                activity.currentOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            } else if (activity.currentOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                activity.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+                activity.currentOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 activity.isPendingChange = false
             }
         } else if (75 <= orientation && orientation < 106) {
             if (activity.isPendingChange) {
-                if (activity.currentOrientation != 8 && !activity.isLandscapeLatched) {
+                if (activity.currentOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE && !activity.isLandscapeLatched) {
                     return
                 }
                 activity.isPortraitLatched = true
                 activity.isPendingChange = false
-                activity.currentOrientation = 8
-            } else if (activity.currentOrientation != 8) {
-                activity.setScreenOrientation(8)
-                activity.currentOrientation = 8
+                activity.currentOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+            } else if (activity.currentOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                activity.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)
+                activity.currentOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                 activity.isPendingChange = false
             }
         }
