@@ -16,10 +16,10 @@ import app.storage.FileTypeIcons
  * language, and one listener per row.
  */
 class TransferSettingFragment : BaseTransferFragment<TransferFragmentSettingBinding>() {
-  private val cache4 = mutableMapOf<Any?, Any>()
+  private val cache = mutableMapOf<Any?, Any>()
 
   override fun clearCache() {
-    cache4.clear()
+    cache.clear()
   }
 
   override fun popBackStack(): Boolean {

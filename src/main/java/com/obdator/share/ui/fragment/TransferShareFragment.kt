@@ -19,10 +19,10 @@ import device.permission.AsyncFileHelpers
  */
 class TransferShareFragment : BaseTransferTabFragment<TransferFragmentShareBinding>(),
   View.OnClickListener {
-  private val cache5 = mutableMapOf<Any?, Any>()
+  private val cache = mutableMapOf<Any?, Any>()
 
   override fun clearCache() {
-    cache5.clear()
+    cache.clear()
   }
 
   override fun loadData() {

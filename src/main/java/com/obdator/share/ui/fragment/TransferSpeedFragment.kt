@@ -7,10 +7,10 @@ import com.obdator.share.databinding.TransferFragmentSpeedBinding
 import app.listener.FragmentClickListener
 
 class TransferSpeedFragment : BaseTransferFragment<TransferFragmentSpeedBinding>() {
-  private val cache6 = mutableMapOf<Any?, Any>()
+  private val cache = mutableMapOf<Any?, Any>()
 
   override fun clearCache() {
-    cache6.clear()
+    cache.clear()
   }
 
   /**

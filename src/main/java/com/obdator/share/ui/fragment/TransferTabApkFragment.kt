@@ -8,9 +8,9 @@ import com.obdator.share.databinding.TransferFragmentTabApkBinding
 import com.obdator.share.ui.adapter.FileTypePagerAdapter
 
 class TransferTabApkFragment : BaseTransferTabFragment<TransferFragmentTabApkBinding>() {
-  private val cache7 = mutableMapOf<Any?, Any>()
+  private val cache = mutableMapOf<Any?, Any>()
   override fun clearCache() {
-    cache7.clear()
+    cache.clear()
   }
 
   /**
