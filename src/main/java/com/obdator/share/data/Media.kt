@@ -6,7 +6,7 @@ import android.os.Parcelable
 
 class Media(
     id: Long, name: String, path: Uri, mimeType: String,
-    val dateAdded: Long, val dateModified: Long, val duration: Long?
+    val size: Long, val dateModified: Long, val duration: Long?
 ) :
     BaseFile(path, id, name) {
 
@@ -23,7 +23,7 @@ class Media(
         dest.writeString(displayName)
         dest.writeParcelable(uri, flags)
         dest.writeString(mimeType)
-        dest.writeLong(dateAdded)
+        dest.writeLong(size)
         dest.writeLong(dateModified)
         // A nullable duration is written as flag 1 plus the long, or as flag 0 alone. The return
         // skips the trailing 0.

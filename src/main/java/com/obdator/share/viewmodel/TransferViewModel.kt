@@ -748,7 +748,7 @@ class TransferViewModel : ViewModel() {
 
                 val chosenFile = ChooseFile(
                     it.displayName,
-                    it.dateAdded,
+                    it.size,
                     it.mimeType,
                     type,
                     b64,
