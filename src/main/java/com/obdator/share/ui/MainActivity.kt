@@ -127,8 +127,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), TransferNavigator {
     }
 
     override fun onTransferStarted(fragment: BaseTransferFragment<*>?) {
-        // The four transfer screens and every other screen were shown with two different option
-        // sets (8 and 24) that are no fragment transition; both now use the default fade.
+        // The four transfer screens and every other screen are shown with the default fade.
         fragment ?: return
         when (fragment) {
             is TransferQrFragment,

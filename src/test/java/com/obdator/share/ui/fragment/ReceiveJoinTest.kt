@@ -76,7 +76,7 @@ import java.net.InetAddress
 import java.time.Duration
 import kotlin.random.Random
 
-/** Receiver (J6) and sender (J8) as two MainActivity instances in one JVM, joined over loopback (J9, J10). */
+/** Receiver and sender as two MainActivity instances in one JVM, joined over loopback. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ReceiveJoinTest.P2pManager::class])
 class ReceiveJoinTest {
@@ -228,7 +228,7 @@ class ReceiveJoinTest {
         assertEquals(Intent.ACTION_CHOOSER, open.action)
         assertEquals("text/plain", open.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)
 
-        // J10: the sender leaves through the disconnect confirm ("no" stays) and sees count and size
+        // The sender leaves through the disconnect confirm ("no" stays) and sees count and size
         val total = Formatter.formatFileSize(context, files.sumOf { it.fileSize }).uppercase()
         sender.onBackPressedDispatcher.onBackPressed()
         idle()
