@@ -269,11 +269,6 @@ abstract class MessageSocketClient(
         val entity = receiveFileMap[receiveFileMap.keys.iterator().next()]
         if (entity != null && entity.state == 0 && !transferring) {
             transferring = true
-            entity.fileUUID
-            entity.fileName
-            entity.fileSize
-            entity.state
-            entity.transferLength
             val serverSocket = EphemeralServerSocket()
             // 处理接收文件
             SocketReceive(
@@ -281,10 +276,6 @@ abstract class MessageSocketClient(
                     {
                         entity.outputStream?.close()
                         val file = File(entity.transferFilePath)
-                        tag
-                        entity.fileName
-                        entity.fileSize
-                        file.length()
                         // The entry stays in receiveFileMap until the file is finalized, so a cancel
                         // (1003) that arrives after the last bytes still finds and marks it.
                         scope.launch(Dispatchers.IO) {

@@ -53,7 +53,6 @@ abstract class MessageSocketServer : WebSocketServer(InetSocketAddress(0)) {
     }
 
     final override fun onMessage(conn: WebSocket?, message: String) {
-        conn?.remoteSocketAddress.toString()
         if (conn != null) {
             if (message == "p") {
                 // 心跳包
@@ -127,8 +126,6 @@ abstract class MessageSocketServer : WebSocketServer(InetSocketAddress(0)) {
 
     final override fun onError(conn: WebSocket?, ex: Exception) {
         ex.printStackTrace()
-        conn?.remoteSocketAddress.toString()
-        ex.toString()
     }
 
     final override fun onStart() {
