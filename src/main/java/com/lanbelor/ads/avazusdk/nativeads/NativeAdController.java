@@ -100,7 +100,9 @@ public final class NativeAdController {
         AdRequester.load(context, ad.getAppId(), ad.getPlacementId(), responseCallback);
     }
 
+    /** Returns the controller to state 0, so a further loadAd() can start a new request. */
     public final void dispatchOnLoadFailure(final AdError error) {
+        attemptStateTransition(0);
         AdExecutors.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -122,17 +124,12 @@ public final class NativeAdController {
         @Override
         public void onResponse(ResponseData response) {
             if (!response.isSuccess()) {
-                // Load failures here return the controller to state 0, so a further loadAd() can
-                // start a new request.
-                controller.attemptStateTransition(0);
                 controller.dispatchOnLoadFailure(new AdError(-1, response.getMessage()));
             } else if (response.getAdData() == null) {
-                controller.attemptStateTransition(0);
                 controller.dispatchOnLoadFailure(new AdError(-1, "ad data is null"));
             } else {
                 SimpleAdData simpleAdData = response.getAdData().toSimpleNativeAdData();
                 if (TextUtils.isEmpty(simpleAdData.getAdTitle())) {
-                    controller.attemptStateTransition(0);
                     controller.dispatchOnLoadFailure(new AdError(-1, "ad no title"));
                 } else {
                     // The data is copied on the executor rather than on the loader's callback
@@ -149,7 +146,6 @@ public final class NativeAdController {
 
         @Override
         public void onFailure(String message) {
-            controller.attemptStateTransition(0);
             controller.dispatchOnLoadFailure(new AdError(-1, message));
         }
     }
