@@ -231,12 +231,10 @@ abstract class MessageSocketClient(
                 if (message.data.removeUser != null) {
                     receiveFileMap.keys.toTypedArray().forEach {
                         val entity = receiveFileMap[it]
-                        if (entity != null && entity.senderIp == message.data.removeUser!!.userIp && entity.state < 2) {
-                            finishTransfer(entity.fileUUID, true, false, false, false)
-                        }
-                    }
-                    receiveFileMap.keys.toTypedArray().forEach {
-                        if (receiveFileMap[it]?.senderIp == message.data.removeUser!!.userIp) {
+                        if (entity != null && entity.senderIp == message.data.removeUser!!.userIp) {
+                            if (entity.state < 2) {
+                                finishTransfer(entity.fileUUID, true, false, false, false)
+                            }
                             receiveFileMap.remove(it)
                         }
                     }
