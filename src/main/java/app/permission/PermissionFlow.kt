@@ -64,11 +64,8 @@ open class PermissionFlow(val host: AppContext) : PermissionResponder {
                     SystemProps.openAppSettings(host)
                 }
             } catch (e: Throwable) {
-                isTimeoutPending = false
-                val pool = SessionPool.pool
-                // This drops the timeout armed above, so it cannot call finishRequest a second
-                // time.
-                pool.uiHandler.removeMessages(pool.cancelWhat)
+                // finishRequest drops the timeout armed above, so it cannot call finishRequest a
+                // second time.
                 finishRequest(chain, PermissionResult.ERROR, false)
             }
         }
