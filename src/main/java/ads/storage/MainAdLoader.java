@@ -73,7 +73,10 @@ public final class MainAdLoader extends AdManager {
             testForceConfig.getForceLoadSuccess2Failure();
         }
         AdConfig config = new AdConfig(builder);
-        AdConfig info = config;
+        // Banners (type 2) and house natives (type 1) are built as the config kinds their loaders
+        // take.
+        AdConfig info = config.adType == 2 ? new BannerAdConfig(builder)
+                : config.adType == 1 ? new AdRequest2(builder) : config;
         // Platforms 50010 and 50017 are built here; all others go to a registered creator, and an
         // unregistered platform yields null.
         switch (info.platform){
