@@ -36,7 +36,7 @@ class ProgressAnimatorListener(
             } else {
                 binding.totalText.text = millis.toInt().toString()
             }
-            binding.speedText.text = fragment.resources.getString(R.string.text_mb_s)
+            binding.speedText.text = fragment.resources.getString(R.string.second)
         } else {
             // Minutes are kept to one decimal place, for example 90000 ms -> 1.5.
             val minutes =

@@ -212,6 +212,8 @@ class ReceiveJoinTest {
 
         // The chosen files go out as the sender's session opens; both screens list them done
         waitFor("all files received") { listOf(rx, tx).all { s -> rows(s).count { it.state == 2 } == 3 } }
+        // A transfer under a minute shows its time in seconds once the completion pulse ends
+        waitFor("time in seconds") { rx.binding!!.totalProgress.speedText.text.toString() == context.getString(R.string.second) }
         files.zip(listOf("Documents", "Documents", "Audio")).forEach { (f, dir) ->
             assertArrayEquals(File(f.filePath).readBytes(), File(TransferUtil.getSubDir("AnyShare/$dir"), f.fileName).readBytes()) }
         // One record a file here (one database for both ends, keyed by the file's UUID)
