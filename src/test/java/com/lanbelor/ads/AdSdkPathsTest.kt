@@ -1,6 +1,7 @@
 package com.lanbelor.ads
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.gson.Gson
 import com.lanbelor.ads.avazusdk.R
+import com.lanbelor.ads.avazusdk.data.SimpleAdData
 import com.lanbelor.ads.avazusdk.data.ResponseData
 import com.lanbelor.ads.avazusdk.interstitial.InterstitialActivity
 import com.lanbelor.ads.avazusdk.interstitial.InterstitialTextFragment
@@ -181,11 +183,15 @@ class AdSdkPathsTest {
         unit.showAd(activity)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(InterstitialActivity::class.java.name, intent.component!!.className)
-        val screen = Robolectric.buildActivity(InterstitialActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(InterstitialActivity::class.java, intent).setup()
+        val screen = controller.get()
         // A text ad (no pictures) shows the text fragment with the ad's title and action.
         val fragment = screen.supportFragmentManager.findFragmentById(R.id.containerView) as InterstitialTextFragment
         assertEquals("House ad", fragment.requireView().findViewById<TextView>(R.id.titleView)!!.text.toString())
         assertEquals("Open", screen.findViewById<TextView>(R.id.actionView)!!.text.toString())
+        // Relaunched with another ad, it shows that ad
+        controller.newIntent(Intent(intent).putExtra("KEY_DATA", SimpleAdData().apply { adTitle = "Next ad"; actionText = "Go" }))
+        assertEquals("Go", screen.findViewById<TextView>(R.id.actionView)!!.text.toString())
         idle(100)
         assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("onLoggingImpression") })
         screen.findViewById<View>(R.id.closeView)!!.performClick()

@@ -62,10 +62,12 @@ open class InterstitialActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * Rebinds with the adData read in onCreate; the new intent's extras are not read.
+     * Rebinds with the new intent's ad, and later events carry its identifier.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        adData = intent!!.getParcelableExtra<SimpleAdData>("KEY_DATA")!!
+        broadcastIdentifier = intent.getStringExtra("KEY_BROADCAST_IDENTIFIER")
         bindAd()
     }
 
