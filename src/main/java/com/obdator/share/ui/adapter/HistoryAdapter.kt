@@ -184,9 +184,9 @@ class HistoryAdapter(
 
         var text: String? = ""
         if (value.isSend) {
-            text = ShareApp.appContext.resources.getString(R.string.transfer_name_from) + " "
-        } else {
             text = ShareApp.appContext.resources.getString(R.string.transfer_name_to) + " "
+        } else {
+            text = ShareApp.appContext.resources.getString(R.string.transfer_name_from) + " "
         }
         holder.sendOrReceiveView.apply {
             setText(text)

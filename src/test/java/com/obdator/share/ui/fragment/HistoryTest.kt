@@ -90,6 +90,9 @@ class HistoryTest {
         hb.viewPager.currentItem = 1
         waitFor("sent list") { history.subFragments!![1].adapter?.groups?.isNotEmpty() == true }
         assertEquals(listOf("s1"), files(1).map { it.value.fileUUID })
+        // Each card names the other device: received "From" it, sent "To" it
+        assertEquals(listOf("From ", "To "), listOf(0, 1).map { tab ->
+            adapter(tab).run { (onCreateViewHolder(hb.viewPager, 0) as HistoryAdapter.HisViewHolder<*>).also { onBindViewHolder(it, 0) } }.sendOrReceiveView.text.toString() })
     }
 
     @Test
