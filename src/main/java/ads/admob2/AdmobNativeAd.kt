@@ -44,6 +44,12 @@ class AdmobNativeAd(adController: AdController) : NativeAdView2(adController), A
         val builder = AdLoader.Builder(context, adUnitId)
         builder.forNativeAd {
             adWrapper = AdmobNativeAdInfo(it)
+            // Only the first outcome reaches the load callback, as with AdmobEventListener's failure.
+            if (!attached) {
+                attached = true
+                loadFinished = true
+                loadCallback.onLoadSuccess(this)
+            }
         }
         val adOptions = NativeAdOptions.Builder()
             .setAdChoicesPlacement(AmberAdSdk.getInstance().adChoicesPlacement)
@@ -56,8 +62,8 @@ class AdmobNativeAd(adController: AdController) : NativeAdView2(adController), A
     }
 
     override fun destroy() {
-        // The wrapped native ad is destroyed only if this ad never reached loaded state.
-        if (!loadFinished) {
+        // The wrapped native ad, which a load hands over, is destroyed with this ad.
+        if (loadFinished) {
             adWrapper?.destroy()
         }
         release()
