@@ -80,7 +80,7 @@ public final class LandavikNativeAd extends NativeAdView2 {
         if (nativeAd != null && view != null) {
             AdLogger.logFine("Landavik：" + "prepare");
             nativeAd.registerViewForInteraction(view, views);
-            // A separate tracker reports view clicks through onAdViewClick, apart from the SDK's
+            // A separate tracker reports the view as shown; clicks come through the SDK's
             // onAdClicked path.
             new AdClickTracker(view.getContext()).track(view, new NativeViewCallback(this));
         }
