@@ -189,10 +189,13 @@ public class NativeAd extends BaseAd {
 
     @Override
     public final void destroy() {
-        // Destroy only drops the controller. Every later public call becomes a no-op, or returns
-        // null. A request already in flight still holds the old controller.
-        if (mNativeAdController != null)
+        // The controller is moved to its destroyed state (3), so a request already in flight
+        // reports no success, and then dropped. Every later public call becomes a no-op, or
+        // returns null.
+        if (mNativeAdController != null) {
+            mNativeAdController.attemptStateTransition(3);
             mNativeAdController = null;
+        }
     }
 
 }
