@@ -109,16 +109,16 @@ class HistoryInitAction(private val fragment: TransferHistorySubFragment) : (Lis
                         groups.add(fragment.buildGroupHeader(audioList, groupedSizes, connectedTime, 10))
                     }
                 }
-                // Groups are handed to the adapter off the main thread, and only the notify and
-                // loading-state update switch to Main.
-                fragment.adapter?.setHistoryGroups(groups)
+                // Groups are built off the main thread and handed to the adapter on Main, with the
+                // notify and the loading-state update.
                 withContext(Dispatchers.Main) {
+                    fragment.adapter?.setHistoryGroups(groups)
                     fragment.adapter?.notifyDataSetChanged()
                     fragment.showEmptyView(fileBeans.isEmpty())
                 }
             } else {
-                fragment.adapter?.setHistoryGroups(arrayListOf())
                 withContext(Dispatchers.Main) {
+                    fragment.adapter?.setHistoryGroups(arrayListOf())
                     fragment.adapter?.notifyDataSetChanged()
                     fragment.showEmptyView(fileBeans.isEmpty())
                 }
