@@ -30,12 +30,9 @@ class SelectableItem<T>(value: Any?, var selectable: Boolean) : ValueHolder<T> {
     }
 
     /**
-     * Includes the flags that equals ignores, so equal items can hash differently.
+     * Like equals, looks only at the value, so equal items hash alike whatever their flags.
      */
     override fun hashCode(): Int {
-        var result = if (value != null) value.hashCode() else 0
-        result = 31 * result + if (selected) 1231 else 1237
-        result = 31 * result + if (selectable) 1231 else 1237
-        return result
+        return if (value != null) value.hashCode() else 0
     }
 }
