@@ -28,13 +28,14 @@ import p3.AdRequester
  * Loads one banner into an AdView. Only BANNER_HEIGHT_50 and BANNER_HEIGHT_250 are accepted. The
  * loader also handles clicks on the views it renders.
  */
-class BannerAdLoader(context: Context, val adView: AdView, val adSize: AdSize) : View.OnClickListener {
+class BannerAdLoader(context: Context, @JvmField val adView: AdView, val adSize: AdSize) : View.OnClickListener {
 
     val context: Context
     val adCallback: BannerAdCallback = BannerAdCallback()
     // 0: idle, 1: loading, 2: loaded, 3: destroyed
     var state: Int = 0
     lateinit var adData: SimpleAdData
+    @JvmField
     var listener: AdListener? = null
 
     init {
