@@ -73,7 +73,7 @@ public final class MainAdLoader extends AdManager {
             testForceConfig.getForceLoadSuccess2Failure();
         }
         AdConfig config = new AdConfig(builder);
-        // Banners (type 2) and house natives (type 1) are built as the config kinds their loaders
+        // Banners (type 2) and natives (type 1) are built as the config kinds their loaders
         // take.
         AdConfig info = config.adType == 2 ? new BannerAdConfig(builder)
                 : config.adType == 1 ? new AdRequest2(builder) : config;
